@@ -22,6 +22,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -135,6 +136,14 @@ public class GameCanvas extends FullCanvas {
 			6, 8, 10, 12 };
 
 	static int level;
+	/**
+	 * These are compile-time constants, so they can serve as case labels in the level switch.
+	 */
+	protected static final int level0 = 0;
+	protected static final int level1 = 1;
+	protected static final int level2 = 2;
+	protected static final int level3 = 3;
+	protected static final int level4 = 4;
 
 	static int hitIndex;
 	static int pauseTimer2;
@@ -1225,4 +1234,7310 @@ public void loadLevelImages() {
 }
 
 
+
+/*
+ * Runs the game's screen flow as a state machine held in static fields, with gameState picking the
+ * current screen. tick advances one frame and reads the key flags set elsewhere. It clears those
+ * flags at the end of each frame, so each press is handled only once. changeState moves to a new
+ * screen and adds up timing. It also moves through the stages and bonus rounds, and records best
+ * results when a run ends. Transitions requested with animating and nextState are held back,
+ * because tick does nothing while animating or falling is set.
+ */
+    /**
+     * Sets every slot of the four shared image arrays to null; changeState(0) calls it when play
+     * returns to the menu.
+     */
+    public void clearImages() {
+        for (loopIndex = 0; loopIndex < enemyImages.length; loopIndex++) {
+            enemyImages[loopIndex] = null;
+        }
+        for (loopIndex = 0; loopIndex < backgroundTiles.length; loopIndex++) {
+            backgroundTiles[loopIndex] = null;
+        }
+        for (loopIndex = 0; loopIndex < iconImages.length; loopIndex++) {
+            iconImages[loopIndex] = null;
+        }
+        for (loopIndex = 0; loopIndex < bulletImages.length; loopIndex++) {
+            bulletImages[loopIndex] = null;
+        }
+    }
+
+    /**
+     * Every switch resets energy, the pause and hold flags and the keys, so the new screen
+     * starts with no leftover input.
+     */
+    public void changeState(int newState) {
+        gameState = newState;
+        if (newState == 2 || newState == 6) {
+            // The frames just spent count toward the run time, for example 35990 plus 25 gives
+            // 36015, which is then held at 36000.
+            elapsedTime += energy;
+            // elapsed time is capped
+            if (36000 <= elapsedTime) {
+                elapsedTime = 36000;
+            }
+        }
+        energy = 0;
+        frameHeld = false;
+        isBusy = false;
+        clearDirections();
+        switch (newState) {
+            case 0:
+                lifeCount = 0;
+                level = 0;
+                clearImages();
+                break;
+            case 2:
+                // A pit fall replays the same stage with 10 ammo and leaves hitIndex unchanged.
+                // Otherwise, starting from hitIndex -1, the stages go 0, 1, 2, then a bonus round,
+                // then the next level at stage 0.
+                if (!fellInPit) {
+                    if (resetFlag) {
+                        resetFlag = false;
+                        hitIndex = 0;
+                        level++;
+                        elapsedTime = 0;
+                        ammo = 10;
+                        loadMapImages();
+                        loadEnemyImages();
+                    } else if (hitIndex == 2) {
+                        resetFlag = true;
+                        introTimer = 200;
+                        enemyCount = 100;
+                        bgOffset = 200;
+                        loadLevelImages();
+                    } else {
+                        hitIndex++;
+                    }
+                } else {
+                    fellInPit = false;
+                    ammo = 10;
+                }
+                break;
+            case 4:
+                // Run is over: the menu cursor is reset, bestScore and bonusOffset keep their
+                // maximums, and both are saved.
+                lifeCount = 0;
+                if (bestScore <= score) {
+                    bestScore = score;
+                }
+                if (level > bonusOffset) {
+                    bonusOffset = level;
+                }
+                saveHighScores();
+                break;
+            case 7:
+                // Start position for the ending scroll animated in tick state 7.
+                targetX = -20;
+                break;
+            default:
+                break;
+        }
+    }
+
+    // Advances the current screen by one frame.
+    public void tick() {
+        // Flips every frame to drive blinking graphics.
+        if (blinkToggle) {
+            blinkToggle = false;
+        } else {
+            blinkToggle = true;
+        }
+        if (!animating && !falling) {
+            switch (gameState) {
+                case 0:
+                    if (downPressed) {
+                        downPressed = false;
+                        // The cursor stops at 0 and 3 and does not wrap.
+                        if (lifeCount < 3) {
+                            lifeCount++;
+                        }
+                    }
+                    if (hasBonus) {
+                        hasBonus = false;
+                        if (lifeCount > 0) {
+                            lifeCount--;
+                        }
+                    }
+                    if (clearing) {
+                        clearing = false;
+                        // Starting a game also needs counter above 5. This keeps a fire press
+                        // carried over from the previous screen from starting a game at once.
+                        if (lifeCount == 0 && counter > 5) {
+                            animating = true;
+                            nextState = 1;
+                            lives = 5;
+                            level = 0;
+                            hitIndex = 0;
+                            loadPlayerImages();
+                            counter = 0;
+                        } else if (lifeCount == 1) {
+                            loadHighScores();
+                            gameState = 9;
+                        } else if (lifeCount == 2) {
+                            frameCount = 1;
+                            gameState = 10;
+                        } else if (lifeCount == 3) {
+                            try {
+                                // Quitting calls destroyApp on controller and then
+                                // notifyDestroyed, and any exception is ignored.
+                                controller.destroyApp(false);
+                                ((MIDlet) controller).notifyDestroyed();
+                            } catch (Exception e1) {
+                            }
+                        }
+                    }
+                    break;
+
+                case 1:
+                    targetX = 56;
+                    targetY = 86;
+                    action = difficulty = mode = modeTimer = 0;
+                    elapsedTime = 0;
+                    // Set to -1 so that the changeState(2) below raises it to stage 0.
+                    hitIndex = -1;
+                    loadMapImages();
+                    loadEnemyImages();
+                    coinCount = cursorRow = comboCount = score = 0;
+                    ammo = 10;
+                    lives = 5;
+                    resetFlag = fellInPit = false;
+                    blockCount = 15;
+                    zone = 56;
+                    boosting = false;
+                    changeState(2);
+                    break;
+
+                case 2:
+                    energy++;
+                    // Waits 10 frames on the stage intro, unless fire is pressed to skip it.
+                    if (10 > energy && !clearing) {
+                        break;
+                    }
+                    clearing = false;
+                    targetX = 56;
+                    targetY = 86;
+                    coinCount = 0;
+                    cursorRow = 0;
+                    action = difficulty = mode = modeTimer = 0;
+                    zone = 56;
+                    bonusActive = false;
+                    bonusX = bonusY = bonusType = bonusTimer = 0;
+                    blockCount = 15;
+                    boosting = false;
+                    // A normal stage is built from hitIndex, and the bonus round uses resetState
+                    // and initLevelTable.
+                    if (!resetFlag) {
+                        setLevel(hitIndex);
+                    } else {
+                        resetState();
+                        initLevelTable();
+                    }
+                    animating = true;
+                    nextState = 3;
+                    break;
+
+                case 3:
+                    // isBusy acts as a pause toggle: the flag is consumed and play goes to
+                    // state 8.
+                    if (isBusy) {
+                        isBusy = false;
+                        gameState = 8;
+                        break;
+                    }
+                    updateGame();
+                    break;
+
+                case 4:
+                    energy++;
+                    // Input is ignored for the first 40 frames of the game-over screen, and fire
+                    // presses during that time are thrown away.
+                    if (40 <= energy) {
+                        if (autoFire) {
+                            autoFire = false;
+                            lifeCount = 0;
+                        }
+                        if (downPressed2) {
+                            downPressed2 = false;
+                            lifeCount = 1;
+                        }
+                        if (clearing) {
+                            clearing = false;
+                            // Cursor 0 retries: score, lives and time are reset, but level is
+                            // kept, so play resumes at stage 0 of the same level.
+                            if (lifeCount == 0) {
+                                animating = true;
+                                nextState = 2;
+                                hitIndex = -1;
+                                fellInPit = false;
+                                resetFlag = false;
+                                loadMapImages();
+                                loadEnemyImages();
+                                energy = 0;
+                                elapsedTime = 0;
+                                score = 0;
+                                ammo = 10;
+                                lives = 5;
+                                break;
+                            }
+                            // Cursor 1 ends the run, and state 5 then returns to the menu.
+                            changeState(5);
+                        }
+                        break;
+                    }
+                    clearing = false;
+                    break;
+
+                case 5:
+                    animating = true;
+                    nextState = 0;
+                    break;
+
+                case 6:
+                    energy++;
+                    if (clearing) {
+                        clearing = false;
+                        animating = true;
+                        // Level 4 is the last entry in bestTimes, so clearing it leads to the
+                        // ending screen instead of another stage.
+                        if (level == 4) {
+                            nextState = 7;
+                        } else {
+                            nextState = 2;
+                        }
+                        targetX = -50;
+                        // Equal times also overwrite the record.
+                        if (elapsedTime <= bestTimes[level]) {
+                            bestTimes[level] = elapsedTime;
+                        }
+                        // For example, clearing level 2 raises bonusOffset to 3 if it was lower.
+                        if (level + 1 > bonusOffset) {
+                            bonusOffset = level + 1;
+                        }
+                        saveHighScores();
+                    }
+                    break;
+
+                case 7:
+                    energy++;
+                    // Starting from -20 the scroll moves 4 per frame. It moves for 4 frames, then
+                    // during frames 5 to 40 it moves on 7 of every 12 frames (21 steps), then for
+                    // 14 more frames. That is 156 in all, so it stops at 136.
+                    if (energy < 5) {
+                        targetX += 4;
+                    } else if (energy < 41) {
+                        if ((energy - 5) % 12 < 7) {
+                            targetX += 4;
+                        }
+                    } else if (energy < 55) {
+                        targetX += 4;
+                    }
+                    if (clearing) {
+                        clearing = false;
+                        animating = true;
+                        nextState = 0;
+                    }
+                    break;
+
+                case 8:
+                    // This is a second flip on top of the one at the top of tick, so blinkToggle keeps
+                    // its value while paused.
+                    if (blinkToggle) {
+                        blinkToggle = false;
+                    } else {
+                        blinkToggle = true;
+                    }
+                    clearing = false;
+                    // Pressing pause again clears the flag and resumes play in state 3.
+                    if (isBusy) {
+                        isBusy = false;
+                        gameState = 3;
+                    }
+                    break;
+
+                case 9:
+                    if (clearing) {
+                    }
+                    break;
+
+                case 10:
+                    // Each held frame moves the value one step within 1 to 4, and clearDirections below
+                    // clears the direction flags after every tick.
+                    if (downPressed2 && frameCount < 4) {
+                        frameCount++;
+                    }
+                    if (autoFire && frameCount > 1) {
+                        frameCount--;
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+            // Every handled frame ends by clearing the key flags, so a key must be pressed again
+            // to act again.
+            clearDirections();
+            return;
+        }
+    }
+
+/*
+ * Draws every frame of a small game's screens on a Nokia full-screen canvas: render() clears the
+ * screen, picks what to draw from the static gameState, and then calls updateTransition() to lay a
+ * tile-wipe over the frame. The static fields hold state shared with the rest of the program,
+ * which sets gameState, energy, hudY, blinkToggle and the menu indices that render only
+ * reads. A screen change runs in two steps: with animating set, tiles cover the screen over four
+ * frames, then changeState(nextState) is called and falling uncovers the new screen over the next
+ * frames.
+ */
+    /**
+     * Clears the whole 129x129 area to black, draws the screen for gameState, then runs the
+     * transition overlay, so a wipe always sits on top of that frame's content.
+     */
+    public void render() {
+
+    	
+		System.out.println(gameState);
+		//填充屏幕颜色
+		graphics.setColor(0);
+		graphics.fillRect(0,0, 129, 129);
+		
+		//gameState游戏与游戏状态有关
+		switch(gameState){
+		// Title screen. counter goes up on every title frame, so the first entry shows only
+		// after about six frames, while the other entries show at once.
+		case 0:
+			counter++;
+			try {
+			      // The title image loads once and is cached; state 1 sets it back to null so it
+			      // loads again on the next return to the title.
+			      if (backgroundImage == null) {
+			        backgroundImage = Image.createImage("/title.png");
+			      }
+			    }
+			    catch (Exception e) { 
+			    	
+			    	}
+			
+			graphics.drawImage(backgroundImage, 0, 0, 0);
+			
+			int buttonY = 92;
+			if((lifeCount == 0)&&(counter>5)){
+				drawCenteredText("<开始游戏>", 84, buttonY+10, 255, 0, 0);
+			}else if(lifeCount==1){
+				drawCenteredText("<关于信息>", 84, buttonY+10, 255, 0, 0);
+			}else if(lifeCount==2){
+				drawCenteredText("<帮   助>", 84, buttonY+10, 255, 0, 0);
+			}else if(lifeCount==3){
+				drawCenteredText("<结   束>", 84, buttonY+10, 255, 0, 0);
+			}
+			break;
+		// About screen; drawText adds 8 to both coordinates, so y steps of 14 give lines from y=8
+		// to y=106.
+		case 9:
+
+		      graphics.setColor(0);
+		      graphics.fillRect(8, 8, 112, 112);
+		      
+		      int startY = 20;
+		      drawText("运营商：", 0,0,255,255,255);
+		      drawText("Acme Telecom", 0,14,255,255,255);
+		      drawText("电话:800-555-0100", 0,28,255,255,255);
+		      drawText("邮箱：support@mail.", 0,42,255,255,255);
+		   
+		      drawText("acme.example", 0,56,255,255,255);
+		      drawText("游戏名称：", 0,70,255,255,255);
+		      drawText("星海-火影苍月双流斩", 0,84,255,255,255);
+		      drawText("游戏版本：1.0", 0,98,255,255,255);
+		      break;
+		case 10:
+			graphics.setColor(0);
+		      graphics.fillRect(0, 0, getWidth(), getHeight());
+			// Page 3 repeats the about text and page 4 holds the credits line.
+			if (this.frameCount == 1) {
+				drawText("帮助", 42, 0, 255, 255, 255);
+		        drawText("", 0, 14, 255, 255, 255);
+		        drawText("此游戏共有5关，每", 0, 28, 255, 255, 255);
+		        drawText("一关有4个场景。", 0, 42, 255, 255, 255);
+		        drawText("按键说明：", 0, 56, 255, 255, 255);
+		        drawText("4键同左键，", 0, 70, 255, 255, 255);
+		        drawText("6键同右键，", 0, 84, 255, 255, 255);
+		        drawText("2键同上键，", 0, 98, 255, 255, 255);
+			} else if (this.frameCount == 2) {
+				drawText("8键同下键，", 0, 0, 255, 255, 255);
+				drawText("5键同左键(确定)，", 0, 14, 255, 255, 255);
+		        drawText("1键为左上组合键，", 0, 28, 255, 255, 255);
+		        drawText("3键为右上组合键，", 0, 42, 255, 255, 255);
+		        drawText("7键为左下组合键，", 0, 56, 255, 255, 255);
+		        drawText("9键为右下组合键，", 0, 70, 255, 255, 255);
+		        drawText("右键起返回作用，游", 0, 84, 255, 255, 255);
+		        drawText("戏中左键确定。", 0, 98, 255, 255, 255);
+			}else if (this.frameCount == 3) {
+				drawText("运营商：", 0,0,255,255,255);
+			      drawText("Acme Telecom", 0,14,255,255,255);
+			      drawText("电话:800-555-0100", 0,28,255,255,255);
+			      drawText("邮箱：support@mail.", 0,42,255,255,255);
+			      drawText("acme.example", 0,56,255,255,255);
+			      drawText("游戏名称：", 0,70,255,255,255);
+			      drawText("星海-火影苍月双流斩", 0,84,255,255,255);
+			      drawText("游戏版本：1.0", 0,98,255,255,255);
+			}else if(this.frameCount == 4){
+				   drawText("游戏提供：示例团队", 0,0,255,255,255);
+			       drawText("", 0,14,255,255,255);
+			       drawText("", 0,28,255,255,255);
+			}
+			
+			break;
+		case 11:
+		{
+		      graphics.setColor(0);
+		      graphics.fillRect(0, 0, getWidth(), getHeight());
+		      // The selected pause entry is drawn in yellow and the other in white; choice 0
+		      // highlights continue and 1 highlights return to the main menu.
+		      if (this.choice == 0)
+		      {
+		        graphics.setColor(255, 255, 0);
+		        graphics.drawString("继续", 50, 50, 0);
+		        graphics.setColor(255, 255, 255);
+		        graphics.drawString("回主菜单", 40, 80, 0);
+		      }
+		      if (this.choice == 1)
+		      {
+		        graphics.setColor(255, 255, 255);
+		        graphics.drawString("继续", 50, 50, 0);
+		        graphics.setColor(255, 255, 0);
+		        graphics.drawString("回主菜单", 40, 80, 0);
+		      }
+		      break;
+		    } 
+		case 8:
+			drawScene();
+			graphics.setColor(0);
+			break;
+		// Stage intro. Clearing backgroundImage here makes the title image load again later.
+		case 1:
+	    	 backgroundImage = null;
+		      graphics.setColor(0);
+		      graphics.fillRect(0, 0, 129, 129);
+		      drawText("最高记录 "+bestScore, 1,2,255,255,255);
+		      if (this.blinkToggle) {
+                graphics.setColor(16711680);
+		      } else {
+                graphics.setColor(14483456);
+		      }    
+              
+		      // Shows the 1-based level and sub-stage, for example level 0 and hitIndex 2 give "第
+		      // 1-3关"; the colour alternates with blinkToggle.
+		      graphics.drawString("第 "+(level+1)+"-"+(hitIndex+1)+"关", 54, 54,0);
+		      graphics.drawImage(iconImages[0], 8 , 98, 0);
+		      drawText("×"+lives, iconImages[0].getWidth(), 90, 255, 255, 255);
+			 break;
+		case 2:
+			graphics.setColor(0);
+		      graphics.fillRect(0, 0, 129, 129);
+		      drawText("最高记录 "+bestScore, 1,2,255,255,255);
+		      if (this.blinkToggle) {
+              graphics.setColor(16711680);
+		      } else {
+              graphics.setColor(14483456);
+		      }   
+
+		      // Bonus stages show only the level number and add the boss label, pushed down by
+		      // hudY.
+		      if (this.resetFlag == false) {
+			      graphics.drawString("第 "+(level+1)+"-"+(hitIndex+1)+"关", 54, 54,0);
+		      }	
+		      else {
+	              graphics.drawString("第 "+(level+1)+" 关", 54, 54,0);
+	              if (this.blinkToggle) {
+	                graphics.setColor(14540032);
+			      } else {
+	                graphics.setColor(16776960);
+	              }
+			      graphics.drawString("老怪", 64, 64+hudY, 0);
+	          }
+			      graphics.drawImage(iconImages[0], 8 , 98, 0);
+			      drawText("×"+lives, iconImages[0].getWidth(), 90, 255, 255, 255);
+			 break;
+		
+		case 3:		
+			drawScene();
+			break;
+		case 4:
+			// While a wipe is running, the finished game-over menu is drawn straight away, so it
+			// stays still under the covering tiles.
+			if(animating == true){
+
+		      graphics.setColor(6316128);
+		      graphics.fillRect(8, 41, 112, hudY + 6);
+		      graphics.setColor(3158064);
+		      graphics.fillRect(8, 42, 112, hudY + 4);
+		      graphics.setColor(328965);
+		      graphics.fillRect(8, 44, 112, hudY);
+		      graphics.setColor(16711680);
+		      graphics.drawString("游戏结束", 38, 46,0);
+		      if(lifeCount == 0){
+				      if(blinkToggle){
+				    	  graphics.setColor(16776960);
+				      }else{
+				    	  graphics.setColor(13684736);
+				      }
+		      }else{
+		    	  graphics.setColor(13421772);
+		      }
+		      graphics.drawString("继续", 50, 64+hudY/2,0);
+		      if(lifeCount == 1){
+		    	  if(blinkToggle){
+			    	  graphics.setColor(16776960);
+			      }else{
+			    	  graphics.setColor(13684736);
+			      }
+		      }else{
+		    	  graphics.setColor(13421772);
+		      }
+		      graphics.drawString("返回", 50, 64 + hudY*2,0);
+		      
+			}else{
+				// Up to energy 30, the band sits at y=61 and the four characters of the label
+				// appear one by one: each first shows as an empty string for two frames, for
+				// example the first at energy 7 to 8, then is drawn from energy 9 on.
+				if(energy <= 30)
+			     {
+			       graphics.setColor(6316128);
+			       graphics.fillRect(8, 61, 112, hudY + 6);
+			       graphics.setColor(3158064);
+			       graphics.fillRect(8, 62, 112, hudY + 4);
+			       graphics.setColor(328965);
+			       graphics.fillRect(8, 64, 112, hudY);
+			       
+			       graphics.setColor(16711680);
+			       if (energy > 6)
+			       {
+			         if (energy <= 8) {
+			           graphics.drawString("", 34, 66, 0);
+			         } else {
+			           graphics.drawString("游", 34, 66, 0);
+			         }
+			       }
+			       if (energy > 10)
+			       {
+			         if (energy <= 12) {
+			           graphics.drawString("", 46, 66, 0);
+			         } else {
+			           graphics.drawString("戏", 46, 66, 0);
+			         }
+			       }
+			       if (energy > 16)
+			       {
+			         if (energy <= 18) {
+			           graphics.drawString("", 70, 66, 0);
+			         } else {
+			           graphics.drawString("结", 70, 66, 0);
+			         }
+			       }
+			       if (energy > 20)
+			       {
+			         if (energy <= 22) {
+			           graphics.drawString("", 82, 66, 0);
+			         } else {
+			           graphics.drawString("束", 82, 66, 0);
+			         }
+			       }
+			     } else if (energy <= 40) {
+			       graphics.setColor(6316128);
+			       // From energy 31 to 40 the band and label rise 2 pixels a frame, for example
+			       // energy 35 puts the band top at 61 - 10 = 51; at 40 it reaches 41, where the
+			       // menu layout below starts.
+			       graphics.fillRect(8, 61 - (energy - 30) * 2, 112, hudY + 6);
+			       graphics.setColor(3158064);
+			       graphics.fillRect(8, 62 - (energy - 30) * 2, 112, hudY + 4);
+			       graphics.setColor(328965);
+			       graphics.fillRect(8, 64 - (energy - 30) * 2, 112, hudY);
+			       graphics.setColor(16711680);
+			       graphics.drawString("游戏结束", 38, 64 - (energy - 30) * 2 + 2, 0);
+			     } else {
+			       // After energy 40, the score is drawn twice, shifted by one pixel, for a
+			       // shadow, and the continue and return entries show under the band, with the
+			       // selected one blinking.
+			       graphics.setColor(2105376);
+			       graphics.drawString("得分 "+score, 14, 14, 0);
+			       graphics.setColor(16777215);
+			       graphics.drawString("得分 "+score, 13, 13, 0);
+			       graphics.setColor(6316128);
+			       graphics.fillRect(8, 41, 112, hudY + 6);
+			       graphics.setColor(3158064);
+			       graphics.fillRect(8, 42, 112, hudY + 4);
+			       graphics.setColor(328965);
+			       graphics.fillRect(8, 44, 112, hudY);
+			       graphics.setColor(16711680);
+			       graphics.drawString("游戏结束", 38, 46,0);
+			       if(lifeCount == 0){
+					      if(blinkToggle){
+					    	  graphics.setColor(16776960);
+					      }else{
+					    	  graphics.setColor(13684736);
+					      }
+			       }else{
+			    	  graphics.setColor(13421772);
+			       }
+			       graphics.drawString("继续", 50, 64+hudY/2,0);
+			       	 if(lifeCount == 1){
+					       if(blinkToggle){
+					    	  graphics.setColor(16776960);
+					       }else{
+					    	  graphics.setColor(13684736);
+					       }
+			       	 }else{
+			    	  graphics.setColor(13421772);
+			       	 }
+			       graphics.drawString("返回", 50, 64 + hudY*2,0);
+			     }
+			}
+			break;
+		case 5:
+			graphics.setColor(0);
+			graphics.fillRect(0, 0, 129, 129);
+			break;
+		case 6:
+			// 过关清单界面
+			int offset = 0;
+			// The title drops in from 140 pixels above, from energy 0 (-140) to 7 (0), then bobs
+			// through cosTable[0..16] from energy 8 to 24, then stays at 0.
+			if(energy <= 7){
+				offset = -140+energy*20;
+			}else if(energy<=24){
+				offset = cosTable[energy-8];
+			}
+			
+			if(blinkToggle){
+				graphics.setColor(14540032);
+			}else{
+				graphics.setColor(16776960);
+			}
+			graphics.drawString("过关清单", 38, 64-hudY*3+offset,0);
+			
+		    if(blinkToggle){
+			    graphics.setColor(16711680);
+		    }else{
+                graphics.setColor(14483456);
+		    }	   
+		    graphics.drawString("过关时间", 38, 64-3*hudY/2 + offset,0 );
+		    graphics.drawString("第"+(level+1)+"关"+"", 38, 64+hudY+offset,0 );
+		    if(blinkToggle){
+			    graphics.setColor(13684944);
+		    }else{
+		    	graphics.setColor(16777215);
+		    }
+			// The first test is just 10 <= seconds. elapsedTime is split into minutes (/600),
+			// seconds (/10 % 60) and a last digit (% 10) followed by "0"; zeros are added so that
+			// 1234 shows as "02:03:40".
+			if((10/10)*10<=elapsedTime / 10%60){
+				if(elapsedTime/60/10 < 10){
+			    	  graphics.drawString("0"+elapsedTime/60/10+":"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-hudY/2+offset, 0);
+			      }else{
+			    	  graphics.drawString(""+elapsedTime/60/10+":"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-hudY/2+offset, 0);
+			      }
+			}else{
+				 if(elapsedTime/60/10 < 10){
+				    	  graphics.drawString("0"+elapsedTime/60/10+":0"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-hudY/2+offset, 0);
+				 }else{
+				    	  graphics.drawString(""+elapsedTime/60/10+":0"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-hudY/2+offset, 0);
+				 }
+		    	
+			}
+			
+			
+			// The best time for the current level uses the same format; level must be 0 to 4 to
+			// index bestTimes.
+			if(10<=bestTimes[level]/10%60){
+				if(bestTimes[level]/60/10 < 10){
+			    	  graphics.drawString("0"+bestTimes[level]/60/10+":"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+hudY*2+offset, 0);
+			    }else{
+			    	  graphics.drawString(""+bestTimes[level]/60/10+":"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+hudY*2+offset, 0);
+
+			    }
+			}else{
+		    	  if(bestTimes[level]/60/10 < 10){
+		    	  	graphics.drawString("0"+bestTimes[level]/60/10+":0"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+hudY*2+offset, 0);
+		    	  }else{
+			    	  graphics.drawString(""+bestTimes[level]/60/10+":0"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+hudY*2+offset, 0);
+			      }
+			}
+			
+			break;
+		case 7:
+			// 结束动画人物
+			if(energy < 5 ){
+				if(blinkToggle){
+					graphics.drawImage(iconImages[4], 8+targetX, 78,1|2);
+				}else{
+					graphics.drawImage(iconImages[5], 8+targetX+2, 78,1|2);
+				}
+			}else if(energy < 41){
+				 // From energy 5 to 40 the sprite runs a 12-frame cycle: 7 alternating frames,
+				 // then image 10 for 2 frames, then image 11 for 3, for example energy 12 gives 7
+				 // and so image 10.
+				 if ((energy - 5) % 12 < 7) {
+				        if (this.blinkToggle) {
+				            graphics.drawImage(iconImages[4], 8+targetX, 78,1|2);
+				        } else {
+				            graphics.drawImage(iconImages[5], 8+targetX + 2, 78,1|2);
+				        }
+				      } else if ((energy - 5) % 12 < 9) {
+				        graphics.drawImage(iconImages[10], 8+targetX, 78,1|2);
+				      } else {
+				        graphics.drawImage(iconImages[11], 8+targetX+2, 78,1|2);
+				      }
+			}else if(energy < 60){
+				if(blinkToggle){
+					graphics.drawImage(iconImages[4], 8+targetX,78,1|2);
+				}else{
+					graphics.drawImage(iconImages[5], 8+targetX+2,78,1|2);
+				}
+			}
+			
+
+			
+			// -140 keeps a character above the screen until its start frame.
+			int offsetA = -140;
+			int offsetB = -140;
+			int offsetC = -140;
+			int offsetD = -140;
+			// "结" flies in from energy 13 (-120) to 19 (0), then bobs through cosTable[5..16]
+			// until energy 31.
+			if(12 < energy){//第13帧开始,第一个结字起
+				if(energy <= 19){// 刚出现有飞起效果
+					offsetA = -140+(energy-12)*20;
+				}else if(energy <= 31){//20-31帧上下晃动
+					offsetA=cosTable[energy-15];
+				}else{//31帧后,定值0
+					offsetA=0;
+				}
+			}
+			
+			if(24 < energy){
+				if(energy<=31){
+					offsetD = -140+(energy-24)*20;
+				}else if(energy<=43){
+						offsetD=cosTable[energy-27];
+				}else{
+					offsetD=0;
+			    }	
+			}
+			
+			// "束" follows the same pattern, starting 24 frames after "结", and settles at energy
+			// 56.
+			if(36 < energy){
+				if(energy<=43){
+					offsetC = -140+(energy-36)*20;
+				}else if(energy<=55){
+						offsetC=cosTable[energy-39];
+				}else{
+					offsetC=0;
+			    }	
+			}
+			
+			graphics.setColor(16742144);
+			// The characters are drawn one pixel off in four directions in the outline colour,
+			// then drawn again in the centre in the blinking colour, which gives an outline.
+			drawOutlinedText("结", 36, 64+offsetA);
+			drawOutlinedText("束", 92, 64+offsetC);
+			if(blinkToggle){
+				graphics.setColor(14540032);
+			}else{
+				graphics.setColor(16776960);
+			}
+			graphics.drawString("结", 36, 64+offsetA, 0);
+			graphics.drawString("束", 92, 64+offsetC, 0);
+			
+			
+			break;
+		default:
+			break;	
+		}
+	
+		// Runs after the screen content so the wipe tiles are painted over it.
+		updateTransition();
+		frameHeld = true;
+	}	
+	      
+	 /**
+	  * Coordinates are relative to an inner frame 8 pixels from the top-left corner; the string is
+	  * anchored at its top-left.
+	  */
+	 public void drawText(String text, int x, int y, int red, int green, int blue)
+	  {
+		graphics.setColor(red, green, blue);
+		graphics.drawString(text, 8 + x, 8 + y, 0);	
+	  }
+	  /**
+	   * Unlike drawText, x is used as given and the anchor is top and horizontal centre, so x is
+	   * the middle of the text.
+	   */
+	  public void drawCenteredText(String text, int x, int y, int red, int green, int blue)
+	  {
+		  graphics.setColor(red, green, blue);
+	    graphics.drawString(text, x, y, 16 | 1);
+	  }
+	  /**
+	   * Draws four nested bands starting at top - 2; each is 2 pixels lower and 4 pixels shorter
+	   * than the one before, starting from hudY + 4.
+	   */
+	  public void drawColorBands(int top)
+	  {
+		  graphics.setColor(0);
+	    graphics.fillRect(8, top - 2, 112, hudY + 4);
+	    graphics.setColor(255, 0, 0);
+	    graphics.fillRect(8, top, 112, hudY);
+	    graphics.setColor(0, 255, 0);
+	    graphics.fillRect(8, top + 2, 112, hudY - 4);
+	    graphics.setColor(0, 0, 255);
+	    graphics.fillRect(8, top + 4, 112, hudY - 8);
+	  }
+	  /**
+	   * Paints the text at the four one-pixel neighbours of (x, y) in the current colour; the
+	   * caller then draws the text in the centre.
+	   */
+	  public void drawOutlinedText(String text, int x, int y)
+	  {
+		  graphics.drawString(text, x + 1, y, 0);
+		  graphics.drawString(text, x, y + 1, 0);
+		  graphics.drawString(text, x - 1, y, 0);
+		  graphics.drawString(text, x, y - 1, 0);
+	  }
+	  public void updateTransition()
+			  
+	   {
+		  	// Cover wipe: each 28-pixel cell of a 6x6 grid (168 pixels, wider than the 128-pixel
+		  	// screen) gets one more 14-pixel quarter each frame, in the order top-left,
+		  	// bottom-right, top-right, bottom-left.
+		  	if(animating==true) {
+			        if (pageIndex < 4) {
+			          int[] tileOffsetsX = { 0, 1, 1, 0 };
+			          int[] tileOffsetsY = { 0, 1, 0, 1 };
+			          graphics.setColor(48);
+			          for (int col = 0; col < 6; col++) {
+			            for (int row = 0; row < 6; row++) {
+			              for (loopIndex = 0; loopIndex < pageIndex + 1; loopIndex++) {
+			            	  graphics.fillRect(0 + col * 28 + tileOffsetsX[loopIndex] * 14, 
+			                		  0 + row * 28 + tileOffsetsY[loopIndex] * 14, 14, 14);
+			              }
+			            }
+			          }
+			          pageIndex++;
+			        } else{
+			          pageIndex = 0;
+			          // The state change happens only once all four quarters are covered. falling
+			          // is set in the same call, so the block below fills the whole screen at once
+			          // and the new screen stays hidden until the uncover starts.
+			          changeState(nextState);	
+			          falling = true;
+			          animating = false;
+			          // The best score is updated at each completed cover wipe; an equal score is
+			          // also written.
+			          if(bestScore<=score) bestScore = score;
+			        }
+
+			        // Cleared on every frame while animating is set, not only when the wipe ends.
+			        isBusy = false;
+			      }
+		  	
+		  	//方块渐隐过场
+		  	if (falling) {
+		        // Uncover wipe: frame 0 covers the whole screen, then frames 1 to 3 leave 3, 2 and
+		        // then 1 covered quarters per cell, taken from the front of this order: top-right,
+		        // bottom-left, bottom-right, top-left.
+		        if (pageIndex == 0) {
+		          graphics.setColor(48);
+		          graphics.fillRect(0, 0, 128, 128);
+		          pageIndex++;
+		        } else if (pageIndex < 4) {
+		          int[] tileOffsetsX = { 1, 0, 1, 0 };
+		          int[] tileOffsetsY = { 0, 1, 1, 0 };
+		          graphics.setColor(48);
+		          for (int col = 0; col < 6; col++) {
+		            for (int row = 0; row < 6; row++) {
+		              for (loopIndex = 0; loopIndex < 4 - pageIndex; loopIndex++) {
+		            	  graphics.fillRect(0 + col * 28 + tileOffsetsX[loopIndex] * 14, 
+		                		  0 + row * 28 + tileOffsetsY[loopIndex] * 14, 14, 14);
+		              }
+		            }
+		          }
+		          pageIndex++;
+		        } else {
+		          // After the last partial frame no tiles are drawn, and both falling and clearing
+		          // are cleared.
+		          pageIndex = 0;
+		          falling = false;
+		          clearing = false;
+		        }
+		      }
+	   }
+	  /**
+	   * Sets autoFire off, mode to 2, modeTimer to 0 and coinCount to 3, and raises a negative
+	   * blockCount to 0; a positive blockCount is kept.
+	   */
+	  public void resetState2()
+	   {
+		  autoFire = false;
+		  mode = 2;
+		  modeTimer = 0;
+		  coinCount = 3;
+	    if (blockCount <= 0) {
+	    	blockCount=0;
+	    }
+	   }
+	  /**
+	   * Switches mode to 1 and clears the stored down-key flag.
+	   */
+	  public void beginGame()
+	   {	    
+		  downPressed2 = false;
+		  mode = 1;
+	   }
+
+/*
+ * Player movement, collision, landing and drawing for a side-scrolling game on a Nokia FullCanvas,
+ * with almost all state kept in static fields that every method reads and writes. Each tick,
+ * updateGame advances the counters, calls update or updateScrolling, then lets resolveLanding pick
+ * the new targetY from the platforms and blocks under the player. Only platforms whose indices lie
+ * in the window pauseTimer2..animFrame are tested or drawn, and shiftWindowLeft and
+ * shiftWindowRight slide that window as moveLeft and moveRight change targetX. After a hit,
+ * blockCount drops to 0 and climbs by one per tick, and checkHazards and checkItemHits do nothing
+ * until it is back at 15. drawScene and drawPlayer draw into the static graphics field, so it must
+ * be set before they run.
+ */
+    /**
+     * Steps 5 pixels left, updates the platform window, then clamps, so the window is computed
+     * from the unclamped position.
+     */
+    public void moveLeft()
+    {
+        hasBonus = false;
+        targetX -= 5;
+        action = 2;
+        shiftWindowLeft();
+        if(targetX <= 5)
+            targetX = 5;
+    }
+
+    /**
+     * Mirror of moveRight's left step; the right limit is 1000 in normal levels and 200 on a bonus
+     * level, so targetX 998 ends at 1000 rather than 1003.
+     */
+    public void moveRight()
+    {
+        downPressed = false;
+        targetX += 5;
+        action = 1;
+        shiftWindowRight();
+        if(!resetFlag)
+        {
+            if(1000 <= targetX)
+                targetX = 1000;
+        } else
+        if(200 <= targetX)
+            targetX = 200;
+    }
+
+    public void startDying()
+    {
+        clearing = false;
+        mode = 5;
+        modeTimer = 0;
+    }
+
+    /**
+     * Enters mode 4 with difficulty 2 when action is 2 or hasBonus is set, and with difficulty 1
+     * when action is 1 or downPressed is set. action is checked before the flags, and if none
+     * match only clearing is cleared.
+     */
+    public void prepareRebound() {
+        clearing = false;
+        if (action == 2) {
+            difficulty = 2;
+            mode = 4;
+            cursorRow = 0;
+            comboCount = 0;
+        } else if (action == 1) {
+            difficulty = 1;
+            mode = 4;
+            cursorRow = 0;
+            comboCount = 0;
+        } else if (hasBonus) {
+            difficulty = 2;
+            mode = 4;
+            cursorRow = 0;
+            comboCount = 0;
+        } else if (downPressed) {
+            difficulty = 1;
+            mode = 4;
+            cursorRow = 0;
+            comboCount = 0;
+        }
+    }
+
+    /**
+     * Each call adds one to coinCount, which raises the value resolveLanding tests before checking
+     * platforms in mode 2.
+     */
+    public void countIdle()
+    {
+        autoFire = false;
+        coinCount++;
+    }
+
+    /**
+     * Sets boosting and clamps targetX without moving it.
+     */
+    public void queueLeftJump()
+    {
+        hasBonus = false;
+        boosting = true;
+        if(targetX <= 5)
+            targetX = 5;
+    }
+
+    public void queueRightJump()
+    {
+        downPressed = false;
+        boosting = true;
+        if(!resetFlag)
+        {
+            if(1000 <= targetX)
+                targetX = 1000;
+        } else
+        if(200 <= targetX)
+            targetX = 200;
+    }
+
+    /**
+     * Collects any item whose point lies in a 36x28 box from targetX-8 to targetX+28 and from targetY-14
+     * to targetY+14; at targetX 100 that is x 92..128. Every item in the box is handled in one pass,
+     * not just the first.
+     */
+    public void collectItemsNear() {
+        hitLeft = targetX - 8;
+        comboTimer = targetY - 14;
+        for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+            if (itemType[loopIndex] == 0 || hitLeft > itemX[loopIndex] || itemX[loopIndex] > hitLeft + 36
+                    || comboTimer > itemY[loopIndex] || itemY[loopIndex] > comboTimer + 28) {
+                continue;
+            }
+            // Touching an item also changes the player state: mode 0 goes to mode 3, and mode 2
+            // goes to mode 4 with difficulty 1.
+            if (mode == 0) {
+                mode = 3;
+                modeTimer = 0;
+                cursorRow = 0;
+                comboCount = 0;
+            } else if (mode == 2) {
+                difficulty = 1;
+                mode = 4;
+                cursorRow = 0;
+                comboCount = 0;
+            }
+            // spawnBonus is called for every touched item, even one that is already remapped and
+            // scores nothing more.
+            itemVisible[loopIndex] = 0;
+            spawnBonus(itemX[loopIndex], itemY[loopIndex]);
+            // Types 1..3 give 200, 6..8 give 400 and 11..13 give 1000, then change to the next
+            // type for the current action, so each item scores once. Types 4, 5, 9, 10, 14 and 15
+            // score nothing.
+            if (itemType[loopIndex] <= 5) {
+                if (itemType[loopIndex] <= 3) {
+                    score = score + 200;
+                    if (action == 2) {
+                        itemType[loopIndex] = 4;
+                    } else {
+                        itemType[loopIndex] = 5;
+                    }
+                }
+            } else if (itemType[loopIndex] <= 10) {
+                if (itemType[loopIndex] <= 8) {
+                    score = score + 400;
+                    if (action == 2) {
+                        itemType[loopIndex] = 9;
+                    } else {
+                        itemType[loopIndex] = 10;
+                    }
+                }
+            } else if (itemType[loopIndex] <= 13) {
+                score = score + 1000;
+                if (action == 2) {
+                    itemType[loopIndex] = 14;
+                } else {
+                    itemType[loopIndex] = 15;
+                }
+            }
+        }
+    }
+
+    /**
+     * Same as collectItemsNear, but the box spans targetX-28 to targetX+8, so at targetX 100 it covers x
+     * 72..108, and mode 2 leads to difficulty 2.
+     */
+    public void collectItemsFar() {
+        hitLeft = targetX - 28;
+        comboTimer = targetY - 14;
+        for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+            if (itemType[loopIndex] == 0 || hitLeft > itemX[loopIndex] || itemX[loopIndex] > hitLeft + 36
+                    || comboTimer > itemY[loopIndex] || itemY[loopIndex] > comboTimer + 28) {
+                continue;
+            }
+            if (mode == 0) {
+                mode = 3;
+                modeTimer = 0;
+                cursorRow = 0;
+                comboCount = 0;
+            } else if (mode == 2) {
+                difficulty = 2;
+                mode = 4;
+                cursorRow = 0;
+                comboCount = 0;
+            }
+            itemVisible[loopIndex] = 0;
+            spawnBonus(itemX[loopIndex], itemY[loopIndex]);
+            if (itemType[loopIndex] <= 5) {
+                if (itemType[loopIndex] <= 3) {
+                    score = score + 200;
+                    if (action == 2) {
+                        itemType[loopIndex] = 4;
+                    } else {
+                        itemType[loopIndex] = 5;
+                    }
+                }
+            } else if (itemType[loopIndex] <= 10) {
+                if (itemType[loopIndex] <= 8) {
+                    score = score + 400;
+                    if (action == 2) {
+                        itemType[loopIndex] = 9;
+                    } else {
+                        itemType[loopIndex] = 10;
+                    }
+                }
+            } else if (itemType[loopIndex] <= 13) {
+                score = score + 1000;
+                if (action == 2) {
+                    itemType[loopIndex] = 14;
+                } else {
+                    itemType[loopIndex] = 15;
+                }
+            }
+        }
+    }
+
+    /**
+     * Tests the boss centre against the player box widened by the boss half-size on each side. A
+     * touch in mode 0 or 2 only changes mode; any other mode counts as a bounce on the boss.
+     */
+    public void checkBounceNear()
+    {
+        bossActive = false;
+        hitLeft = targetX - explosionCount;
+        comboTimer = targetY - 14 - bonusCount;
+        if(hitLeft <= introTimer && introTimer <= hitLeft + 28 + explosionCount * 2 && comboTimer <= enemyCount && enemyCount <= comboTimer + 28 + bonusCount * 2)
+            if(mode == 0)
+            {
+                mode = 3;
+                modeTimer = 0;
+                cursorRow = 0;
+                comboCount = 0;
+            } else
+            if(mode == 2)
+            {
+                difficulty = 1;
+                mode = 4;
+                cursorRow = 0;
+                comboCount = 0;
+            } else
+            {
+                bossActive = true;
+            }
+        // A bounce counts only while blink is false and bulletsFrozen is true, and it sets blink, so
+        // it cannot count again until blink is cleared.
+        if(bossActive && !blink && bulletsFrozen)
+        {
+            difficulty2--;
+            blink = true;
+            highlight = 0;
+            trySpawnEvent();
+            // The escaping guard makes the final bounce run once: with difficulty2 at 1, a bounce
+            // brings it to 0, sets escaping and zeroes bossHp2 and bonusTimer2.
+            if(difficulty2 <= 0 && !escaping)
+            {
+                difficulty2 = 0;
+                escaping = true;
+                bossHp2 = 0;
+                bonusTimer2 = 0;
+            }
+        }
+    }
+
+    /**
+     * Same as checkBounceNear with the box moved 28 pixels left, and mode 2 leads to difficulty 2.
+     */
+    public void checkBounceFar()
+    {
+        bossActive = false;
+        hitLeft = targetX - 28 - explosionCount;
+        comboTimer = targetY - 14 - bonusCount;
+        if(hitLeft <= introTimer && introTimer <= hitLeft + 28 + explosionCount * 2 && comboTimer <= enemyCount && enemyCount <= comboTimer + 28 + bonusCount * 2)
+            if(mode == 0)
+            {
+                mode = 3;
+                modeTimer = 0;
+                cursorRow = 0;
+                comboCount = 0;
+            } else
+            if(mode == 2)
+            {
+                difficulty = 2;
+                mode = 4;
+                cursorRow = 0;
+                comboCount = 0;
+            } else
+            {
+                bossActive = true;
+            }
+        if(bossActive && !blink && bulletsFrozen)
+        {
+            difficulty2--;
+            blink = true;
+            highlight = 0;
+            trySpawnEvent();
+            if(difficulty2 <= 0 && !escaping)
+            {
+                difficulty2 = 0;
+                escaping = true;
+                bossHp2 = 0;
+                bonusTimer2 = 0;
+            }
+        }
+    }
+
+    /**
+     * Tests the player against the boss, then bullets, then the second hazard pool, and stops at
+     * the first hit. It runs only when blockCount is 15, so after a hit there are 15 ticks without
+     * damage.
+     */
+    public void checkHazards() {
+        if (mode == 7 || mode == 5) return;
+        if (blockCount == 15) {
+            int boxWidth = 0;
+            int boxHeight = 0;
+            // player hit box for the current mode
+            switch (mode) {
+                // In mode 0 at targetX 50 and targetY 60, the box covers x 40..60 and y 52..68.
+                case 0:
+                    boxWidth = 20;
+                    boxHeight = 16;
+                    hitLeft = targetX - 10;
+                    comboTimer = targetY - 8;
+                    break;
+                case 1:
+                    boxWidth = 28;
+                    boxHeight = 8;
+                    hitLeft = targetX - 14;
+                    comboTimer = targetY + 4;
+                    break;
+                case 2:
+                    boxWidth = 20;
+                    boxHeight = 16;
+                    hitLeft = targetX - 10;
+                    comboTimer = targetY;
+                    break;
+                case 3:
+                case 4:
+                case 6:
+                    boxWidth = 8;
+                    boxHeight = 4;
+                    hitLeft = targetX - 4;
+                    comboTimer = targetY - 2;
+                    break;
+                // Any other mode keeps hitLeft and comboTimer from an earlier call with a 0x0 box.
+                default:
+                    break;
+            }
+            // Overlap of two rectangles; while level is 4 the boss is harmless until frame
+            // reaches 6.
+            if (hitLeft <= introTimer + explosionCount && introTimer - explosionCount <= hitLeft + boxWidth &&
+                    comboTimer <= enemyCount + bonusCount && enemyCount - bonusCount <= comboTimer + boxHeight &&
+                    (level != 4 || 6 <= frame)) {
+                // A hit costs 1 ammo and restarts the blockCount grace period; at 0 ammo the
+                // player enters mode 7, blockCount starts at 10 and targetY is raised by 12.
+                mode = 6;
+                modeTimer = 0;
+                blockCount = 0;
+                ammo--;
+                if (ammo <= 0) {
+                    ammo = 0;
+                    mode = 7;
+                    modeTimer = 0;
+                    blockCount = 10;
+                    targetY -= 12;
+                }
+                return;
+            }
+            // In mode 1 only the boss can hurt the player; bullets and the second pool are
+            // skipped.
+            if (mode == 1 || mode == 5) return;
+            for (bulletIndex = 0; bulletIndex < 16; bulletIndex++) {
+                if (bulletActive[bulletIndex] && hitLeft <= bulletX[bulletIndex] && bulletX[bulletIndex] <= hitLeft + boxWidth &&
+                        comboTimer <= bulletY[bulletIndex] && bulletY[bulletIndex] <= comboTimer + boxHeight) {
+                    bulletActive[bulletIndex] = false;
+                    mode = 6;
+                    modeTimer = 0;
+                    blockCount = 0;
+                    ammo--;
+                    if (ammo <= 0) {
+                        ammo = 0;
+                        mode = 7;
+                        modeTimer = 0;
+                        blockCount = 10;
+                        targetY -= 12;
+                    }
+                    return;
+                }
+            }
+            for (coinIndex = 0; coinIndex < 3; coinIndex++) {
+                if (bossAlive[coinIndex] && hitLeft <= bossX[coinIndex] && bossX[coinIndex] <= hitLeft + boxWidth &&
+                        comboTimer <= bossY[coinIndex] && bossY[coinIndex] <= comboTimer + boxHeight) {
+                    bossAlive[coinIndex] = false;
+                    mode = 6;
+                    modeTimer = 0;
+                    blockCount = 0;
+                    ammo--;
+                    if (ammo <= 0) {
+                        ammo = 0;
+                        mode = 7;
+                        modeTimer = 0;
+                        blockCount = 10;
+                        targetY -= 12;
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws the background, the platforms in the active window, the world or bonus frame, the ammo
+     * bar and the score.
+     */
+    public void drawScene() {
+        if (!resetFlag) {
+            // Eight 16-pixel tiles cover 128 pixels across the top.
+            for (loopIndex = 0; loopIndex < 8; loopIndex++) {
+                graphics.drawImage(backgroundTiles[0], 0 + loopIndex * 16, 0, 0);
+            }
+        }
+
+        // At zone 56 the world is shifted by targetX-56; at targetX 300 the offset is 244, so a
+        // platform at x 300 lands on screen at 64, the same column drawPlayer uses (8+56).
+        if (zone == 56) {
+            int viewRight = targetX + 56;
+            int viewLeft = targetX - 84;
+            int offset = targetX - 56;
+            for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
+                graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex] - offset, 8 + sizeTable[loopIndex], 0);
+            }
+        } else if (zone < 56) {
+            for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
+                graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex], 8 + sizeTable[loopIndex], 0);
+            }
+        } else if (!resetFlag) {
+            int viewLeft = 860;
+            int offset = 888;
+            for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
+                graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex] - offset, 8 + sizeTable[loopIndex], 0);
+            }
+        } else {
+            int viewLeft = 60;
+            int offset = 88;
+            for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
+                graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex] - offset, 8 + sizeTable[loopIndex], 0);
+            }
+        }
+
+        if (!resetFlag) renderWorld();
+        else drawFrame();
+
+        // Ammo bar: ten 2x5 cells 3 pixels apart, red for each remaining point, so ammo 4 lights
+        // the first four.
+        graphics.setColor(0);
+        graphics.fillRect(11, 112, 31, 7);
+        for (loopIndex = 0; loopIndex < 10; loopIndex++) {
+            if (loopIndex < ammo) graphics.setColor(0xff0000);
+            else graphics.setColor(0x505050);
+            graphics.fillRect(12 + loopIndex * 3, 113, 2, 5);
+        }
+        // The score is drawn twice, dark and one pixel down-right, then white, to give it a
+        // shadow.
+        graphics.setColor(0x202020);
+        graphics.drawString("得分 " + score, 14, 6, 0);
+        graphics.setColor(0xffffff);
+        graphics.drawString("得分 " + score, 13, 5, 0);
+    }
+
+    /**
+     * While blockCount is below 15 the sprite is hidden on every frame where blinkToggle is true,
+     * which makes it flicker. The sprite is always placed at column 8+zone, centred on its
+     * anchor.
+     */
+    public void drawPlayer() {
+        if (blockCount < 15 && blinkToggle) return;
+        switch (mode) {
+            case 0:
+                if (action == 0) {
+                    graphics.drawImage(iconImages[0], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                } else if (action == 1) {
+                    if (blinkToggle) {
+                        graphics.drawImage(iconImages[4], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    } else {
+                        graphics.drawImage(iconImages[5], 8 + zone + 2, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    }
+                } else {
+                    if (blinkToggle) {
+                        graphics.drawImage(iconImages[2], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    } else {
+                        graphics.drawImage(iconImages[3], 8 + zone - 2, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    }
+                }
+                break;
+            case 1:
+                graphics.drawImage(iconImages[1], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                break;
+            case 2:
+                if (action == 2) {
+                    graphics.drawImage(iconImages[6], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                } else if (action == 1) {
+                    graphics.drawImage(iconImages[7], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                } else if (difficulty == 1) {
+                    graphics.drawImage(iconImages[7], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                } else {
+                    graphics.drawImage(iconImages[6], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                }
+                break;
+            case 3:
+                if (action == 2) {
+                    if (cursorRow < 1) {
+                        graphics.drawImage(iconImages[8], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    } else {
+                        graphics.drawImage(iconImages[9], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    }
+                } else {
+                    if (cursorRow < 1) {
+                        graphics.drawImage(iconImages[10], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    } else {
+                        graphics.drawImage(iconImages[11], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    }
+                }
+                break;
+            // Mode 4 faces by difficulty rather than action, using the same sprites as mode 3.
+            case 4:
+                if (difficulty == 2) {
+                    if (cursorRow < 1) {
+                        graphics.drawImage(iconImages[8], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    } else {
+                        graphics.drawImage(iconImages[9], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    }
+                } else {
+                    if (cursorRow < 1) {
+                        graphics.drawImage(iconImages[10], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    } else {
+                        graphics.drawImage(iconImages[11], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    }
+                }
+                break;
+            case 5:
+                if (modeTimer == 0) {
+                    graphics.drawImage(iconImages[1], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                } else if (action == 2) {
+                    graphics.drawImage(iconImages[12], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                } else {
+                    graphics.drawImage(iconImages[13], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                }
+                break;
+            case 6:
+            case 7:
+                graphics.drawImage(iconImages[14], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The tick order matters: counters first, then the level update, then landing, which can
+     * change mode and targetY before the fall check.
+     */
+    public void updateGame() {
+        comboCount++;
+        energy++;
+        if (blockCount < 15)
+            blockCount++;
+        if (!resetFlag) {
+            update();
+        } else {
+            updateScrolling();
+        }
+        targetY = resolveLanding();
+        // fell below the bottom of the screen
+        if (126 <= targetY) {
+            lives--;
+            if (lives <= 0) {
+                targetY = 126;
+                animating = true;
+                nextState = 4;
+            } else {
+                fellInPit = true;
+                mode = 0;
+                animating = true;
+                nextState = 2;
+            }
+        }
+    }
+
+    /**
+     * Returns the next targetY, and may change mode as a side effect. The player stands on a
+     * platform when targetX lies within positionTable-2..positionTable+30 and the platform top within
+     * targetY+14..targetY+26, and then lands 14 above it.
+     */
+    public int resolveLanding() {
+        // Mode 7 falls 12 per tick and never lands.
+        if (mode == 7)
+            return targetY + 12;
+        // In mode 2, platforms are skipped while 2+5*coinCount-6*modeTimer is zero or more: with
+        // coinCount 0 and modeTimer 10 it is -58, so platforms are tested; with coinCount 12 and
+        // modeTimer 0 it is 62, so they are not.
+        if (mode != 2 || 0 > 14 + coinCount * 5 - modeTimer * 6 - 12) {
+            for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
+                if (targetX <= positionTable[loopIndex] + 30 && positionTable[loopIndex] - 2 <= targetX &&
+                        targetY + 14 <= sizeTable[loopIndex] && sizeTable[loopIndex] <= targetY + 26) {
+                    // Landing in mode 2 ends the fall only once modeTimer is non-zero; mode 4
+                    // turns into mode 3 only after cursorRow passes 1.
+                    if (mode == 2) {
+                        if (modeTimer != 0) {
+                            mode = 0;
+                            modeTimer = 0;
+                            cursorRow = 0;
+                        }
+                    } else if (mode == 4) {
+                        if (1 < cursorRow) {
+                            mode = 3;
+                            modeTimer = 0;
+                            action = difficulty;
+                            cursorRow = 2;
+                            comboCount = 2;
+                        }
+                    }
+                    // With sizeTable 80 and targetY 60, the top lies in 74..86, so targetY becomes 66.
+                    return sizeTable[loopIndex] - 14;
+                }
+            }
+        }
+        // Blocks use a narrower range than platforms, blockX+2..blockX+30. Landing on a block from
+        // mode 4 does not copy difficulty into action.
+        if (!resetFlag) {
+            for (loopIndex = 0; loopIndex < 10; loopIndex++) {
+                if (activeBlock[loopIndex] && targetX <= blockX[loopIndex] + 30 && blockX[loopIndex] + 2 <= targetX &&
+                        targetY + 14 <= blockY[loopIndex] && blockY[loopIndex] <= targetY + 26) {
+                    if (mode == 2) {
+                        if (modeTimer != 0) {
+                            mode = 0;
+                            modeTimer = 0;
+                            cursorRow = 0;
+                        }
+                    } else if (mode == 4) {
+                        if (1 < cursorRow) {
+                            mode = 3;
+                            modeTimer = 0;
+                            cursorRow = 2;
+                        }
+                    }
+                    if (slotTimers[loopIndex] == 0) {
+                        slotTimers[loopIndex] = 1;
+                    }
+                    return blockY[loopIndex] - 14;
+                }
+            }
+        }
+        // nothing underfoot: start falling
+        if (0 <= blockCount && mode == 0) {
+            coinCount = 0;
+            mode = 2;
+            modeTimer = 10;
+        }
+        return targetY + 12;
+    }
+
+    /**
+     * Ground search for item i against the active platform window. The item rests 10 above a
+     * platform when itemX[i] lies within positionTable..positionTable+28 and the top within
+     * itemY[i]+10..+26; otherwise it falls 12.
+     */
+    public int findGroundForItem(int i) {
+        for (int j = pauseTimer2; j <= animFrame; j++) {
+            if (itemX[i] <= positionTable[j] + 28 && positionTable[j] <= itemX[i] &&
+                    itemY[i] + 10 <= sizeTable[j] && sizeTable[j] <= itemY[i] + 26) {
+                return sizeTable[j] - 10;
+            }
+        }
+        return itemY[i] + 12;
+    }
+
+    /**
+     * Harmful items cost 2 ammo, using the same grace period and the same move to mode 7 as
+     * checkHazards. Only the first overlapping item counts.
+     */
+    public void checkItemHits() {
+        if (mode == 7 || mode == 5) return;
+        if (blockCount == 15) {
+            int boxWidth = 0;
+            int boxHeight = 0;
+            // player hit box for the current mode
+            switch (mode) {
+                case 0:
+                    boxWidth = 20;
+                    boxHeight = 16;
+                    hitLeft = targetX - 10;
+                    comboTimer = targetY - 8;
+                    break;
+                case 1:
+                // Mode 5 is already rejected above, so only mode 1 reaches this box.
+                case 5:
+                    boxWidth = 28;
+                    boxHeight = 8;
+                    hitLeft = targetX - 14;
+                    comboTimer = targetY + 4;
+                    break;
+                case 2:
+                    boxWidth = 20;
+                    boxHeight = 16;
+                    hitLeft = targetX - 10;
+                    comboTimer = targetY;
+                    break;
+                case 3:
+                case 4:
+                case 6:
+                    boxWidth = 8;
+                    boxHeight = 4;
+                    hitLeft = targetX - 4;
+                    comboTimer = targetY - 2;
+                    break;
+                default:
+                    break;
+            }
+            for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+                // Empty slots are skipped, and so are types whose remainder mod 5 is 4, such as 4,
+                // 9 and 14.
+                if (itemType[loopIndex] == 0 || itemType[loopIndex] % 5 > 3 || hitLeft > itemX[loopIndex] || itemX[loopIndex] > hitLeft + boxWidth || comboTimer > itemY[loopIndex] || itemY[loopIndex] > comboTimer + boxHeight) {
+                    continue;
+                }
+                mode = 6;
+                modeTimer = 0;
+                blockCount = 0;
+                ammo -= 2;
+                if (ammo <= 0) {
+                    ammo = 0;
+                    mode = 7;
+                    modeTimer = 0;
+                    blockCount = 10;
+                    targetY -= 12;
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Moves the window only while the view follows the player (zone 56). The visible span is
+     * targetX-84..targetX+56, and each end moves by at most one platform per call, since only
+     * neighbouring entries are compared.
+     */
+    public void shiftWindowLeft()
+    {
+        if(zone == 56)
+        {
+            // The pauseTimer2 check keeps the left end from going below index 0.
+            if(pauseTimer2 != 0 && targetX - 84 < positionTable[pauseTimer2 - 1])
+                pauseTimer2--;
+            if(targetX + 56 < positionTable[animFrame - 1])
+                animFrame--;
+        }
+    }
+
+    /**
+     * Moves the left end past a platform that has dropped behind targetX-84 and extends the right
+     * end to the next platform before targetX+56, capped at 59 or 19 to stay within the filled
+     * entries.
+     */
+    public void shiftWindowRight()
+    {
+        if(zone == 56)
+        {
+            if(positionTable[pauseTimer2 + 1] < targetX - 84)
+                pauseTimer2++;
+            if(!resetFlag)
+            {
+                if(animFrame != 59 && positionTable[animFrame + 1] < targetX + 56)
+                    animFrame++;
+            } else
+            if(animFrame != 19 && positionTable[animFrame + 1] < targetX + 56)
+                animFrame++;
+        }
+    }
+
+/*
+ * Holds the game's shared state in static arrays and counters, fills that state from level data,
+ * and draws the scrolling play field. setLevel picks one of fifteen data sets from a fresh
+ * StatTables by level * 3 + stageIndex and copies it through loadTables into the terrain and item
+ * tables, then places blocks and flyers. initLevelTable instead fills only the first twenty
+ * terrain entries from arrays written inline. resetState clears timers, bullets and bosses and
+ * sets per-level counters, and it reads enemyImages[0], so the images must be loaded before it
+ * runs. renderWorld draws items, blocks, the player, flyers and the bonus into the static graphics
+ * with a horizontal scroll taken from targetX; nearly every loop here shares the static loopIndex,
+ * so these methods must not be called from inside one another's loops.
+ */
+    public void setLevel(int stageIndex) {
+        // Each level has three stages. For example, level 2 with stageIndex 1 gives 2 * 3 + 1 = 7,
+        // case 7; an index outside 0 to 14 matches no case, so the flyers and blocks are cleared
+        // but the tables from the previous level stay.
+        int tableIndex = (level * 3) + stageIndex; // 查找表索引公式
+
+        // Everything is cleared first so that slots past the end of the source arrays below stay
+        // inactive instead of keeping the old level's objects.
+        for (loopIndex = 0; loopIndex < 10; loopIndex++) { // 清空所有移动物体
+            activeFlyFlags[loopIndex] = false;
+            activeBlock[loopIndex] = false;
+        }
+        
+        // A new StatTables is built on every call; its arrays are only read and copied, never
+        // kept.
+        StatTables stats = new StatTables();
+        switch (tableIndex) {
+        // Cases 0, 1 and 6 load only terrain and items and place no blocks or flyers.
+        case 0:
+            loadTables(stats.stageOffsets, stats.rangeValues, stats.hitPoints, stats.attackDelays, stats.unitCounts);
+            break;
+
+        case 1:
+            loadTables(stats.levelOffsets, stats.hitChances, stats.healthBases, stats.moveCooldowns, stats.spawnCounts);
+            break;
+
+        case 2:
+            loadTables(stats.rowOffsets, stats.ammoRates, stats.goldRewards, stats.rechargeTimes, stats.lootCounts);
+            // Each block table must have at most ten entries, the size of the block arrays, or
+            // this loop throws; hits start at 0 so the block is drawn still.
+            for (loopIndex = 0; loopIndex < stats.bossThresholds.length; loopIndex++) {
+                activeBlock[loopIndex] = true;
+                slotTimers[loopIndex] = 0;
+                blockX[loopIndex] = stats.bossThresholds[loopIndex];
+                blockY[loopIndex] = stats.shieldValues[loopIndex];
+            }
+            break;
+
+        case 3:
+            loadTables(stats.columnOffsets, stats.critChances, stats.armorValues, stats.reloadTimes, stats.enemyTypes);
+            // Same placement as case 2: the first table gives blockX and the second blockY, slot
+            // by slot.
+            for (loopIndex = 0; loopIndex < stats.gateLimits.length; loopIndex++) {
+                activeBlock[loopIndex] = true;
+                slotTimers[loopIndex] = 0;
+                blockX[loopIndex] = stats.gateLimits[loopIndex];
+                blockY[loopIndex] = stats.characterSpeeds[loopIndex];
+            }
+            break;
+
+        case 4:
+            loadTables(stats.tileOffsets, stats.dodgeChances, stats.expRewards, stats.spawnDelays, stats.itemTypes);
+            for (loopIndex = 0; loopIndex < stats.checkpoints.length; loopIndex++) {
+                activeBlock[loopIndex] = true;
+                slotTimers[loopIndex] = 0;
+                blockX[loopIndex] = stats.checkpoints[loopIndex];
+                blockY[loopIndex] = stats.jumpHeights[loopIndex];
+            }
+            break;
+
+        case 5:
+            loadTables(stats.sectorOffsets, stats.missChances, stats.maxPowers, stats.burstTimes, stats.weaponTypes);
+            for (loopIndex = 0; loopIndex < stats.timeLimits.length; loopIndex++) {
+                activeBlock[loopIndex] = true;
+                slotTimers[loopIndex] = 0;
+                blockX[loopIndex] = stats.timeLimits[loopIndex];
+                blockY[loopIndex] = stats.nullCooldowns[loopIndex];
+            }
+            break;
+
+        case 6:
+            loadTables(stats.frameOffsets, stats.blockChances, stats.scoreThresholds, stats.pickupTimes, stats.tierTypes);
+            break;
+
+        case 7:
+            loadTables(stats.pixelOffsets, stats.bounceChances, stats.energyCosts, stats.dashTimes, stats.animTypes);
+            // Flyers start with enemyKind 0, so renderWorld draws only their base tile; enemyFrame
+            // gets the world x from the table.
+            for (loopIndex = 0; loopIndex < stats.screenPositions.length; loopIndex++) {
+                activeFlyFlags[loopIndex] = true;
+                enemyY[loopIndex] = 0;
+                enemyFrame[loopIndex] = stats.screenPositions[loopIndex];
+                enemyKind[loopIndex] = 0;
+            }
+            break;
+
+        case 8:
+            loadTables(stats.stepOffsets, stats.slowChances, stats.unlockCosts, stats.cooldownTimes, stats.effectTypes);
+            for (loopIndex = 0; loopIndex < stats.bulletOffsets.length; loopIndex++) {
+                activeFlyFlags[loopIndex] = true;
+                enemyY[loopIndex] = 0;
+                enemyFrame[loopIndex] = stats.bulletOffsets[loopIndex];
+                enemyKind[loopIndex] = 0;
+            }
+            break;
+
+        case 9:
+            loadTables(stats.waveOffsets, stats.fireChances, stats.healRates, stats.flashTimes, stats.wallTypes);
+            // Case 9 places both blocks and flyers, each loop running over its own table length.
+            for (loopIndex = 0; loopIndex < stats.laneOffsets.length; loopIndex++) {
+                activeBlock[loopIndex] = true;
+                slotTimers[loopIndex] = 0;
+                blockX[loopIndex] = stats.laneOffsets[loopIndex];
+                blockY[loopIndex] = stats.widthValues[loopIndex];
+            }
+            for (loopIndex = 0; loopIndex < stats.speedLimits.length; loopIndex++) {
+                activeFlyFlags[loopIndex] = true;
+                enemyY[loopIndex] = 0;
+                enemyFrame[loopIndex] = stats.speedLimits[loopIndex];
+                enemyKind[loopIndex] = 0;
+            }
+            break;
+
+        case 10:
+            loadTables(stats.distanceOffsets, stats.evadeChances, stats.velocityTypes, stats.respawnTimes, stats.attackTypes);
+            for (loopIndex = 0; loopIndex < stats.focusPoints.length; loopIndex++) {
+                activeBlock[loopIndex] = true;
+                slotTimers[loopIndex] = 0;
+                blockX[loopIndex] = stats.focusPoints[loopIndex];
+                blockY[loopIndex] = stats.newGameCounts[loopIndex];
+            }
+            // The flyer loop reuses loopIndex from 0, so block and flyer slots with the same index
+            // are independent.
+            for (loopIndex = 0; loopIndex < stats.jumpOffsets.length; loopIndex++) {
+                activeFlyFlags[loopIndex] = true;
+                enemyY[loopIndex] = 0;
+                enemyFrame[loopIndex] = stats.jumpOffsets[loopIndex];
+                enemyKind[loopIndex] = 0;
+            }
+            break;
+
+        case 11:
+            loadTables(stats.cellOffsets, stats.caseChances, stats.ultimateCosts, stats.mineTimes, stats.abilityTypes);
+            for (loopIndex = 0; loopIndex < stats.entityOffsets.length; loopIndex++) {
+                activeBlock[loopIndex] = true;
+                slotTimers[loopIndex] = 0;
+                blockX[loopIndex] = stats.entityOffsets[loopIndex];
+                blockY[loopIndex] = stats.forestCounts[loopIndex];
+            }
+            break;
+
+        case 12:
+            loadTables(stats.bodyOffsets, stats.byteChances, stats.timerValues, stats.lifeTimes, stats.zoneTypes);
+            for (loopIndex = 0; loopIndex < stats.accelerations.length; loopIndex++) {
+                activeBlock[loopIndex] = true;
+                slotTimers[loopIndex] = 0;
+                blockX[loopIndex] = stats.accelerations[loopIndex];
+                blockY[loopIndex] = stats.upgradeCosts[loopIndex];
+            }
+            break;
+
+        case 13:
+            loadTables(stats.voidOffsets, stats.tryChances, stats.reachValues, stats.kickTimes, stats.xpTypes);
+            for (loopIndex = 0; loopIndex < stats.auraOffsets.length; loopIndex++) {
+                activeBlock[loopIndex] = true;
+                slotTimers[loopIndex] = 0;
+                blockX[loopIndex] = stats.auraOffsets[loopIndex];
+                blockY[loopIndex] = stats.tempLimits[loopIndex];
+            }
+            // As in cases 9 and 10, both blocks and flyers are placed; every source table must be
+            // ten entries or fewer.
+            for (loopIndex = 0; loopIndex < stats.noiseOffsets.length; loopIndex++) {
+                activeFlyFlags[loopIndex] = true;
+                enemyY[loopIndex] = 0;
+                enemyFrame[loopIndex] = stats.noiseOffsets[loopIndex];
+                enemyKind[loopIndex] = 0;
+            }
+            break;
+
+        case 14:
+            loadTables(stats.longOffsets, stats.intChances, stats.pauseTimes, stats.jitterValues, stats.variantTypes);
+            for (loopIndex = 0; loopIndex < stats.yOffsets.length; loopIndex++) {
+                activeBlock[loopIndex] = true;
+                slotTimers[loopIndex] = 0;
+                blockX[loopIndex] = stats.yOffsets[loopIndex];
+                blockY[loopIndex] = stats.sizeValues[loopIndex];
+            }
+            break;
+        }
+
+        Object tempRegionstatObj = null;
+        // Reset on every level load so the new terrain starts from the same timer value.
+        pauseTimer2 = 0;
+
+        // 找到第一个位置不小于112的索引
+        for (loopIndex = 0; loopIndex < 60; loopIndex++) {
+            // If no position reaches 112, animFrame is not changed and keeps the value from the
+            // previous level.
+            if (112 <= positionTable[loopIndex]) {
+                animFrame = loopIndex;
+                break;
+            }
+        }
+    }
+    
+    /**
+     * Each source must hold at least 60 entries for positions and sizes and 20 for the other
+     * three, or the copy throws; longer arrays are cut off. All items start with itemVisible 0.
+     */
+    public void loadTables(int[] positions, int[] sizes, int[] xValues, int[] yValues, int[] typeValues) {
+        for (loopIndex = 0; loopIndex < 60; loopIndex++) {
+            positionTable[loopIndex] = positions[loopIndex];
+            sizeTable[loopIndex] = sizes[loopIndex];
+        }
+
+        for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+            itemX[loopIndex] = xValues[loopIndex];
+            itemY[loopIndex] = yValues[loopIndex];
+            itemType[loopIndex] = typeValues[loopIndex];
+            itemVisible[loopIndex] = 0;
+        }
+    }
+
+    // 初始化关卡数据表
+    public void initLevelTable() {
+        // Only levels 0 to 4 have data; any other level leaves the tables as they were but still
+        // rescans them for animFrame below. Item tables and slots 20 to 59 are not touched.
+        switch (level) {
+        case 0:
+        	// Positions rise in steps of 14 and then pad with 300; sizes pair with them by index.
+        	int[] a0 = {0, 28, 42, 56, 70, 84, 98, 112, 126, 140, 154, 168, 196, 300, 300, 300, 300, 300, 300, 300};
+        	int[] a1 = {100, 100, 70, 100, 50, 100, 50, 100, 50, 100, 70, 100, 100, 100, 100, 100, 100, 100, 100, 100};
+            for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+                positionTable[loopIndex] = a0[loopIndex];
+                sizeTable[loopIndex] = a1[loopIndex];
+            }
+            break;
+
+        case 1:
+            int[] b0 = {0, 14, 28, 42, 56, 70, 84, 98, 112, 126, 140, 154, 168, 196, 300, 300, 300, 300, 300, 300};
+            int[] b1 = {100, 65, 100, 30, 100, 65, 100, 30, 100, 65, 100, 30, 100, 100, 100, 100, 100, 100, 100, 100};
+            for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+                positionTable[loopIndex] = b0[loopIndex];
+                sizeTable[loopIndex] = b1[loopIndex];
+            }
+            break;
+
+        case 2:
+            // This level starts at −10, so its first terrain piece begins left of world x 0.
+            int[] c0 = {-10, 2, 18, 30, 46, 58, 74, 86, 102, 114, 130, 142, 158, 170, 186, 300, 300, 300, 300, 300};
+            int[] c1 = {100, 70, 100, 40, 100, 40, 100, 70, 100, 40, 100, 40, 100, 70, 100, 100, 100, 100, 100, 100};
+            for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+                positionTable[loopIndex] = c0[loopIndex];
+                sizeTable[loopIndex] = c1[loopIndex];
+            }
+            break;
+
+        case 3:
+            int[] d0 = {-10, 4, 18, 32, 46, 60, 74, 88, 102, 116, 130, 144, 158, 172, 186, 200, 300, 300, 300, 300};
+            int[] d1 = {100, 30, 65, 100, 30, 65, 100, 30, 65, 100, 30, 65, 100, 30, 65, 100, 30, 65, 100, 30};
+            for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+                positionTable[loopIndex] = d0[loopIndex];
+                sizeTable[loopIndex] = d1[loopIndex];
+            }
+            break;
+
+        case 4:
+            // Case 4 is the last case, so no fall-through happens even without a break.
+            int[] e0 = {16, 30, 44, 58, 72, 86, 100, 114, 128, 142, 156, 300, 300, 300, 300, 300, 300, 300, 300, 300};
+            int[] e1 = {100, 65, 100, 35, 100, 65, 100, 35, 100, 65, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100};
+            for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+                positionTable[loopIndex] = e0[loopIndex];
+                sizeTable[loopIndex] = e1[loopIndex];
+            }
+        }
+
+        pauseTimer2 = 0;
+        // Only the 20 filled slots are scanned here. Worked results: level 0 finds 112 at index 7,
+        // level 1 finds 112 at 8, level 2 finds 114 at 9, level 3 finds 116 at 9, and level 4
+        // finds 114 at 7.
+        for (loopIndex = 0; loopIndex < 20; loopIndex++)
+            if (112 <= positionTable[loopIndex]) {
+                animFrame = loopIndex;
+                break;
+            }
+
+    }
+
+    // 随机触发奖励
+    public void trySpawnEvent() {
+        // In Java random.nextInt() % 7 lies between −6 and 6, so the test is true for about one
+        // call in seven; a bonus never spawns while one is already active or while bulletsFrozen
+        // is false.
+        if (!bonusActive && bulletsFrozen && random.nextInt() % 7 == 0) {
+            bonusActive = true;
+            bonusTimer = 0;
+            // bonusType 0 makes renderWorld draw enemyImages[6] at the bonus position.
+            bonusType = 0;
+            // The bonus appears at the point held in introTimer and enemyCount, the values
+            // resetState sets per level.
+            bonusX = introTimer;
+            bonusY = enemyCount;
+        }
+    }
+
+    public void resetState() {
+        introTimer = 150;
+        // Centres on an image height; for example a 16-pixel image gives 100 − 8 = 92. This throws
+        // if enemyImages[0] is not loaded yet.
+        enemyCount = 100 - enemyImages[0].getHeight() / 2;
+        highlight = 0;
+        bgOffset = 200;
+        frame = 0;
+        pauseTimer = 0;
+        bonusTimer2 = 0;
+        bossHp2 = 0;
+
+        stage = 0;
+        difficulty2 = 1;
+        bonusActive = false;
+        bonusTimer = 0;
+        bonusType = 0;
+        // Both are set to −20 and bonusActive is false, so nothing is drawn until trySpawnEvent
+        // moves the bonus.
+        bonusX = -20;
+        bonusY = -20;
+        blink = false;
+        bulletsFrozen = false;
+        escaping = false;
+        dirty = false;
+        // Sixteen bullet slots are cleared in full so no shot carries over from the previous run.
+        for (loopIndex = 0; loopIndex < 16; loopIndex++) {
+            bulletX[loopIndex] = 0;
+            bulletY[loopIndex] = 0;
+            bulletKind[loopIndex] = 0;
+            bulletAge[loopIndex] = 0;
+            bulletSpeed[loopIndex] = 0;
+            bulletActive[loopIndex] = false;
+        }
+
+        for (loopIndex = 0; loopIndex < 3; loopIndex++) {
+            bossX[loopIndex] = 0;
+            bossY[loopIndex] = 0;
+            bossHealth[loopIndex] = 0;
+            bossPhase[loopIndex] = 0;
+            bossKind[loopIndex] = 0;
+            bossAlive[loopIndex] = false;
+        }
+
+        // Per-level values override the defaults above. A level outside 0 to 4 keeps introTimer
+        // 150 and the computed enemyCount, while explosionCount, bonusCount and bossHp keep their
+        // values from the last run because nothing above resets them.
+        switch (level) {
+        case 0:
+            explosionCount = 10;
+            bonusCount = 8;
+            bossHp = 25;
+            // Five pixels lower than the default: with a 16-pixel image, 105 − 8 = 97 instead of
+            // 92.
+            enemyCount = 105 - enemyImages[0].getHeight() / 2;
+            break;
+
+        case 1:
+            explosionCount = 2;
+            bonusCount = 6;
+            bossHp = 20;
+            introTimer = 168;
+            enemyCount = 15;
+            break;
+
+        case 2:
+            explosionCount = 10;
+            bonusCount = 8;
+            bossHp = 35;
+            enemyCount = 105 - enemyImages[0].getHeight() / 2;
+            break;
+
+        case 3:
+            explosionCount = 2;
+            bonusCount = 6;
+            bossHp = 20;
+            introTimer = 186;
+            enemyCount = 14;
+            break;
+
+        case 4:
+            explosionCount = 8;
+            bonusCount = 8;
+            bossHp = 70;
+            introTimer = 170;
+            enemyCount = 86;
+            break;
+        }
+    }
+
+    public void renderWorld() {
+        // World x of the left screen edge, clamped to 0..888. For example targetX 30 gives 0,
+        // targetX 500 gives 444 and targetX 1000 gives 888.
+        int targetScreenX = 0;
+        // 计算渲染偏移
+        if (targetX < 56) {
+            targetScreenX = 0;
+        } else if (944 < targetX) {
+            targetScreenX = 888;
+        } else {
+            targetScreenX = targetX - 56;
+        }
+
+        // 渲染道具
+        if (targetX < 56) {
+            // At the left edge the scroll is 0, so items are drawn at 8 + itemX without
+            // subtracting it, and only those with itemX below 126 are drawn.
+            for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+                if (itemType[loopIndex] != 0 && itemX[loopIndex] < 126) {
+                    // Types are grouped by fives into sprite pairs; any nonzero type outside 1 to
+                    // 15 matches no case and is not drawn.
+                    switch (itemType[loopIndex]) {
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                        if (blinkToggle) {
+                            graphics.drawImage(enemyImages[0], 8 + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        } else {
+                            graphics.drawImage(enemyImages[1], 8 + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        }
+                        break;
+
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                    case 10:
+                        if (blinkToggle) {
+                            graphics.drawImage(enemyImages[2], 8 + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        } else {
+                            graphics.drawImage(enemyImages[3], 8 + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        }
+                        break;
+
+                    case 11:
+                    case 12:
+                    case 13:
+                    case 14:
+                    case 15:
+                        if (blinkToggle) {
+                            graphics.drawImage(enemyImages[4], 8 + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        } else {
+                        	graphics.drawImage(enemyImages[5], 8 + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        }
+                        break;
+                    }
+                }
+            }
+        } else if (944 < targetX) {
+        	for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+                // At the right edge only items past world x 874 are drawn, shifted by the fixed
+                // scroll of 888.
+                if (itemType[loopIndex] != 0 && 874 < itemX[loopIndex]) {
+                    switch (itemType[loopIndex]) {
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                        if (blinkToggle) {
+                            graphics.drawImage(enemyImages[0], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        } else {
+                            graphics.drawImage(enemyImages[1], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        }
+                        break;
+
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                    case 10:
+                        if (blinkToggle) {
+                            graphics.drawImage(enemyImages[2], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        } else {
+                            graphics.drawImage(enemyImages[3], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        }
+                        break;
+
+                    case 11:
+                    case 12:
+                    case 13:
+                    case 14:
+                    case 15:
+                        if (blinkToggle) {
+                            graphics.drawImage(enemyImages[4], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        } else {
+                        	graphics.drawImage(enemyImages[5], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        }
+                        break;
+                    }
+                }
+            }
+        } else {
+        	for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+                // In the middle, items are culled to the open range targetX − 94 to targetX + 66
+                // in world x before being shifted by the scroll.
+                if (itemType[loopIndex] != 0 && targetX - 84 - 10 < itemX[loopIndex] && itemX[loopIndex] < targetX + 56 + 10) {
+                    switch (itemType[loopIndex]) {
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                        if (blinkToggle) {
+                            graphics.drawImage(enemyImages[0], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        } else {
+                            graphics.drawImage(enemyImages[1], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        }
+                        break;
+
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                    case 10:
+                        if (blinkToggle) {
+                            graphics.drawImage(enemyImages[2], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        } else {
+                            graphics.drawImage(enemyImages[3], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        }
+                        break;
+
+                    case 11:
+                    case 12:
+                    case 13:
+                    case 14:
+                    case 15:
+                        if (blinkToggle) {
+                            graphics.drawImage(enemyImages[4], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        } else {
+                        	graphics.drawImage(enemyImages[5], 8 - targetScreenX + itemX[loopIndex], 8 + itemY[loopIndex], Graphics.VCENTER | Graphics.HCENTER);
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+
+        // 渲染方块
+        for (loopIndex = 0; loopIndex < 10; loopIndex++) {
+            // Blocks are not culled; every active block is drawn, even off screen.
+            if (activeBlock[loopIndex])
+                if (slotTimers[loopIndex] == 0) {
+                    graphics.drawImage(backgroundTiles[2], 8 - targetScreenX + blockX[loopIndex], 8 + blockY[loopIndex], 0);
+                } else if (slotTimers[loopIndex] <= 10) {
+                    if (blinkToggle) {
+                        graphics.drawImage(backgroundTiles[2], 8 - targetScreenX + blockX[loopIndex] + 1, 8 + blockY[loopIndex], 0);
+                    } else {
+                        graphics.drawImage(backgroundTiles[2], 8 - targetScreenX + blockX[loopIndex] - 1, 8 + blockY[loopIndex], 0);
+                    }
+                } else {
+                    graphics.drawImage(backgroundTiles[2], 8 - targetScreenX + blockX[loopIndex], 8 + blockY[loopIndex], 0);
+                }
+        }
+
+        // Draw order sets overlap: the player covers blocks and items, and flyers and the bonus
+        // cover the player.
+        drawPlayer();
+
+        // 渲染飞行物
+        for (loopIndex = 0; loopIndex < 10; loopIndex++) {
+            if (activeFlyFlags[loopIndex])
+                if (enemyFrame[loopIndex] <= targetX + 56 && targetX - 76 <= enemyFrame[loopIndex]) {
+                    graphics.drawImage(backgroundTiles[3], 8 - targetScreenX + enemyFrame[loopIndex] + 1, 8 + enemyKind[loopIndex], 0);
+                    // Stacks up to ten segments, each 10 pixels higher than the last, while
+                    // enemyKind − phase * 10 is positive. For enemyKind 25, phase 0 draws at y 8 +
+                    // 25 − 10 = 23, phase 1 at 13 and phase 2 at 3; phase 3 gives −5 and adds
+                    // nothing.
+                    for (phase = 0; phase < 10; phase++) { // 按高度逐段绘制
+                        if (0 < enemyKind[loopIndex] - phase * 10) {
+                            graphics.drawImage(backgroundTiles[4], 8 - targetScreenX + enemyFrame[loopIndex] + 8, 8 + enemyKind[loopIndex] - (phase + 1) * 10, 0);
+                        }
+                    }
+                }
+        }
+
+        // 渲染奖励物
+        if (bonusActive) {
+            // Type 4 draws the text with its outline first, then the same string on top in a
+            // flickering colour.
+            if (bonusType == 4) { // 渲染加1
+                // Black is set before drawOutlinedText so that helper draws its outline in that
+                // colour.
+                graphics.setColor(0);
+                drawOutlinedText("加1", 8 - targetScreenX + bonusX, 8 + bonusY);
+                if (blinkToggle) { // 闪烁颜色
+                	graphics.setColor(0xffffff);
+                } else {
+                	graphics.setColor(0xd0d0d0);
+                }
+                graphics.drawString("加1", 8 - targetScreenX + bonusX, 8 + bonusY, 0);
+            } else {
+            	// Other types index the enemy images from 6, so with fifteen images bonusType must
+            	// stay within 0 to 8; for example type 0 draws enemyImages[6].
+            	graphics.drawImage(enemyImages[(6 + bonusType)], 8 - targetScreenX + bonusX, 8 + bonusY, Graphics.VCENTER | Graphics.HCENTER);
+            }
+        }
+    }
+
+/*
+ * Draws one game frame onto a shared static Graphics from static fields it reads but, apart from
+ * blink, never sets. drawFrame first calls drawPlayer. Unless an animation is running, it then
+ * picks one enemy image by level and a per-level step counter (bonusTimer2, or frame on level 4),
+ * using bossHp2 as a sub-step. It draws that image centred at a scrolled position, then calls
+ * drawSprites and draws the bonus tile. While escaping it instead shows the enemy through a clip
+ * that cuts rows off its bottom, and unless it returned early it ends with a ten-segment status
+ * bar that shows difficulty2 in laps of ten.
+ */
+    /**
+     * Draws in a fixed order: player, then enemy, sprites and bonus, then the status bar last, so
+     * later items cover earlier ones. The images it picks must be loaded. As a side effect it
+     * clears blink whenever escaping is true.
+     */
+    public void drawFrame()
+    {
+
+        // Runs before the animating check, so it still runs on frames that return early.
+        drawPlayer();
+        if (animating)
+            return;
+        if (!escaping)
+        {
+            // On a flash frame with highlight 1 the enemy is skipped, but sprites and the bonus
+            // are still drawn.
+            if (blink && highlight == 1)
+            {
+                // skip to draw sprites
+            } else
+            {
+                switch (level)
+                {
+                // Steps 0 to 3 and 8 to 11 flicker between images 0 and 1; steps 4 to 7 play a
+                // sequence keyed by bossHp2.
+                case level0:
+                    switch (bonusTimer2)
+                    {
+                    case 0:
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 11:
+                        if (blinkToggle)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 4:
+                    case 5:
+                    case 6:
+                    case 7:
+                        // bossHp2 0 or 37 draws image 2 five pixels lower, 1 or 36 draws image 0,
+                        // 2 or 35 draws image 3 seven pixels higher, and 38 draws image 1. Any
+                        // other value, e.g. 20, falls through to image 4 at y 8 + enemyCount − 8.
+                        // The pairs are symmetric, so the sequence plays the same at both ends.
+                        if (bossHp2 == 0 || bossHp2 == 37)
+                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount + 5, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            if (bossHp2 == 1 || bossHp2 == 36)
+                                graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            else
+                                if (bossHp2 == 2 || bossHp2 == 35)
+                                    graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                else
+                                    if (bossHp2 == 38)
+                                        graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                    else
+                                        graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount - 8, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+
+                    }
+                    // Without this break, level 0 would fall into the level 1 table and draw a
+                    // second image.
+                    break;
+
+                // Steps 0 to 2 flicker; from step 3 on, the image also depends on bossHp2.
+                case level1:
+                    switch (bonusTimer2)
+                    {
+                    case 0:
+                    case 1:
+                    case 2:
+                        if (blinkToggle)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 3:
+                        // Shows image 0 at bossHp2 0 and 8, and flickers between images 3 and 4
+                        // for every other value.
+                        if (bossHp2 == 0 || bossHp2 == 8)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else if (blinkToggle)
+                            graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 4:
+                        // The bounds are tested in rising order, so each else covers only values
+                        // above the previous bound. Below 5 or exactly 16 gives image 0, 5 to 9
+                        // image 2, 10 to 12 image 0, and the rest, e.g. 14, flicker between images
+                        // 3 and 4.
+                        if (bossHp2 < 5 || bossHp2 == 16)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else if (bossHp2 <= 6)
+                        {
+                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        } else if (bossHp2 <= 9)
+                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else if (bossHp2 <= 12)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            if (blinkToggle)
+                                graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            else
+                                graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+
+                    case 5:
+                        // bossHp2 up to 2, or exactly 8, gives image 0; any other value, e.g. 5,
+                        // draws image 2.
+                        if (bossHp2 == 0 || bossHp2 <= 2 || bossHp2 == 8)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            if (bossHp2 <= 4)
+                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+
+                    case 6:
+                    case 7:
+                        // Image 6 for every bossHp2 except 0.
+                        if (bossHp2 == 0)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[6], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 8:
+                    case 9:
+                        // Image 5 for every bossHp2 except 0.
+                        if (bossHp2 == 0)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[5], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    }
+                    break;
+
+                // Same layout as level 0, except that step 10 joins the sequence group and steps
+                // 11 and 12 get rules of their own.
+                case level2:
+                    switch (bonusTimer2)
+                    {
+                    case 0:
+                            case 1:
+                            case 2:
+                                    case 3:
+                                            case 8:
+                                            case 9:
+                        if (blinkToggle)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 4:
+                  case 5:
+                          case 6:
+                                  case 7:
+                                          case 10:
+                        // Same sequence as level 0 steps 4 to 7, but the end values are 19 to 22
+                        // instead of 35 to 38.
+                        if (bossHp2 == 0 || bossHp2 == 21)
+                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount + 5, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            if (bossHp2 == 1 || bossHp2 == 20)
+                                graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            else
+                                if (bossHp2 == 2 || bossHp2 == 19)
+                                    graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                else
+                                    if (bossHp2 == 22)
+                                        graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                    else
+                                        graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount - 8, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                
+                 case 11:
+                            // The level 0 sequence with its end values moved up by one: 36, 37, 38
+                            // and 39.
+                            if (bossHp2 == 0 || bossHp2 == 38)
+                                graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount + 5, Graphics.VCENTER | Graphics.HCENTER);
+                            else
+                                if (bossHp2 == 1 || bossHp2 == 37)
+                                    graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                else
+                                    if (bossHp2 == 2 || bossHp2 == 36)
+                                        graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                    else
+                                        if (bossHp2 == 39)
+                                            graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                        else
+                                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount - 8, Graphics.VCENTER | Graphics.HCENTER);
+                            break;
+           
+                    case 12:
+                       // Two short dips. 7 and 17 draw image 2 five pixels lower, 8 and 18 draw
+                       // image 0, and 9 to 12 or 19 to 22 draw image 3 seven pixels higher. All
+                       // other values, e.g. 15, flicker between images 0 and 1.
+                       if (bossHp2 == 7 || bossHp2 == 17)
+                           graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount + 5, Graphics.VCENTER | Graphics.HCENTER);
+                       else
+                           if (bossHp2 == 8 || bossHp2 == 18)
+                               graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                           else
+                               if (9 <= bossHp2 && bossHp2 <= 12)
+                                   graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount - 7, Graphics.VCENTER | Graphics.HCENTER);
+                               else
+                                   if (19 <= bossHp2 && bossHp2 <= 22)
+                                       graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                   else
+                                       if (blinkToggle)
+                                           graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                       else
+                                           graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                       break;
+                
+                    }
+                    break;
+                // Same table as level 1 except for step 5.
+                case level3:
+                    switch (bonusTimer2)
+                    {
+                    case 0:
+                    case 1:
+                    case 2:
+                        if (blinkToggle)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 3:
+                        if (bossHp2 == 0 || bossHp2 == 8)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else if (blinkToggle)
+                            graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 4:
+                        if (bossHp2 < 5 || bossHp2 == 16)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else if (bossHp2 <= 6)
+                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            if (bossHp2 <= 9)
+                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            if (bossHp2 <= 12)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            if (blinkToggle)
+                            graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+
+                        break;
+                    case 5:
+                        // Unlike level 1, bossHp2 up to 4 or exactly 12 gives image 0, 5 and 6
+                        // give image 3, and anything else gives image 4.
+                        if (bossHp2 == 0 || bossHp2 <= 4 || bossHp2 == 12)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            if (bossHp2 <= 6)
+                            graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+
+                    case 6:
+                    case 7:
+                        if (bossHp2 == 0)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[6], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 8:
+                    case 9:
+                        if (bossHp2 == 0)
+                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[5], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    }
+                    break;
+
+                // Level 4 ignores bonusTimer2 and bossHp2 and picks one image per frame value;
+                // values outside 0 to 13 draw nothing.
+                case level4:
+                    switch (frame)
+                    {
+                    case 0:
+                        graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 1:
+                        graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 2:
+                        // The alternate image is drawn 2 pixels right here and 2 pixels left in
+                        // frame 3, so the flicker also jolts the enemy sideways.
+                        if (blinkToggle)
+                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[5], 8 + introTimer - bgOffset + 2, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 3:
+                        if (blinkToggle)
+                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        else
+                            graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset - 2, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 4:
+                        graphics.drawImage(enemyImages[7], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 5:
+                        graphics.drawImage(enemyImages[6], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 6:
+                        graphics.drawImage(enemyImages[10], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 7:
+                        graphics.drawImage(enemyImages[11], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 8:
+                        graphics.drawImage(enemyImages[8], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 9:
+                        graphics.drawImage(enemyImages[9], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 10:
+                        graphics.drawImage(enemyImages[12], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    case 11:
+                        graphics.drawImage(enemyImages[13], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        break;
+                    }
+
+                    break;
+                }
+            }
+            // Drawn after the enemy, even on skipped flash frames, so sprites sit on top of it.
+            drawSprites();
+
+            if (bonusActive)
+            {
+                // Uses the same +8 and −bgOffset as the enemy, so both scroll together.
+                graphics.drawImage(backgroundTiles[0], 8 + bonusX - bgOffset, 8 + bonusY, Graphics.VCENTER | Graphics.HCENTER);
+            }
+        } else
+        { // ESCAPING
+
+            // Escaping draws only the enemy, clipped from its top-left corner (centre minus half
+            // the size) to a height bossHp2 pixels less than the image's. For a 16-pixel image,
+            // bossHp2 = 4 shows 12 rows, and bossHp2 = 16 draws nothing, because the check needs
+            // at least one row.
+            if (level == level4)
+            {
+                // reveal the image from the top as bossHp2 shrinks the clip
+                if (1 <= enemyImages[14].getHeight() - bossHp2)
+                {
+
+                    graphics.setClip(8 + introTimer - bgOffset - enemyImages[14].getWidth() / 2, 8 + enemyCount - enemyImages[14].getHeight() / 2, enemyImages[0].getWidth(), enemyImages[14].getHeight() - bossHp2);
+                    graphics.drawImage(enemyImages[14], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                    // Restores a 129 by 129 clip at the origin so the status bar is not cut by the
+                    // enemy clip.
+                    graphics.setClip(0, 0, 129, 129);
+                }
+            } else if (1 <= enemyImages[0].getHeight() - bossHp2)
+            {
+
+                graphics.setClip(8 + introTimer - bgOffset - enemyImages[0].getWidth() / 2, 8 + enemyCount - enemyImages[0].getHeight() / 2, enemyImages[0].getWidth(), enemyImages[0].getHeight() - bossHp2);
+                // Escapes on levels 0 to 3 keep the two-image flicker inside the clip.
+                if (blinkToggle)
+                    graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                else
+                    graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+
+                // Same restore as on the level 4 path, needed before the bar is drawn.
+                graphics.setClip(0, 0, 129, 129);
+            }
+        }
+        // STATUS BAR
+        if (escaping)
+            blink = false;
+
+        // The background is black except on a flash frame with highlight 1, where it turns white.
+        // Because blink was just cleared, escapes always get black.
+        if (!blink)
+        {
+            graphics.setColor(0x000000); // normal background color
+        } else if (highlight == 1)
+            graphics.setColor(0xffffff);
+        else
+            graphics.setColor(0x000000); // reset background black
+
+        // Clears a 31 by 7 box that leaves a one-pixel border around the ten segments, which span
+        // x 87 to 115 and y 113 to 117.
+        graphics.fillRect(86, 112, 31, 7);
+
+        // Segment i sits at x = 114 − 3i. With a width of 2 this leaves a one-pixel gap, and index
+        // 0 is rightmost, so the bar fills from right to left.
+        int LAPLENGTH = 10;
+        int BAR_WIDTH = 2;
+        int BAR_HEIGHT = 5;
+        
+        // Each lap lights the segments whose index is below difficulty2 minus the lap start. It
+        // paints the rest in a darker shade of the previous lap's colour, so a new lap grows over
+        // the old one. For difficulty2 = 13, the second branch lights i 0 to 2 green at x 114, 111
+        // and 108 and leaves seven dark red.
+        if (difficulty2 <= 10) // 1st lap - red
+        {
+            for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
+            {
+                // Unlit first-lap segments are grey; difficulty2 of 0 or below lights none.
+                graphics.setColor((loopIndex < difficulty2) ? 0xff0000 : 0x505050);
+                graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
+
+            }
+        }
+
+        else
+            if (difficulty2 <= 20) // 2nd lap - green
+            {
+                for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
+                {
+                	graphics.setColor((loopIndex < difficulty2 - 10) ? 0x00ff00 : 0xD00000);
+                    graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
+                }
+            }
+            else
+                if (difficulty2 <= 30) // 3rd lap - blue
+                {
+                    for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
+                    {
+                    	graphics.setColor((loopIndex < difficulty2 - 20) ? 0x0000ff : 0x00d000);
+                        graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
+                    }
+                }
+                else
+                    if (difficulty2 <= 40) // 4th lap - magenta
+                    {
+                        for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
+                        {
+                        	graphics.setColor((loopIndex < difficulty2 - 30) ? 0xF000F0 : 0x0000D0);
+                            graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
+                        }
+                    }
+                    else
+                        if (difficulty2 <= 50) // 5th lap - cyan
+                        {
+                            for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
+                            {
+                            	graphics.setColor((loopIndex < difficulty2 - 40) ? 0x00ffff : 0xD000D0);
+                                graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
+                            }
+                        }
+                        else
+                            if (difficulty2 <= 60) // 6th lap - yellow
+                            {
+                                for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
+                                {
+                                	graphics.setColor((loopIndex < difficulty2 - 50) ? 0xffff00 : 0x00D0D0);
+                                    graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
+                                }
+                            }
+                            else
+                                // 7th lap - white
+                                for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
+                                {
+                                	// This last branch has no upper bound, so from 70 on all ten
+                                	// segments stay white.
+                                	graphics.setColor((loopIndex < difficulty2 - 60) ? 0xffffff : 0xD0D000);
+                                    graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
+                                }
+    }
+
+/*
+ * Runs one frame of game logic for a side-scrolling stage drawn on a Nokia FullCanvas, all of it
+ * kept in static fields that other methods also read and write. update handles a normal stage. Its
+ * mode state machine moves the tracked position (targetX, targetY) inside a 5..1000 world, then
+ * steps the 20 item slots, the single bonus pickup, the 10 falling blocks and the 10 swinging
+ * hazards, runs the hit check and works out the on-screen position. updateScrolling is the variant
+ * for a narrower 5..200 arena. It uses bounce checks instead of item collection, fills a counter
+ * before handing each frame to update2 and checkHazards, and runs a separate escape sequence.
+ * spawnBonus fills the one bonus slot, which update then animates and pays out.
+ */
+    /**
+     * Advances one frame of a normal stage in a fixed order: the mode switch moves the tracked
+     * position, then items, the bonus, blocks and hazards react to the new position, and only
+     * after the hit check is the screen position worked out from the final targetX.
+     */
+    public void update() {
+        // Modes 4 and 2 share one body through a deliberate fall-through; every other case ends
+        // with break.
+        switch (mode) {
+            case 0:
+                // Input-driven calls below may set action and mode, so both are cleared first and
+                // each frame starts idle.
+                action = 0;
+                boosting = false;
+                if (GameCanvas.autoFire) {
+                    resetState2();
+                }
+                if (downPressed2) {
+                    beginGame();
+                }
+                if (hasBonus) {
+                    moveLeft();
+                }
+                if (downPressed) {
+                    moveRight();
+                }
+                // startDying runs only if a call above has set a direction and has not moved the
+                // state into mode 5.
+                if (action != 0 && mode != 5) {
+                    if (clearing) {
+                        startDying();
+                    }
+                }
+                clearing = false;
+
+                // When a call above has just switched to mode 2, the first step of that jump runs
+                // in this same frame: 6 sideways and 24 up.
+                if (mode == 2) {
+                    modeTimer++;
+                    if (action == 1) {
+                        targetX += 6;
+                        shiftWindowRight();
+                        // Clamping comes after the window shift, so a step of 6 from 997 is cut
+                        // back to 1000 after shiftWindowRight has already seen 1003.
+                        if (1000 <= targetX) {
+                            targetX = 1000;
+                        }
+                    } else if (action == 2) {
+                        targetX -= 6;
+                        shiftWindowLeft();
+                        if (targetX <= 5) {
+                            targetX = 5;
+                        }
+                    } else {
+                        difficulty = 1;
+                    }
+                    // The first frame of a jump always lifts by a fixed 24; later frames take the
+                    // coinCount formula in the mode 2 case.
+                    targetY -= 24;
+                } else {
+                    if (mode == 0) {
+                        // Items are collected on the ground only when comboCount is at least 5,
+                        // and only in the direction of the current action.
+                        if (5 <= comboCount) {
+                            switch (action) {
+                                case 1:
+                                    collectItemsNear();
+                                    break;
+                                case 2:
+                                    collectItemsFar();
+                                    break;
+                                case 0:
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    }
+                }
+                // Reaching the right edge at 1000 ends the stage by requesting nextState 2.
+                if (targetX == 1000) {
+                    animating = true;
+                    nextState = 2;
+                }
+                break;
+            case 1:
+                // Lasts a single frame: it resets to mode 0 and can begin a new game at once if
+                // downPressed2 is set.
+                mode = 0;
+                action = 0;
+                clearing = false;
+                if (downPressed2) {
+                    beginGame();
+                }
+                break;
+            case 4:
+                // Counts frames in cursorRow and collects in the direction stored in difficulty
+                // rather than action, then runs the mode 2 movement below.
+                cursorRow++;
+                clearing = false;
+                switch (difficulty) {
+                    case 1:
+                        collectItemsNear();
+                        break;
+                    case 2:
+                        collectItemsFar();
+                        break;
+                    case 0:
+                        break;
+                    default:
+                        break;
+                }
+                // モード4も以下の移動処理を続けて行う
+            case 2:
+                modeTimer++;
+                // prepareRebound is limited to real mode 2, so mode 4 falling through here never
+                // triggers it.
+                if (mode == 2 && clearing) {
+                    prepareRebound();
+                }
+                // Boosting halves the sideways step from 6 to 3; a queued jump in the opposite
+                // direction is checked before the window shift.
+                if (action == 1) {
+                    if (!boosting) {
+                        targetX += 6;
+                    } else {
+                        targetX += 3;
+                    }
+                    if (hasBonus) {
+                        queueLeftJump();
+                    }
+                    shiftWindowRight();
+                    if (1000 <= targetX) {
+                        targetX = 1000;
+                    }
+                } else if (action == 2) {
+                    if (!boosting) {
+                        targetX -= 6;
+                    } else {
+                        targetX -= 3;
+                    }
+                    if (downPressed) {
+                        queueRightJump();
+                    }
+                    shiftWindowLeft();
+                    if (targetX <= 5) {
+                        targetX = 5;
+                    }
+                } else {
+                    // With no direction, both edges are handled in turn: possible right jump,
+                    // shift right and clamp, then possible left jump, shift left and clamp.
+                    if (downPressed) {
+                        difficulty = 1;
+                        queueRightJump();
+                    }
+                    if (boosting) {
+                        targetX += 3;
+                    }
+                    boosting = false;
+                    shiftWindowRight();
+                    if (1000 <= targetX) {
+                        targetX = 1000;
+                    }
+                    if (hasBonus) {
+                        difficulty = 2;
+                        queueLeftJump();
+                    }
+                    // boosting was cleared just above, so this check only sees a value set again
+                    // by one of the calls in between.
+                    if (boosting) {
+                        targetX -= 3;
+                    }
+                    boosting = false;
+                    shiftWindowLeft();
+                    if (targetX <= 5) {
+                        targetX = 5;
+                    }
+                }
+
+                // countIdle is limited to the first three frames of the mode.
+                if (modeTimer <= 3) {
+                    if (GameCanvas.autoFire) {
+                        countIdle();
+                    }
+                }
+
+                // The lift shrinks by 6 each frame; with coinCount 3, frames 1, 2 and 3 lift by
+                // 23, 17 and 11, and no lift is added once modeTimer passes coinCount.
+                if (modeTimer <= coinCount) {
+                    // 程よく飛ぶ
+                    targetY -= (14 + (coinCount * 5)) - modeTimer * 6;
+                }
+                // A pending downPressed2 is consumed here, and that frame skips collection.
+                if (downPressed2) {
+                    downPressed2 = false;
+                } else {
+                    if (mode == 2) {
+                        if (5 <= comboCount) {
+                            if (action != 0) {
+                                difficulty = action;
+                            }
+                            // With no direction, both sides are collected; the second call runs
+                            // only if the first has left the mode at 2.
+                            switch (action) {
+                                case 0:
+                                    collectItemsNear();
+                                    if (mode == 2) {
+                                        collectItemsFar();
+                                    }
+                                    break;
+                                case 1:
+                                    collectItemsNear();
+                                    break;
+                                case 2:
+                                    collectItemsFar();
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    }
+                }
+                break;
+            // Counts cursorRow up; starting from 0, two frames collect and the third frame returns
+            // to mode 0 with the counters cleared.
+            case 3:
+                clearing = false;
+                cursorRow++;
+                if (3 <= cursorRow) {
+                    mode = 0;
+                    modeTimer = 0;
+                    cursorRow = 0;
+                } else {
+                    switch (action) {
+                        case 1:
+                            collectItemsNear();
+                            break;
+                        case 2:
+                            collectItemsFar();
+                            break;
+                        case 0:
+                            break;
+                        default:
+                            break;
+                    }
+                }
+
+                break;
+            // Moves 8 per frame for frames 1 to 5, to the left when action is 2 and otherwise to
+            // the right; on frame 6 it switches to mode 1, which then resets to mode 0.
+            case 5:
+                modeTimer++;
+                clearing = false;
+                if (6 <= modeTimer) {
+                    mode = 1;
+                    modeTimer = 0;
+                    cursorRow = 0;
+                } else if (modeTimer != 0) {
+                    clearing = false;
+                    if (action == 2) {
+                        targetX -= 8;
+                        shiftWindowLeft();
+                        if (targetX <= 5) {
+                            targetX = 5;
+                        }
+                    } else {
+                        targetX += 8;
+                        shiftWindowRight();
+                        if (1000 <= targetX) {
+                            targetX = 1000;
+                        }
+                    }
+                }
+                break;
+            // Knockback entered from a hazard hit: for two frames it moves 8 against the action
+            // direction and 15 upward, and on frame 3 it returns to mode 0 with action cleared.
+            case 6:
+                modeTimer++;
+                clearing = false;
+                if (modeTimer <= 2) {
+                    if (action == 2) {
+                        targetX += 8;
+                        targetY -= 15;
+                        shiftWindowRight();
+                        if (1000 <= targetX) {
+                            targetX = 1000;
+                        }
+                    } else {
+                        targetX -= 8;
+                        targetY -= 15;
+                        shiftWindowLeft();
+                        if (targetX <= 5) {
+                            targetX = 5;
+                        }
+                    }
+                } else {
+                    action = 0;
+                    mode = 0;
+                    modeTimer = 0;
+                }
+                break;
+            // Has no exit in this method; it drifts 4 per frame against the action direction.
+            case 7:
+                modeTimer++;
+                clearing = false;
+                if (action == 2) {
+                    targetX += 4;
+                    // The lift fades with time: modeTimer 1 lifts by 15, 4 by 13, 30 by 0, and
+                    // from 32 onward the value turns negative, so targetY grows and the position
+                    // sinks.
+                    targetY -= 15 - (modeTimer / 2);
+                    shiftWindowRight();
+                    if (1000 <= targetX) {
+                        targetX = 1000;
+                    }
+                } else {
+                    targetX -= 4;
+                    targetY -= 15 - (modeTimer / 2);
+                    shiftWindowLeft();
+                    if (targetX <= 5) {
+                        targetX = 5;
+                    }
+                }
+                break;
+        }
+
+        // Each item type has its own motion; most move only when itemX is at most 65 right of
+        // targetX, and that check has no left limit.
+        for (loopIndex = 0; loopIndex < 20; loopIndex++) {
+            switch (itemType[loopIndex]) {
+                case 1:
+                case 2:
+                case 3:
+                    // Types 1 to 3 close in on targetX by itemType pixels per frame, so a type 3
+                    // item moves 3 per frame.
+                    if (itemX[loopIndex] <= targetX + 65) {
+                        if (targetX <= itemX[loopIndex]) {
+                            itemX[loopIndex] -= itemType[loopIndex];
+                        } else {
+                            itemX[loopIndex] += itemType[loopIndex];
+                        }
+                    }
+                    // Within 56 either side, the item's height is replaced by the ground height
+                    // from findGroundForItem.
+                    if (itemX[loopIndex] <= targetX + 56 && targetX - 56 <= itemX[loopIndex]) {
+                        itemY[loopIndex] = findGroundForItem(loopIndex);
+                    }
+                    // Items that reach y 126 or lower on screen are freed by setting the type to
+                    // 0.
+                    if (126 <= itemY[loopIndex]) {
+                        itemType[loopIndex] = 0;
+                    }
+
+                    break;
+                case 4:
+                case 9:
+                case 14:
+                    // A two-step burst up and to the left: step 0 adds (-3/2 = -1, -3) and step 1
+                    // adds (-6/2 = -3, -6); on step 2 the slot is freed.
+                    if (itemVisible[loopIndex] <= 1) {
+                        itemX[loopIndex] += cosTable2[9 + itemVisible[loopIndex]] / 2;
+                        itemY[loopIndex] += cosTable[1 + itemVisible[loopIndex]];
+                    } else {
+                        itemType[loopIndex] = 0;
+                    }
+                    itemVisible[loopIndex]++;
+                    break;
+                case 5:
+                case 10:
+                case 15:
+                    // Mirror of the case above: the negated table value gives x steps of +1 and
+                    // then +3, with the same upward steps.
+                    if (itemVisible[loopIndex] <= 1) {
+                        itemX[loopIndex] += (-cosTable2[9 + itemVisible[loopIndex]]) / 2;
+                        itemY[loopIndex] += cosTable[1 + itemVisible[loopIndex]];
+                    } else {
+                        itemType[loopIndex] = 0;
+                    }
+                    itemVisible[loopIndex]++;
+                    break;
+                // Only reached with itemType 6, so the sideways step is 6 - 4 = 2 and the vertical
+                // steps below work out to -1 or -4 and then +1 or +4.
+                case 6:
+                    if (itemX[loopIndex] <= targetX + 65) {
+                        itemVisible[loopIndex]++;
+                        if (targetX <= itemX[loopIndex]) {
+                            itemX[loopIndex] -= (itemType[loopIndex] - 4);
+                        } else {
+                            itemX[loopIndex] += (itemType[loopIndex] - 4);
+                        }
+                        // From targetX 888 onward these chasers stop bobbing and fall 12 per frame
+                        // until they are freed at 126.
+                        if (888 <= targetX) {
+                            itemY[loopIndex] += 12;
+                            if (126 <= itemY[loopIndex]) {
+                                itemType[loopIndex] = 0;
+                            }
+                        } else if ((itemVisible[loopIndex] % 6) < 3) {
+                            if (targetY >= itemY[loopIndex]) {
+                                itemY[loopIndex] += 5 - itemType[loopIndex];
+                            } else {
+                                itemY[loopIndex] += 2 - itemType[loopIndex];
+                            }
+                        } else {
+                            if (targetY <= itemY[loopIndex]) {
+                                itemY[loopIndex] += itemType[loopIndex] - 5;
+                            } else {
+                                itemY[loopIndex] += itemType[loopIndex] - 2;
+                            }
+                        }
+                    }
+                    break;
+                // Same chase-and-bob pattern with a sideways step of 3, vertical steps of 2 or 4,
+                // and a reference height 28 above targetY.
+                case 7:
+                    if (itemX[loopIndex] <= targetX + 65) {
+                        itemVisible[loopIndex]++;
+                        if (targetX <= itemX[loopIndex]) {
+                            itemX[loopIndex] -= 3;
+                        } else {
+                            itemX[loopIndex] += 3;
+                        }
+                        if (888 <= targetX) {
+                            itemY[loopIndex] += 12;
+                            if (126 <= itemY[loopIndex]) {
+                                itemType[loopIndex] = 0;
+                            }
+                        } else if ((itemVisible[loopIndex] % 6) < 3) {
+                            if (targetY - 28 >= itemY[loopIndex]) {
+                                itemY[loopIndex] -= 2;
+                            } else {
+                                itemY[loopIndex] -= 4;
+                            }
+                        } else {
+                            if (targetY - 28 <= itemY[loopIndex]) {
+                                itemY[loopIndex] += 2;
+                            } else {
+                                itemY[loopIndex] += 4;
+                            }
+                        }
+                    }
+                    break;
+                // Faster variant: a sideways step of 5, vertical steps of 4 or 8, and a reference
+                // height 14 above targetY.
+                case 8:
+                    if (itemX[loopIndex] <= targetX + 65) {
+                        itemVisible[loopIndex]++;
+                        if (targetX <= itemX[loopIndex]) {
+                            itemX[loopIndex] -= 5;
+                        } else {
+                            itemX[loopIndex] += 5;
+                        }
+                        if (888 <= targetX) {
+                            itemY[loopIndex] += 12;
+                            if (126 <= itemY[loopIndex]) {
+                                itemType[loopIndex] = 0;
+                            }
+                        } else if ((itemVisible[loopIndex] % 6) < 3) {
+                            if (targetY - 14 >= itemY[loopIndex]) {
+                                itemY[loopIndex] -= 4;
+                            } else {
+                                itemY[loopIndex] -= 8;
+                            }
+                        } else {
+                            if (targetY - 14 <= itemY[loopIndex]) {
+                                itemY[loopIndex] += 4;
+                            } else {
+                                itemY[loopIndex] += 8;
+                            }
+                        }
+                    }
+                    break;
+                // Sways sideways by wave/6 each frame; the steps 16/6, 13/6 and 6/6 give 2, 2 and
+                // 1, so the movement follows the table's shape at small scale.
+                case 11:
+                    if (itemX[loopIndex] <= targetX + 65) {
+                        itemVisible[loopIndex]++;
+                        if (0 != (cosTable2[itemVisible[loopIndex] % 32])) {
+                            itemX[loopIndex] += (cosTable2[itemVisible[loopIndex] % 32]) / 6;
+                        }
+                    }
+                    break;
+                // Vertical counterpart of type 11 using cosTable, again only when within 65 to the
+                // right of targetX.
+                case 12:
+                    if (itemX[loopIndex] <= targetX + 65) {
+                        itemVisible[loopIndex]++;
+                        if (0 != (cosTable[itemVisible[loopIndex] % 32])) {
+                            itemY[loopIndex] += (cosTable[itemVisible[loopIndex] % 32]) / 6;
+                        }
+                    }
+                    break;
+                // Sways by wave/2, up to 8 per frame, every frame whatever its distance from
+                // targetX.
+                case 13:
+                    itemVisible[loopIndex]++;
+                    if (0 != (cosTable2[itemVisible[loopIndex] % 32])) {
+                        itemX[loopIndex] += (cosTable2[itemVisible[loopIndex] % 32]) / 2;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        // The bonus first rises for a few frames, then can be collected, and expires after 30
+        // frames if it is not collected.
+        if (bonusActive) {
+            bonusTimer++;
+            // Type 4 is the display shown after an extra life: it rises 2 per frame for seven
+            // frames and ends when the timer reaches 8.
+            if (bonusType == 4) {
+                if (bonusTimer < 8) {
+                    bonusY -= 2;
+                } else {
+                    bonusActive = false;
+                }
+            } else {
+                // The expiry is set before the collection check, so on frame 30 the bonus can
+                // still be collected in the same pass.
+                if (30 <= bonusTimer) {
+                    bonusActive = false;
+                }
+                // Frames 1 to 4 only rise; from frame 5 the bonus is collected when it lies within
+                // 14 of the tracked position on both axes.
+                if (5 <= bonusTimer) {
+                    if (targetX - 14 <= bonusX && bonusX <= targetX + 14) {
+                        if (targetY - 14 <= bonusY && bonusY <= targetY + 14) {
+                            bonusActive = false;
+                            // In mode 7 the touch removes the bonus without paying anything and
+                            // without resetting the timer.
+                            if (mode != 7) {
+                                switch (bonusType) {
+                                    case 0:
+                                        score += 1000;
+                                        break;
+                                    case 1:
+                                        score += 10000;
+                                        break;
+                                    case 2:
+                                        ammo++;
+                                        if (10 <= ammo) {
+                                            ammo = 10;
+                                        }
+                                        break;
+                                    case 3:
+                                        lives++;
+                                        if (9 < lives) {
+                                            lives = 9;
+                                        }
+                                        // The same slot is reused as the type 4 display, starting
+                                        // from the point of collection.
+                                        bonusType = 4;
+                                        bonusActive = true;
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                // Restarting the timer lets the type 4 display run its own
+                                // eight-frame count.
+                                bonusTimer = 0;
+                            }
+                        }
+                    }
+                } else {
+                    // Before frame 5 the bonus only rises by 2 per frame.
+                    bonusY -= 2;
+                }
+            }
+        }
+
+        // Only blocks whose hit count has been started are advanced; from count 1 it takes 14
+        // frames to reach 15, and after that the block falls 16 per frame.
+        for (loopIndex = 0; loopIndex < 10; loopIndex++) {
+            if (activeBlock[loopIndex]) {
+                if (slotTimers[loopIndex] != 0) {
+                    slotTimers[loopIndex]++;
+                    if (15 <= slotTimers[loopIndex]) {
+                        blockY[loopIndex] += 16;
+                    }
+                    if (126 <= blockY[loopIndex]) {
+                        activeBlock[loopIndex] = false;
+                    }
+                }
+            }
+        }
+        // Each active hazard cycles its phase counter and vertical offset, then checks whether the
+        // tracked position lies inside its 20-wide box.
+        for (loopIndex = 0; loopIndex < 10; loopIndex++) {
+            if (activeFlyFlags[loopIndex]) {
+                // Phases 0 to 4 raise the offset by 20 each, 5 to 9 hold it, 10 to 29 lower it by
+                // 5 each, and phase 30 resets both to 0.
+                if (enemyY[loopIndex] < 5) {
+                    enemyKind[loopIndex] += 20;
+                } else if (enemyY[loopIndex] >= 10) {
+                    if (enemyY[loopIndex] < 30) {
+                        enemyKind[loopIndex] -= 5;
+                    } else {
+                        enemyY[loopIndex] = 0;
+                        enemyKind[loopIndex] = 0;
+                    }
+                }
+                // Because this increment follows the reset in the same frame, later cycles start
+                // at phase 1 and climb 80 rather than the first cycle's 100.
+                enemyY[loopIndex]++;
+                // Horizontal test covers enemyFrame to enemyFrame + 20 and vertical test covers the offset
+                // ±20; mode 7 is excluded, so a hit never interrupts it.
+                if (enemyFrame[loopIndex] <= targetX &&
+                        targetX <= enemyFrame[loopIndex] + 20 &&
+                        enemyKind[loopIndex] - 20 <= targetY &&
+                        targetY <= enemyKind[loopIndex] + 20
+                        && mode != 7) {
+                    // A hit does anything only while blockCount is 15; clearing it to 0 stops
+                    // later hits from taking effect until it is set back to 15.
+                    if (blockCount == 15) {
+                        mode = 6;
+                        modeTimer = 0;
+                        blockCount = 0;
+                        ammo -= 3;
+                        // Each hit costs 3 ammo; ammo 5 drops to 2 and stays in mode 6, while ammo
+                        // 3 drops to 0 and switches to mode 7 with blockCount set to 10.
+                        if (ammo <= 0) {
+                            ammo = 0;
+                            mode = 7;
+                            modeTimer = 0;
+                            blockCount = 10;
+                            targetY -= 12;
+                        }
+                    }
+                }
+            }
+        }
+        // The hit check runs after everything has moved, so it sees this frame's final positions.
+        checkItemHits();
+        // 画面上の表示位置を求める
+        if (targetX <= 56) {
+            // Near the left edge the camera stays still and the screen x equals targetX.
+            zone = targetX;
+        } else if (944 <= targetX) {
+            // Near the right edge the camera is fixed at 888, so targetX 1000 is drawn at 112; the
+            // two edge formulas and the middle value meet at 56.
+            zone = targetX - 888;
+        } else {
+            zone = 56;
+        }
+    }
+
+    /**
+     * Fills the single bonus slot at the given position unless a bonus is already showing.
+     */
+    public void spawnBonus(int newBonusX, int newBonusY) {
+        if (!bonusActive) {
+            // nextInt can be negative, so the roll lies in -29..29; every roll below 2 spawns
+            // nothing, which covers roughly half of all calls.
+            int roll = random.nextInt() % 30;
+            if (2 <= roll) { // 低いときは発生しない
+                bonusActive = true;
+                // Among spawning rolls, 2..14 give type 0, 15..17 type 1, 18..28 type 2 and only
+                // 29 gives type 3, the extra life.
+                if (roll <= 14) {
+                    bonusType = 0;
+                } else if (roll <= 17) {
+                    bonusType = 1;
+                } else if (roll <= 28) {
+                    bonusType = 2;
+                } else {
+                    bonusType = 3;
+                }
+                bonusX = newBonusX;
+                bonusY = newBonusY;
+                bonusTimer = 0;
+            }
+        }
+    }
+
+    /**
+     * Advances one frame of the narrower stage: it runs either the escape countdown or the mode
+     * switch, clamped to 5..200, followed by the boss fill or boss logic and the camera offset.
+     */
+    public void updateScrolling() {
+        // Each frame of the escape adds 1 to bossHp2 and to enemyCount until bossHp2 exceeds an
+        // image height.
+        if (escaping) {
+            bossHp2++;
+            enemyCount++;
+            if (level == 4) {
+                // Level 4 measures against image 14, and every other level measures against image
+                // 0.
+                if (enemyImages[14].getHeight() < bossHp2) {
+                    animating = true;
+                    nextState = 6;
+                    // The payout grows with the level: level 2 adds 3 × 50000 = 150000.
+                    score += ((level + 1) * 50000);
+                }
+            } else if (enemyImages[0].getHeight() < bossHp2) {
+                animating = true;
+                nextState = 6;
+                score += ((level + 1) * 50000);
+            }
+        } else {
+            // Same mode logic as update, except that movement is clamped at 200 and ground checks
+            // call checkBounceNear and checkBounceFar instead of the collect methods.
+            switch (mode) {
+                case 0:
+                    action = 0;
+                    boosting = false;
+                    if (GameCanvas.autoFire) {
+                        resetState2();
+                    }
+                    if (downPressed2) {
+                        beginGame();
+                    }
+                    if (hasBonus) {
+                        moveLeft();
+                    }
+                    if (downPressed) {
+                        moveRight();
+                    }
+                    if (action != 0 && mode != 5) {
+                        if (clearing) {
+                            startDying();
+                        }
+                    }
+                    clearing = false;
+
+                    if (mode == 2) {
+                        modeTimer++;
+                        if (action == 1) {
+                            targetX += 6;
+                            shiftWindowRight();
+                            // The right clamp here is 200 instead of 1000, so this stage has a
+                            // much shorter arena.
+                            if (200 <= targetX) {
+                                targetX = 200;
+                            }
+                        } else if (action == 2) {
+                            targetX -= 6;
+                            shiftWindowLeft();
+                            if (targetX <= 5) {
+                                targetX = 5;
+                            }
+                        } else {
+                            difficulty = 1;
+                        }
+                        targetY -= 24;
+                    } else {
+                        if (mode == 0) {
+                            if (5 <= comboCount) {
+                                switch (action) {
+                                    case 1:
+                                        // With at least 5 in comboCount, the bounce check runs in
+                                        // the direction of the action.
+                                        checkBounceNear();
+                                        break;
+                                    case 2:
+                                        checkBounceFar();
+                                        break;
+                                    case 0:
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            }
+                        }
+                    }
+                    if (targetX == 1000) {
+                        animating = true;
+                        nextState = 2;
+                    }
+                    break;
+                case 1:
+                    mode = 0;
+                    action = 0;
+                    clearing = false;
+                    if (downPressed2) {
+                        beginGame();
+                    }
+                    break;
+                case 4:
+                    cursorRow++;
+                    clearing = false;
+                    switch (difficulty) {
+                        case 1:
+                            checkBounceNear();
+                            break;
+                        case 2:
+                            checkBounceFar();
+                            break;
+                        case 0:
+                            break;
+                        default:
+                            break;
+                    }
+                    // モード4も以下の移動処理を続けて行う
+                case 2:
+                    modeTimer++;
+                    if (mode == 2 && clearing) {
+                        prepareRebound();
+                    }
+                    if (action == 1) {
+                        if (!boosting) {
+                            targetX += 6;
+                        } else {
+                            targetX += 3;
+                        }
+                        if (hasBonus) {
+                            queueLeftJump();
+                        }
+                        shiftWindowRight();
+                        if (200 <= targetX) {
+                            targetX = 200;
+                        }
+                    } else if (action == 2) {
+                        if (!boosting) {
+                            targetX -= 6;
+                        } else {
+                            targetX -= 3;
+                        }
+                        if (downPressed) {
+                            queueRightJump();
+                        }
+                        shiftWindowLeft();
+                        if (targetX <= 5) {
+                            targetX = 5;
+                        }
+                    } else {
+                        if (downPressed) {
+                            difficulty = 1;
+                            queueRightJump();
+                        }
+                        if (boosting) {
+                            targetX += 3;
+                        }
+                        boosting = false;
+                        shiftWindowRight();
+                        if (200 <= targetX) {
+                            targetX = 200;
+                        }
+                        if (hasBonus) {
+                            difficulty = 2;
+                            queueLeftJump();
+                        }
+                        if (boosting) {
+                            targetX -= 3;
+                        }
+                        boosting = false;
+                        shiftWindowLeft();
+                        if (targetX <= 5) {
+                            targetX = 5;
+                        }
+                    }
+
+                    if (modeTimer <= 3) {
+                        if (GameCanvas.autoFire) {
+                            countIdle();
+                        }
+                    }
+
+                    if (modeTimer <= coinCount) {
+                        // 程よく飛ぶ
+                        targetY -= (14 + (coinCount * 5)) - modeTimer * 6;
+                    }
+                    if (downPressed2) {
+                        downPressed2 = false;
+                    } else {
+                        if (mode == 2) {
+                            if (5 <= comboCount) {
+                                if (action != 0) {
+                                    difficulty = action;
+                                }
+                                switch (action) {
+                                    case 0:
+                                        checkBounceNear();
+                                        if (mode == 2) {
+                                            checkBounceFar();
+                                        }
+                                        break;
+                                    case 1:
+                                        checkBounceNear();
+                                        break;
+                                    case 2:
+                                        checkBounceFar();
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            }
+                        }
+
+                    }
+                    break;
+                case 3:
+                    clearing = false;
+                    cursorRow++;
+                    if (3 <= cursorRow) {
+                        mode = 0;
+                        modeTimer = 0;
+                        cursorRow = 0;
+                    } else {
+                        switch (action) {
+                            case 1:
+                                checkBounceNear();
+                                break;
+                            case 2:
+                                checkBounceFar();
+                                break;
+                            case 0:
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    break;
+                case 5:
+                    modeTimer++;
+                    clearing = false;
+                    if (6 <= modeTimer) {
+                        mode = 1;
+                        modeTimer = 0;
+                        cursorRow = 0;
+                    } else if (modeTimer != 0) {
+                        if (action == 2) {
+                            targetX -= 8;
+                            shiftWindowLeft();
+                            if (targetX <= 5) {
+                                targetX = 5;
+                            }
+                        } else {
+                            targetX += 8;
+                            shiftWindowRight();
+                            if (200 <= targetX) {
+                                targetX = 200;
+                            }
+                        }
+                    }
+                    break;
+                case 6:
+                    modeTimer++;
+                    clearing = false;
+                    if (modeTimer <= 2) {
+                        if (action == 2) {
+                            targetX += 8;
+                            targetY -= 15;
+                            shiftWindowRight();
+                            if (200 <= targetX) {
+                                targetX = 200;
+                            }
+                        } else {
+                            targetX -= 8;
+                            targetY -= 15;
+                            shiftWindowLeft();
+                            if (targetX <= 5) {
+                                targetX = 5;
+                            }
+                        }
+                    } else {
+                        action = 0;
+                        mode = 0;
+                        modeTimer = 0;
+                    }
+                    break;
+                case 7:
+                    modeTimer++;
+                    clearing = false;
+                    if (action == 2) {
+                        targetX += 4;
+                        targetY -= 15 - (modeTimer / 2);
+                        shiftWindowRight();
+                        if (200 <= targetX) {
+                            targetX = 200;
+                        }
+                    } else {
+                        targetX -= 4;
+                        targetY -= 15 - (modeTimer / 2);
+                        shiftWindowLeft();
+                        if (targetX <= 5) {
+                            targetX = 5;
+                        }
+                    }
+                    break;
+            }
+            // difficulty2 fills by 1 per frame, or 2 at level 4, until it reaches bossHp; with
+            // bossHp 100 that takes 100 frames, or 50 at level 4.
+            if (!bulletsFrozen) {
+                if (level == 4) {
+                    difficulty2 = difficulty2 + 2;
+                } else {
+                    difficulty2++;
+                }
+                blink = false;
+                // The counter is clamped to exactly bossHp when the fill ends, so it never
+                // overshoots.
+                if (bossHp <= difficulty2) {
+                    bulletsFrozen = true;
+                    difficulty2 = bossHp;
+                }
+            } else {
+                // After the fill, the boss and its hazards update every frame; before it, neither
+                // runs.
+                update2();
+                checkHazards();
+            }
+
+            // 画面上の表示位置と背景のずれを求める
+            if (targetX <= 56) {
+                // Below 56 the background stays at offset 0 and the screen x equals targetX.
+                zone = targetX;
+                bgOffset = 0;
+            } else if (144 <= targetX) {
+                // From 144 on, the background stops at offset 88, so targetX 200 is drawn at 112.
+                zone = targetX - 88;
+                bgOffset = 88;
+            } else {
+                // In between, the position stays at screen x 56 and the background scrolls
+                // instead; targetX 100 gives offset 44.
+                zone = 56;
+                bgOffset = targetX - 56;
+            }
+        }
+
+    }
+
+/*
+ * Advances one tick of a scripted movement pattern for the position held in introTimer (x) and
+ * enemyCount (y). For the current level it runs a state machine: bonusTimer2 is the current state
+ * and bossHp2 counts ticks inside that state. Each state counts bossHp2 up, moves the position or
+ * calls spawnBullet and spawnEnemy at fixed ticks, then resets bossHp2 to 0 and picks the next
+ * state. The next state depends on which side of targetX the position lies, on difficulty2 thresholds
+ * and on random draws. Levels 1 and 3 move between fixed slots indexed by stage. After the level
+ * logic, update4 runs, x is clamped to 0..200, and a floating bonus item is moved and checked for
+ * pickup.
+ */
+	public void update2() {
+		// blink lasts five calls: highlight counts 1..5, then both are reset.
+		if(blink) {
+			highlight++;
+			if(5 <= highlight) {
+				blink = false;
+				highlight = 0;
+			}
+		}
+		
+		// level selects the pattern. Level 4 is handled entirely by update3.
+		switch(level) {
+		case 0:
+			switch(bonusTimer2) {
+			// Three-tick pause before moving on to the approach state.
+			case 0:
+				bossHp2++;
+				if(3 <= bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 1;
+				}
+				break;
+			case 1:
+				// Steps one pixel toward targetX each tick. When the two are equal it steps left.
+				if(targetX <= introTimer) {
+					introTimer--;
+				} else {
+					introTimer++;
+				}
+				bossHp2++;
+				// At difficulty2 6 or below, the wait is skipped and the side-based sweep choice
+				// follows at once.
+				if(difficulty2 <= 6) {
+					bonusTimer2 = 2;
+					break;
+				}
+				// After 10 ticks: within 40 px of targetX it chooses a sweep (state 2), otherwise
+				// a spawn state (3).
+				if(10 <= bossHp2) {
+					bossHp2 = 0;
+					if(Math.abs(targetX - introTimer) <= 40) {
+						bonusTimer2 = 2;
+						break;
+					}
+					bonusTimer2 = 3;
+				}
+				break;
+			case 2:
+				bossHp2 = 0;
+				// The target is at or left of introTimer. Near the right edge (>=140), state 4
+				// sweeps 102 left; near the left edge (<=60), state 7 sweeps 102 right. Otherwise
+				// state 5 (40 left, toward the target) wins 3 to 1 over state 6 (40 right).
+				if(targetX - introTimer <= 0) {
+					if(140 <= introTimer) {
+						bonusTimer2 = 4;
+						break;
+					}
+					if(introTimer <= 60) {
+						bonusTimer2 = 7;
+						break;
+					}
+					if(random.nextInt() % 4 == 0) {
+						bonusTimer2 = 6;
+						break;
+					}
+					bonusTimer2 = 5;
+				} else {
+					if(introTimer <= 60) {
+						bonusTimer2 = 7;
+						break;
+					}
+					if(140 <= introTimer) {
+						bonusTimer2 = 4;
+						break;
+					}
+					if(random.nextInt() % 4 == 0) {
+						bonusTimer2 = 5;
+						break;
+					}
+					bonusTimer2 = 6;
+				}
+				break;
+			case 3:
+				bossHp2 = 0;
+				if(targetX - introTimer <= 0) {
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 8;
+						break;
+					}
+					bonusTimer2 = 10;
+				} else {
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 9;
+						break;
+					}
+					bonusTimer2 = 11;
+				}
+				break;
+			case 4:
+				// A 39-tick sweep. Ticks 0..2 wait, and ticks 3..34 walk table indices 0..15 twice
+				// each via (t-3)/2, so x moves 2*(-51) = -102 and y ends where it started. Tick 35
+				// fires, ticks 36..37 idle, and tick 38 returns to state 0. The % 32 never wraps
+				// because the index peaks at 15.
+				if(bossHp2 >= 38) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				if(3 <= bossHp2 && bossHp2 <= 34) {
+					introTimer += cosTable[(bossHp2 - 3) / 2 % 32] / 3;
+					enemyCount += offsetTable[(bossHp2 - 3) / 2 % 32];
+				} else if(bossHp2 == 35) {
+					spawnBullet(introTimer, enemyCount + 10, 16, 13);
+					spawnBullet(introTimer, enemyCount + 10, 16, 15);
+					spawnBullet(introTimer, enemyCount + 10, 16, 1);
+					spawnBullet(introTimer, enemyCount + 10, 16, 3);
+					// Below 6 difficulty2, the four-shot volley also comes with two spawnEnemy calls.
+					if(difficulty2 < 6) {
+						spawnEnemy(introTimer, enemyCount, 14, 2);
+						spawnEnemy(introTimer, enemyCount, 14, 3);
+					}
+				}
+				bossHp2++;
+				break;
+			case 5:
+				// Same timing as state 4, but with cosTable/6 the net x change is 2*(-20) = -40.
+				if(bossHp2 >= 38) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				if(3 <= bossHp2 && bossHp2 <= 34) {
+					introTimer += cosTable[(bossHp2 - 3) / 2 % 32] / 6;
+					enemyCount += offsetTable[(bossHp2 - 3) / 2 % 32];
+				} else if(bossHp2 == 35) {
+					spawnBullet(introTimer, enemyCount + 10, 16, 13);
+					spawnBullet(introTimer, enemyCount + 10, 16, 15);
+					spawnBullet(introTimer, enemyCount + 10, 16, 1);
+					spawnBullet(introTimer, enemyCount + 10, 16, 3);
+					if(difficulty2 < 6) {
+						spawnEnemy(introTimer, enemyCount, 14, 2);
+						spawnEnemy(introTimer, enemyCount, 14, 3);
+					}
+				}
+				bossHp2++;
+				break;
+			case 6:
+				// Subtracting reverses state 5, for a net x change of +40.
+				if(bossHp2 >= 38) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				if(3 <= bossHp2 && bossHp2 <= 34) {
+					introTimer -= cosTable[(bossHp2 - 3) / 2 % 32] / 6;
+					enemyCount += offsetTable[(bossHp2 - 3) / 2 % 32];
+				} else if(bossHp2 == 35) {
+					spawnBullet(introTimer, enemyCount + 10, 16, 13);
+					spawnBullet(introTimer, enemyCount + 10, 16, 15);
+					spawnBullet(introTimer, enemyCount + 10, 16, 1);
+					spawnBullet(introTimer, enemyCount + 10, 16, 3);
+					if(difficulty2 < 6) {
+						spawnEnemy(introTimer, enemyCount, 14, 2);
+						spawnEnemy(introTimer, enemyCount, 14, 3);
+					}
+				}
+				bossHp2++;
+				break;
+			case 7:
+				// Reverse of state 4, for a net x change of +102.
+				if(bossHp2 >= 38) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				if(3 <= bossHp2 && bossHp2 <= 34) {
+					introTimer -= cosTable[(bossHp2 - 3) / 2 % 32] / 3;
+					enemyCount += offsetTable[(bossHp2 - 3) / 2 % 32];
+				} else if(bossHp2 == 35) {
+					spawnBullet(introTimer, enemyCount + 10, 16, 13);
+					spawnBullet(introTimer, enemyCount + 10, 16, 15);
+					spawnBullet(introTimer, enemyCount + 10, 16, 1);
+					spawnBullet(introTimer, enemyCount + 10, 16, 3);
+					if(difficulty2 < 6) {
+						spawnEnemy(introTimer, enemyCount, 14, 2);
+						spawnEnemy(introTimer, enemyCount, 14, 3);
+					}
+				}
+				bossHp2++;
+				break;
+			case 8:
+				// A single spawn on the first tick; bossHp2 then counts up, and at 6 the state
+				// returns to 0.
+				if(bossHp2 == 0) {
+					spawnEnemy(introTimer, enemyCount, 16, 0);
+				}
+				if(5 < bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				bossHp2++;
+				break;
+			case 9:
+				if(bossHp2 == 0) {
+					spawnEnemy(introTimer, enemyCount, 16, 1);
+				}
+				if(5 < bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				bossHp2++;
+				break;
+			case 10:
+				if(bossHp2 == 0) {
+					spawnEnemy(introTimer, enemyCount, 14, 2);
+				}
+				if(5 < bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				bossHp2++;
+				break;
+			case 11:
+				if(bossHp2 == 0) {
+					spawnEnemy(introTimer, enemyCount, 14, 3);
+				}
+				if(5 < bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				bossHp2++;
+			default:
+				break;
+			}
+			break;
+		case 1:
+			switch(bonusTimer2) {
+			case 0:
+				// Slot positions for stage 0..8. Slots 3k and 3k+1 share an x at y 15 and 85, and
+				// slot 3k+2 sits 28 px further left at y 50.
+				int[] xs = {168, 168, 140, 112, 112, 84, 56, 56, 28};
+				int[] ys = {15, 85, 50, 15, 85, 50, 15, 85, 50};
+				// Unless escaping, the position snaps to the exact slot, which absorbs any drift
+				// from the step moves.
+				if(!escaping) {
+					introTimer = xs[stage];
+					enemyCount = ys[stage];
+				}
+				bonusTimer2 = 1;
+				bossHp2 = 0;
+				// falls through: the next move is chosen right away
+			case 1:
+				// Below 6 difficulty2 it always picks state 2. Otherwise the choice follows the x
+				// distance to targetX. From 40 to 80 px: 1/3 gives state 2, then 1/6 of the rest
+				// gives state 3, else state 4. Over 80 px gives state 3. Under 40 px gives state 5
+				// with 1/5, else state 2.
+				if(difficulty2 < 6) {
+					bonusTimer2 = 2;
+					break;
+				}
+				if(40 <= Math.abs(targetX - introTimer)) {
+					if(Math.abs(targetX - introTimer) <= 80) {
+						if(random.nextInt() % 3 == 0) {
+							bonusTimer2 = 2;
+							break;
+						}
+						if(random.nextInt() % 6 == 0) {
+							bonusTimer2 = 3;
+							break;
+						}
+						bonusTimer2 = 4;
+						break;
+					}
+					bonusTimer2 = 3;
+					break;
+				}
+				if(random.nextInt() % 5 == 0) {
+					bonusTimer2 = 5;
+					break;
+				}
+				bonusTimer2 = 2;
+				break;
+			case 2:
+				// At low difficulty2, one in three step moves also fires the four-shot volley before
+				// the step.
+				if(difficulty2 < 6 && random.nextInt() % 3 == 0) {
+					spawnBullet(introTimer, enemyCount + 10, 16, 13);
+					spawnBullet(introTimer, enemyCount + 10, 16, 15);
+					spawnBullet(introTimer, enemyCount + 10, 16, 1);
+					spawnBullet(introTimer, enemyCount + 10, 16, 3);
+				}
+				// Each stage is offered only moves that land inside 0..8, where state 6 is +2, 7
+				// is +1, 8 is -1 and 9 is -2. For example, stage 0 can only use state 6 (to slot
+				// 2), and stage 8 only states 8 or 9 (to slots 7 or 6).
+				switch(stage) {
+				case 0:
+					bonusTimer2 = 6;
+					break;
+				case 1:
+					bonusTimer2 = 7;
+					break;
+				case 2:
+					if(random.nextInt() % 3 == 0) {
+						if(random.nextInt() % 2 == 0) {
+							bonusTimer2 = 9;
+							break;
+						}
+						bonusTimer2 = 8;
+						break;
+					}
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 7;
+						break;
+					}
+					bonusTimer2 = 6;
+					break;
+				case 3:
+				case 6:
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 6;
+						break;
+					}
+					bonusTimer2 = 8;
+					break;
+				case 4:
+				case 7:
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 7;
+						break;
+					}
+					bonusTimer2 = 9;
+					break;
+				case 5:
+					if(random.nextInt() % 2 == 0) {
+						if(random.nextInt() % 2 == 0) {
+							bonusTimer2 = 9;
+							break;
+						}
+						bonusTimer2 = 8;
+						break;
+					}
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 7;
+						break;
+					}
+					bonusTimer2 = 6;
+					break;
+				case 8:
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 8;
+						break;
+					}
+					bonusTimer2 = 9;
+					break;
+				}
+				break;
+			case 3:
+				// Idles for 8 ticks, then returns to state 0 and its slot snap.
+				if(8 <= bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					break;
+				}
+				bossHp2++;
+				break;
+			case 4:
+				if(16 <= bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					break;
+				}
+
+				// At tick 8, two in three cases spawn at the current position; otherwise one
+				// spawns above the target at (targetX, -20).
+				if(bossHp2 == 8) {
+					if(random.nextInt() % 3 != 0) {
+						spawnEnemy(introTimer, enemyCount, 20, 11);
+					} else {
+						spawnEnemy(targetX, -20, 9, 12);
+					}
+				}
+				bossHp2++;
+				break;
+			case 5:
+				if(8 <= bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					break;
+				}
+				// At tick 5, makes eight spawnBullet calls from the current position with last
+				// arguments 0, 2, … 14.
+				if(bossHp2 == 5) {
+					spawnBullet(introTimer, enemyCount, 16, 0);
+					spawnBullet(introTimer, enemyCount, 16, 2);
+					spawnBullet(introTimer, enemyCount, 16, 4);
+					spawnBullet(introTimer, enemyCount, 16, 6);
+					spawnBullet(introTimer, enemyCount, 16, 8);
+					spawnBullet(introTimer, enemyCount, 16, 10);
+					spawnBullet(introTimer, enemyCount, 16, 12);
+					spawnBullet(introTimer, enemyCount, 16, 14);
+				}
+				bossHp2++;
+				break;
+			case 6:
+				// Steps on ticks 1..4 are (-7,+9), (-7,+9), (-7,+8), (-7,+9), a total of
+				// (-28,+35). For example, slot 0 (168,15) reaches slot 2 (140,50). stage is
+				// updated at tick 5, and state 0 then snaps to the table.
+				if(4 < bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					stage += 2;
+					break;
+				}
+				if(1 <= bossHp2) {
+					introTimer -= 7;
+					if(bossHp2 == 3) {
+						enemyCount += 8;
+					} else {
+						enemyCount += 9;
+					}
+				}
+				bossHp2++;
+				break;
+			case 7:
+				// Same steps with y decreasing, a total of (-28,-35). For example, slot 1 (168,85)
+				// reaches slot 2 (140,50).
+				if(4 < bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					stage++;
+					break;
+				}
+				if(1 <= bossHp2) {
+					introTimer -= 7;
+					if(bossHp2 == 3) {
+						enemyCount -= 8;
+					} else {
+						enemyCount -= 9;
+					}
+				}
+				bossHp2++;
+				break;
+			case 8:
+				// Total (+28,+35). For example, slot 3 (112,15) reaches slot 2 (140,50).
+				if(4 < bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					stage--;
+					break;
+				}
+				if(1 <= bossHp2) {
+					introTimer += 7;
+					if(bossHp2 == 3) {
+						enemyCount += 8;
+					} else {
+						enemyCount += 9;
+					}
+				}
+				bossHp2++;
+				break;
+			case 9:
+				// Total (+28,-35). For example, slot 4 (112,85) reaches slot 2 (140,50).
+				if(4 < bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					stage -= 2;
+					break;
+				}
+				if(1 <= bossHp2) {
+					introTimer += 7;
+					if(bossHp2 == 3) {
+						enemyCount -= 8;
+					} else {
+						enemyCount -= 9;
+					}
+				}
+				bossHp2++;
+				break;
+			default:
+				break;
+			}
+			break;
+		case 2:
+			switch(bonusTimer2) {
+			case 0:
+				bossHp2++;
+				if(3 <= bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 1;
+				}
+				break;
+			case 1:
+				// Two pixels per tick toward targetX, twice the level 0 speed.
+				if(targetX <= introTimer) {
+					introTimer -= 2;
+				} else {
+					introTimer += 2;
+				}
+				bossHp2++;
+				if(difficulty2 <= 6) {
+					bonusTimer2 = 2;
+					break;
+				}
+				// After 10 ticks: below 16 difficulty2 it picks state 11 within 40 px of targetX, else
+				// state 12. Otherwise it chooses between sweep (2) and spawn (3) as in level 0.
+				if(10 <= bossHp2) {
+					bossHp2 = 0;
+					if(difficulty2 < 16) {
+						if(Math.abs(targetX - introTimer) <= 40) {
+							bonusTimer2 = 11;
+							break;
+						}
+						bonusTimer2 = 12;
+						break;
+					}
+					if(Math.abs(targetX - introTimer) <= 40) {
+						bonusTimer2 = 2;
+						break;
+					}
+					bonusTimer2 = 3;
+				}
+				break;
+			case 2:
+				bossHp2 = 0;
+				// Same side and edge rules as level 0, but the sweeps below are half as long.
+				if(targetX - introTimer <= 0) {
+					if(140 <= introTimer) {
+						bonusTimer2 = 4;
+						break;
+					}
+					if(introTimer <= 60) {
+						bonusTimer2 = 7;
+						break;
+					}
+					if(random.nextInt() % 4 == 0) {
+						bonusTimer2 = 6;
+						break;
+					}
+					bonusTimer2 = 5;
+				} else {
+					if(introTimer <= 60) {
+						bonusTimer2 = 7;
+						break;
+					}
+					if(140 <= introTimer) {
+						bonusTimer2 = 4;
+						break;
+					}
+					if(random.nextInt() % 4 == 0) {
+						bonusTimer2 = 5;
+						break;
+					}
+					bonusTimer2 = 6;
+				}
+				break;
+			case 3:
+				bossHp2 = 0;
+				// The spawn variant here is chosen by side alone, with no random draw.
+				if(targetX - introTimer <= 0) {
+					bonusTimer2 = 8;
+					break;
+				}
+				bonusTimer2 = 9;
+				break;
+			case 4:
+				// A 22-tick sweep. Ticks 3..18 walk indices 0..15 once, so x moves -51 and y
+				// returns to its start, and tick 19 spawns. At tick 22, a position within 30 px of
+				// targetX goes to state 10, otherwise back to state 0.
+				if(22 <= bossHp2) {
+					bossHp2 = 0;
+					if(Math.abs(targetX - introTimer) <= 30) {
+						bonusTimer2 = 10;
+						break;
+					}
+					bonusTimer2 = 0;
+					break;
+				}
+				if(3 <= bossHp2 && bossHp2 <= 18) {
+					introTimer += cosTable[(bossHp2 - 3) % 16] / 3;
+					enemyCount += offsetTable[(bossHp2 - 3) % 16];
+				} else if(bossHp2 == 19) {
+					spawnEnemy(introTimer, enemyCount, 14, 5);
+					spawnEnemy(introTimer, enemyCount, 14, 6);
+					if(difficulty2 < 6) {
+						spawnBullet(introTimer, enemyCount + 10, 16, 13);
+						spawnBullet(introTimer, enemyCount + 10, 16, 15);
+						spawnBullet(introTimer, enemyCount + 10, 16, 1);
+						spawnBullet(introTimer, enemyCount + 10, 16, 3);
+					}
+				}
+				bossHp2++;
+				break;
+			case 5:
+				// cosTable/6 gives a net x change of -20 over the sweep.
+				if(22 <= bossHp2) {
+					bossHp2 = 0;
+					if(Math.abs(targetX - introTimer) <= 30) {
+						bonusTimer2 = 10;
+						break;
+					}
+					bonusTimer2 = 0;
+					break;
+				}
+				if(3 <= bossHp2 && bossHp2 <= 18) {
+					introTimer += cosTable[(bossHp2 - 3) % 16] / 6;
+					enemyCount += offsetTable[(bossHp2 - 3) % 16];
+				} else if(bossHp2 == 19) {
+					spawnEnemy(introTimer, enemyCount, 14, 5);
+					spawnEnemy(introTimer, enemyCount, 14, 6);
+					if(difficulty2 < 6) {
+						spawnBullet(introTimer, enemyCount + 10, 16, 13);
+						spawnBullet(introTimer, enemyCount + 10, 16, 15);
+						spawnBullet(introTimer, enemyCount + 10, 16, 1);
+						spawnBullet(introTimer, enemyCount + 10, 16, 3);
+					}
+				}
+				bossHp2++;
+				break;
+			case 6:
+				// Subtracting gives a net x change of +20.
+				if(22 <= bossHp2) {
+					bossHp2 = 0;
+					if(Math.abs(targetX - introTimer) <= 30) {
+						bonusTimer2 = 10;
+						break;
+					}
+					bonusTimer2 = 0;
+					break;
+				}
+				if(3 <= bossHp2 && bossHp2 <= 18) {
+					introTimer -= cosTable[(bossHp2 - 3) % 16] / 6;
+					enemyCount += offsetTable[(bossHp2 - 3) % 16];
+				} else if(bossHp2 == 19) {
+					spawnEnemy(introTimer, enemyCount, 14, 5);
+					spawnEnemy(introTimer, enemyCount, 14, 6);
+					if(difficulty2 < 6) {
+						spawnBullet(introTimer, enemyCount + 10, 16, 13);
+						spawnBullet(introTimer, enemyCount + 10, 16, 15);
+						spawnBullet(introTimer, enemyCount + 10, 16, 1);
+						spawnBullet(introTimer, enemyCount + 10, 16, 3);
+					}
+				}
+				bossHp2++;
+				break;
+			case 7:
+				// Subtracting cosTable/3 gives a net x change of +51.
+				if(22 <= bossHp2) {
+					bossHp2 = 0;
+					if(Math.abs(targetX - introTimer) <= 30) {
+						bonusTimer2 = 10;
+						break;
+					}
+					bonusTimer2 = 0;
+					break;
+				}
+				if(3 <= bossHp2 && bossHp2 <= 18) {
+					introTimer -= cosTable[(bossHp2 - 3) % 16] / 3;
+					enemyCount += offsetTable[(bossHp2 - 3) % 16];
+				} else if(bossHp2 == 19) {
+					spawnEnemy(introTimer, enemyCount, 14, 5);
+					spawnEnemy(introTimer, enemyCount, 14, 6);
+					if(difficulty2 < 6) {
+						spawnBullet(introTimer, enemyCount + 10, 16, 13);
+						spawnBullet(introTimer, enemyCount + 10, 16, 15);
+						spawnBullet(introTimer, enemyCount + 10, 16, 1);
+						spawnBullet(introTimer, enemyCount + 10, 16, 3);
+					}
+				}
+				bossHp2++;
+				break;
+			case 8:
+				if(bossHp2 == 0) {
+					spawnEnemy(introTimer, enemyCount, 7, 7);
+				}
+				if(5 < bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				bossHp2++;
+				break;
+			case 9:
+				if(bossHp2 == 0) {
+					spawnEnemy(introTimer, enemyCount, 7, 8);
+				}
+				if(5 < bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				bossHp2++;
+				break;
+			case 10:
+				// A vertical-only bob over ticks 3..18 with one spawnEnemy call at tick 10; state
+				// 0 follows at tick 22.
+				if(22 <= bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				if(3 <= bossHp2 && bossHp2 <= 18) {
+					enemyCount += offsetTable[(bossHp2 - 3) % 16];
+					if(bossHp2 == 10) {
+						spawnEnemy(introTimer, enemyCount, 3, 4);
+					}
+				}
+				bossHp2++;
+				break;
+			case 11:
+				// A 39-tick drop. Ticks 3..18 move y by -15 each (-240 in total), tick 19 jumps x
+				// to targetX, and ticks 20..35 bring y back by +240. Tick 36 fires six bullets and
+				// makes two spawnEnemy calls at the target's x.
+				if(39 <= bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+					break;
+				}
+				if(3 <= bossHp2 && bossHp2 <= 18) {
+					enemyCount -= 15;
+				} else if(bossHp2 == 19) {
+					introTimer = targetX;
+				} else if(20 <= bossHp2 && bossHp2 < 36) {
+					enemyCount += 15;
+				} else if(bossHp2 == 36) {
+					spawnBullet(introTimer, enemyCount + 10, 16, 1);
+					spawnBullet(introTimer, enemyCount + 10, 16, 2);
+					spawnBullet(introTimer, enemyCount + 10, 16, 3);
+					spawnBullet(introTimer, enemyCount + 10, 16, 13);
+					spawnBullet(introTimer, enemyCount + 10, 16, 14);
+					spawnBullet(introTimer, enemyCount + 10, 16, 15);
+					spawnEnemy(introTimer, enemyCount, 14, 5);
+					spawnEnemy(introTimer, enemyCount, 14, 6);
+				}
+				// At the landing tick, unless mode is 2, 4 or 7, it sets action from the side
+				// targetX lies on, lowers targetY by 20 and sets mode 6.
+				if(36 == bossHp2 && mode != 2 && mode != 4 && mode != 7) {
+					if(introTimer < targetX) {
+						action = 2;
+					} else {
+						action = 1;
+					}
+					targetY -= 20;
+					mode = 6;
+				}
+				bossHp2++;
+				break;
+			case 12:
+				// Counts to 30, then resets on the next call. The bursts at ticks 10 and 20 each
+				// make eight spawnBullet calls with last argument Math.abs(nextInt() % 16), which
+				// always falls in 0..15.
+				if(30 <= bossHp2) {
+					bossHp2 = 0;
+					bonusTimer2 = 0;
+				} else {
+					bossHp2++;
+				}
+				if(bossHp2 == 10 || bossHp2 == 20) {
+					for(loopIndex = 0; loopIndex < 8; loopIndex++) {
+						spawnBullet(introTimer, enemyCount - 20, 16, Math.abs(random.nextInt() % 16));
+					}
+				}
+				break;
+			}
+			break;
+		case 3:
+			switch(bonusTimer2) {
+			case 0:
+				// 13 slots (0..12), each 14 px left of the one before, with y cycling 15, 85, 50.
+				int[] xs = {186, 172, 158, 144, 130, 116, 102, 88, 74, 60, 46, 32, 18};
+				int[] ys = {15, 85, 50, 15, 85, 50, 15, 85, 50, 15, 85, 50, 15};
+				if(!escaping) {
+					introTimer = xs[stage];
+					enemyCount = ys[stage];
+				}
+				bonusTimer2 = 1;
+				bossHp2 = 0;
+				// falls through: the next move is chosen right away
+			case 1:
+				if(difficulty2 < 6) {
+					bonusTimer2 = 2;
+					break;
+				}
+				if(40 <= Math.abs(targetX - introTimer)) {
+					if(Math.abs(targetX - introTimer) <= 80) {
+						if(random.nextInt() % 3 == 0) {
+							bonusTimer2 = 2;
+							break;
+						}
+						if(random.nextInt() % 6 == 0) {
+							bonusTimer2 = 3;
+							break;
+						}
+						bonusTimer2 = 4;
+						break;
+					}
+					bonusTimer2 = 3;
+					break;
+				}
+				if(random.nextInt() % 5 == 0) {
+					bonusTimer2 = 5;
+					break;
+				}
+				bonusTimer2 = 2;
+				break;
+			case 2:
+				// The volley chance here is 1/2 instead of level 1's 1/3.
+				if(difficulty2 < 6) {
+					if(random.nextInt() % 2 == 0) {
+						spawnBullet(introTimer, enemyCount + 10, 16, 13);
+						spawnBullet(introTimer, enemyCount + 10, 16, 15);
+						spawnBullet(introTimer, enemyCount + 10, 16, 1);
+						spawnBullet(introTimer, enemyCount + 10, 16, 3);
+					}
+				}
+				// As in level 1, each stage is offered only moves that keep it in 0..12. For
+				// example, stage 12 has only state 8 (to 11), and stage 11 gets state 7 (+1) with
+				// 1/4, otherwise 9 or 8.
+				switch(stage) {
+				case 0:
+					bonusTimer2 = 6;
+					break;
+				case 1:
+					bonusTimer2 = 7;
+					break;
+				case 2:
+					if(random.nextInt() % 4 == 0) {
+						if(random.nextInt() % 2 == 0) {
+							bonusTimer2 = 9;
+							break;
+						}
+						bonusTimer2 = 8;
+						break;
+					}
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 7;
+						break;
+					}
+					bonusTimer2 = 6;
+					break;
+				case 3:
+					if(random.nextInt() % 3 == 0) {
+						bonusTimer2 = 8;
+						break;
+					}
+					bonusTimer2 = 6;
+					break;
+				case 4:
+					if(random.nextInt() % 3 == 0) {
+						bonusTimer2 = 9;
+						break;
+					}
+					bonusTimer2 = 7;
+					break;
+				case 5:
+					if(random.nextInt() % 2 == 0) {
+						if(random.nextInt() % 2 == 0) {
+							bonusTimer2 = 9;
+							break;
+						}
+						bonusTimer2 = 8;
+						break;
+					}
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 7;
+						break;
+					}
+					bonusTimer2 = 6;
+					break;
+				case 6:
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 6;
+						break;
+					}
+					bonusTimer2 = 8;
+					break;
+				case 7:
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 7;
+						break;
+					}
+					bonusTimer2 = 9;
+					break;
+				case 8:
+					if(random.nextInt() % 2 == 0) {
+						if(random.nextInt() % 2 == 0) {
+							bonusTimer2 = 9;
+							break;
+						}
+						bonusTimer2 = 8;
+						break;
+					}
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 7;
+						break;
+					}
+					bonusTimer2 = 6;
+					break;
+				case 9:
+					if(random.nextInt() % 3 == 0) {
+						bonusTimer2 = 6;
+						break;
+					}
+					bonusTimer2 = 8;
+					break;
+				case 10:
+					if(random.nextInt() % 3 == 0) {
+						bonusTimer2 = 7;
+						break;
+					}
+					bonusTimer2 = 9;
+					break;
+				case 11:
+					if(random.nextInt() % 4 == 0) {
+						bonusTimer2 = 7;
+						break;
+					}
+					if(random.nextInt() % 2 == 0) {
+						bonusTimer2 = 9;
+						break;
+					}
+					bonusTimer2 = 8;
+					break;
+				case 12:
+					bonusTimer2 = 8;
+					break;
+				}
+				break;
+			case 3:
+				if(8 <= bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					break;
+				}
+				bossHp2++;
+				break;
+			case 4:
+				if(16 <= bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					break;
+				}
+				// At tick 8, two in three cases spawn 20 px beside targetX on introTimer's side at
+				// y 5; otherwise one spawns at the current position.
+				if(bossHp2 == 8) {
+					if(random.nextInt() % 3 != 0) {
+						if(introTimer < targetX) {
+							spawnEnemy(targetX - 20, 5, 10, 14);
+						} else {
+							spawnEnemy(targetX + 20, 5, 10, 15);
+						}
+					} else {
+						spawnEnemy(introTimer, enemyCount, 15, 16);
+					}
+				}
+				bossHp2++;
+				break;
+			case 5:
+				if(12 <= bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					break;
+				}
+				// At tick 8, the spawnEnemy variant depends on whether enemyCount is less than
+				// targetY.
+				if(bossHp2 == 8) {
+					if(enemyCount < targetY) {
+						spawnEnemy(introTimer, enemyCount, 3, 4);
+					} else {
+						spawnEnemy(introTimer, enemyCount, 3, 13);
+					}
+				}
+				bossHp2++;
+				break;
+			case 6:
+				// Steps total (-28,+35). With 14 px between slots this reaches stage+2, for
+				// example slot 0 (186,15) to slot 2 (158,50).
+				if(4 < bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					stage += 2;
+					break;
+				}
+				if(1 <= bossHp2) {
+					introTimer -= 7;
+					if(bossHp2 == 3) {
+						enemyCount += 8;
+					} else {
+						enemyCount += 9;
+					}
+				}
+				bossHp2++;
+				break;
+			case 7:
+				if(4 < bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					stage++;
+					break;
+				}
+				// x moves -3 on tick 1 and -4 on ticks 2..4, while y moves -35 in total. State 0
+				// then snaps to the exact slot.
+				if(1 <= bossHp2) {
+					if(bossHp2 <= 1) {
+						introTimer -= 3;
+					} else {
+						introTimer -= 4;
+					}
+					if(bossHp2 == 3) {
+						enemyCount -= 8;
+					} else {
+						enemyCount -= 9;
+					}
+				}
+				bossHp2++;
+				break;
+			case 8:
+				if(4 < bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					stage--;
+					break;
+				}
+				// x moves +3 on tick 1 and +4 on ticks 2..4, while y moves +35 in total. State 0
+				// then snaps to the exact slot.
+				if(1 <= bossHp2) {
+					if(bossHp2 <= 1) {
+						introTimer += 3;
+					} else {
+						introTimer += 4;
+					}
+					if(bossHp2 == 3) {
+						enemyCount += 8;
+					} else {
+						enemyCount += 9;
+					}
+				}
+				bossHp2++;
+				break;
+			case 9:
+				if(4 < bossHp2) {
+					bonusTimer2 = 0;
+					bossHp2 = 0;
+					stage -= 2;
+					break;
+				}
+				// Total (+28,-35), which reaches stage-2 on the 14 px grid.
+				if(1 <= bossHp2) {
+					introTimer += 7;
+					if(bossHp2 == 3) {
+						enemyCount -= 8;
+					} else {
+						enemyCount -= 9;
+					}
+				}
+				bossHp2++;
+				break;
+			default:
+				break;
+			}
+			break;
+		case 4:
+			update3();
+			break;
+		}
+
+		// Runs every tick after the level logic and before the clamp.
+		update4();
+
+		// Clamps x to 0..200 after all of this tick's movement. For example, a rightward sweep
+		// started at 150 stops at 200.
+		if(introTimer <= 0) {
+			introTimer = 0;
+		}
+		if(200 <= introTimer) {
+			introTimer = 200;
+		}
+		if(bonusActive) {
+			// The bonus is frozen entirely while mode is 7.
+			if(mode != 7) {
+				bonusTimer++;
+				// Type 1 rises 2 px per tick while bonusTimer is below 8, then disappears.
+				if(bonusType == 1) {
+					if(bonusTimer < 8) {
+						bonusY -= 2;
+					} else {
+						bonusActive = false;
+					}
+				} else {
+					// Other types rise 2 px for bonusTimer 1..4 and expire at 60. From tick 5 they
+					// can be picked up inside the inclusive ±14 box around targetX/targetY.
+					if(60 <= bonusTimer) {
+						bonusActive = false;
+					}
+					if(5 <= bonusTimer) {
+						if(targetX - 14 <= bonusX && bonusX <= targetX + 14 && targetY - 14 <= bonusY && bonusY <= targetY + 14) {
+							bonusActive = false;
+							ammo++;
+							if(10 < ammo) {
+								ammo = 10;
+							}
+							// A pickup switches the item to type 1 and restarts its timer.
+							bonusType = 1;
+							bonusTimer = 0;
+						}
+					} else {
+						bonusY -= 2;
+					}
+					
+				}
+			}
+		}
+	}
+
+/*
+ * Moves one boss through a chain of multi-call sequences, advancing exactly one step per call of
+ * update3. bonusTimer2 names the current state and bossHp2 counts steps inside it. introTimer and
+ * enemyCount serve as the boss's horizontal and vertical coordinates, and they are compared
+ * against targetX and targetY. stage indexes eleven fixed columns. State 0 reloads the
+ * coordinates from those columns. States 1–4, 5, 20, 25, 30 and 37 only choose what runs next.
+ * Every other state is a move or an attack that calls spawnEnemy or spawnBullet and returns to
+ * state 0 when its step count runs out. All of this state lives in static fields, so other code
+ * sees and can change it between calls.
+ */
+    /**
+     * Must be called repeatedly. A sequence spans many calls and keeps its progress only in
+     * bonusTimer2 and bossHp2, so a caller that changes either one mid-sequence skips or restarts
+     * steps. A chooser state consumes a whole call, so the pattern it selects begins on the
+     * following call.
+     */
+    public void update3(){
+        switch(bonusTimer2){            
+            case 0:
+                // Column x for each stage, equal to 170 - 14 * stage. Raising stage therefore
+                // lowers introTimer, which is why every move that adds to stage also subtracts
+                // from introTimer, and the reverse.
+                final int[] offset = {170, 156, 142, 128, 114, 100, 86, 72, 58, 44, 30};
+                // Row for each stage. Even stages are at 86, stages 1, 5 and 9 at 51, and stages 3
+                // and 7 at 21. The arcs and hops move enemyCount by roughly these gaps, e.g. 35
+                // between 51 and 86 and 30 between 21 and 51.
+                final int[] position = {86, 51, 86, 21, 86, 51, 86, 21, 86, 51, 86};
+                // Both tables have 11 entries, so stage must be 0..10 here. Reloading them also
+                // erases any drift a finished move left behind. For example, state 6 shifts
+                // introTimer by 35 while two stages differ by only 28, and this reload snaps it
+                // back.
+                if(escaping == false){
+                    introTimer = offset[stage];
+                    enemyCount = position[stage];
+                }
+                frame = 0;
+                // Example: difficulty2 of 40 fails the first test and passes 36 < 40, so state 2
+                // runs next and then 25 or the walk chooser 5.
+                if(54 < difficulty2){
+                    bonusTimer2 = 1;
+                } else if(36 < difficulty2){
+                    bonusTimer2 = 2;
+                } else if(15 < difficulty2){
+                    bonusTimer2 = 3;
+                } else {
+                    bonusTimer2 = 4;
+                }
+                // Cleared here so the chooser, and the sequence it selects, begin at step 0.
+                bossHp2 = 0;
+                break;
+            case 1:     
+                bossHp2 = 0;
+                // Half of the draws go straight to 20. Otherwise 20 is used only when the target
+                // is within 19 of the boss on both axes (the bounds are exclusive), and state 5
+                // walks toward a new column when it is farther away.
+                if(random.nextInt() % 2 == 0){
+                    if(targetX < introTimer + 20 && introTimer - 20 < targetX && targetY < enemyCount + 20 && enemyCount - 20 < targetY){
+                        bonusTimer2 = 20;
+                    } else {
+                        bonusTimer2 = 5;
+                    }
+                } else {
+                    bonusTimer2 = 20;
+                }
+                break;
+            case 2:    
+                bossHp2 = 0;
+                // Same nearness test as case 1, but the direct path is taken two times in three,
+                // because only a draw where % 3 == 0 leads to the test.
+                if(random.nextInt() % 3 == 0){
+                    if(targetX < introTimer + 20 && introTimer - 20 < targetX && targetY < enemyCount + 20 && enemyCount - 20 < targetY){
+                        bonusTimer2 = 25;
+                    } else {
+                        bonusTimer2 = 5;
+                    }
+                } else {
+                    bonusTimer2 = 25;
+                }
+                break;
+            case 3:
+                bossHp2 = 0;
+                // Same shape as case 1, leading to the wide-and-narrow chooser 30.
+                if(random.nextInt() % 2 == 0){
+                    if(targetX < introTimer + 20 && introTimer - 20 < targetX && targetY < enemyCount + 20 && enemyCount - 20 < targetY){
+                        bonusTimer2 = 30;
+                    } else {
+                        bonusTimer2 = 5;
+                    }
+                } else {
+                    bonusTimer2 = 30;
+                }
+                break;
+            case 4:
+                bossHp2 = 0;
+                // Same shape as case 2, leading to chooser 37, which holds the most patterns.
+                if(random.nextInt() % 3 == 0){
+                    if(targetX < introTimer + 20 && introTimer - 20 < targetX && targetY < enemyCount + 20 && enemyCount - 20 < targetY){
+                        bonusTimer2 = 37;
+                    } else {
+                        bonusTimer2 = 5;
+                    }
+                } else {
+                    bonusTimer2 = 37;
+                }
+                break;
+            case 5:
+                bossHp2 = 0;
+                // Chooses a walk from a per-stage list. Even stages use states 6–11 and odd stages
+                // use 12–19, and every candidate keeps stage inside 0..10. For example, stage 0
+                // gets only 6, 8 or 10 (+2, +4, +1), and stage 10 gets only 7, 9 or 11 (-2, -4,
+                // -1).
+                switch(stage){
+                    case 0:
+                        // Each nextInt() is a fresh draw. At stage 0 the odds are 1/5 for state 6,
+                        // 4/5 × 1/3 = 4/15 for state 8, and the remaining 8/15 for state 10.
+                        if(random.nextInt() % 5 == 0){
+                            bonusTimer2 = 6;
+                        } else if(random.nextInt() % 3 == 0){
+                            bonusTimer2 = 8;
+                        } else {
+                            bonusTimer2 = 10;
+                        }                        
+                        break;
+                    case 1:
+                        // Stage 1 can reach stage 0 (12), stage 2 (13), stage 5 (14) or stage 3
+                        // (16). There is no -2 or -4 here, since either would leave the range.
+                        if(random.nextInt() % 3 == 0){
+                            if(random.nextInt() % 2 == 0){
+                                bonusTimer2 = 12;
+                            } else {
+                                bonusTimer2 = 13;
+                            }
+                        } else {
+                            if(random.nextInt() % 2 == 0){
+                                bonusTimer2 = 14;
+                            } else {
+                                bonusTimer2 = 16;
+                            }
+                        }
+                        break;
+                    case 2:
+                        if(random.nextInt() % 3 == 0){
+                            if(random.nextInt() % 3 == 0){
+                                bonusTimer2 = 7;
+                            } else {
+                                bonusTimer2 = 11;
+                            }
+                        } else {
+                            if(random.nextInt() % 3 == 0){
+                                bonusTimer2 = 6;
+                            } else {
+                                bonusTimer2 = 8;
+                            }
+                        }
+                        break;
+                    case 3:
+                        // Stages 3 and 7 offer +4 (14) or -4 (15), plus the two-stage states 18
+                        // and 19, which end on another odd stage.
+                        if(random.nextInt() % 3 == 0){
+                            bonusTimer2 = 14;
+                        } else {
+                            if(random.nextInt() % 3 == 0){
+                                bonusTimer2 = 18;
+                            } else {
+                                bonusTimer2 = 19;
+                            }
+                        }
+                        break;
+                    case 4:
+                        if(random.nextInt() % 2 == 0){
+                            if(random.nextInt() % 3 == 0){
+                                bonusTimer2 = 7;
+                            } else {
+                                bonusTimer2 = 9;
+                            }
+                        } else {
+                            if(random.nextInt() % 2 == 0){
+                                bonusTimer2 = 10;
+                            } else if(random.nextInt() % 3 == 0){
+                                bonusTimer2 = 6;
+                            } else {
+                                bonusTimer2 = 8;
+                            }
+                        }
+                        break;
+                    case 5:
+                        if(random.nextInt() % 3 == 0){
+                            if(random.nextInt() % 2 == 0){
+                                bonusTimer2 = 12;
+                            } else {
+                                bonusTimer2 = 13;
+                            }
+                        } else {
+                            if(random.nextInt() % 2 == 0){
+                                if(random.nextInt() % 2 == 0){
+                                    bonusTimer2 = 14;
+                                } else {
+                                    bonusTimer2 = 16;
+                                }
+                            } else {
+                                if(random.nextInt() % 2 == 0){
+                                    bonusTimer2 = 15;
+                                } else {
+                                    bonusTimer2 = 17;
+                                }
+                            }
+                        }
+                        break;
+                    case 6:                
+                        if(random.nextInt() % 3 == 0){
+                            if(random.nextInt() % 3 == 0){
+                                bonusTimer2 = 6;
+                            } else {
+                                bonusTimer2 = 8;
+                            }
+                        } else {
+                            if(random.nextInt() % 2 == 0){
+                                bonusTimer2 = 11;
+                            } else if(random.nextInt() % 3 == 0){
+                                bonusTimer2 = 7;
+                            } else {
+                                bonusTimer2 = 9;
+                            }                    
+                        }
+                        break;
+                    case 7:
+                        if(random.nextInt() % 3 == 0){
+                            bonusTimer2 = 15;
+                        } else if(random.nextInt() % 3 == 0){
+                            bonusTimer2 = 19;
+                        } else {
+                            bonusTimer2 = 18;
+                        }                        
+                        break;
+                    case 8:
+                        if(random.nextInt() % 2 == 0){
+                            if(random.nextInt() % 3 == 0){
+                                bonusTimer2 = 6;
+                            } else {
+                                bonusTimer2 = 10;
+                            }
+                        } else {
+                            if(random.nextInt() % 3 == 0){
+                                bonusTimer2 = 7;
+                            } else {
+                                bonusTimer2 = 9;
+                            }
+                        }
+                        break;
+                    case 9:
+                        if(random.nextInt() % 3 == 0){
+                            if(random.nextInt() % 2 == 0){
+                                bonusTimer2 = 13;
+                            } else {
+                                bonusTimer2 = 12;
+                            }
+                        } else {
+                            if(random.nextInt() % 2 == 0){
+                                bonusTimer2 = 15;
+                            } else {
+                                bonusTimer2 = 17;
+                            }
+                        }
+                        break;
+                    case 10:
+                        // At stage 10 only downward moves remain: 7 for one time in five, then 9
+                        // or 11 in the ratio 1:2 of the rest.
+                        if(random.nextInt() % 5 == 0){
+                            bonusTimer2 = 7;
+                        } else {
+                            if(random.nextInt() % 3 == 0){
+                                bonusTimer2 = 9;
+                            } else {
+                                bonusTimer2 = 11;
+                            }
+                        }
+                        break;
+                }
+                break;
+            // Takes five calls. bossHp2 is counted from 0 to 3, and the fifth call, seeing 4, ends
+            // the move and adds 2 to stage. introTimer drops by 7 on every call, the last one
+            // included, for 35 in total.
+            case 6:
+                if(3 < bossHp2){
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage = stage + 2;  
+                } else {
+                    // Moves toward smaller introTimer (6, 8) set frame 3, and their mirrors (7, 9)
+                    // set frame 2.
+                    frame = 3;
+                    bossHp2++;     
+                }
+                introTimer = introTimer - 7;
+                break;
+            // Mirror of case 6. introTimer rises by 35 over five calls, and stage falls by 2 at
+            // the end.
+            case 7:
+                if(3 < bossHp2){
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage = stage - 2;  
+                } else {
+                    frame = 2;
+                    bossHp2++;    
+                }   
+                introTimer = introTimer + 7;
+                break;
+            // Takes eight calls, with 0..6 counted and 7 ending it. The total shift of 7 × 8 = 56
+            // equals the four columns of 14 by which stage advances.
+            case 8:
+                if(6 < bossHp2){
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage = stage + 4;  
+                } else {
+                    frame = 3;
+                    bossHp2++;     
+                }
+                introTimer = introTimer - 7;
+                break;
+            // Mirror of case 8. Over eight calls introTimer gains 56 and stage drops by 4.
+            case 9:
+                if(6 < bossHp2){
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage = stage - 4;   
+                } else {
+                    frame = 2;
+                    bossHp2++; 
+                }   
+                introTimer = introTimer + 7;
+                break;
+            case 10:
+            case 13:
+                // Vertical step for each call, indexed by bossHp2 0..4. State 10 subtracts the
+                // entries in order, a total drop of 23 + 15 + 7 - 1 - 5 = 39. State 13 reads them
+                // backwards as -5, -1, 7, 15 and adds 19 on the last call, a total gain of 35, the
+                // gap from row 51 to row 86.
+                final int[] zMove = {23, 15, 7, -1, -5};                
+                if(bonusTimer2 == 10){
+                    enemyCount = enemyCount - zMove[bossHp2];
+                } else {
+                    // bossHp2 reaches 4 only on the final call. There, 4 - bossHp2 would index the
+                    // 23 entry, so the fixed 19 is added instead.
+                    if(bossHp2 != 4){
+                        enemyCount = enemyCount + zMove[4 - bossHp2];
+                    } else {
+                        enemyCount = enemyCount + 19;
+                    }
+                }
+                // The counter is updated before the horizontal step, so the bossHp2 <= 1 test sees
+                // the new value. Calls one to five leave it at 1, 2, 3, 4 and 0, giving shifts of
+                // 4, 3, 3, 3 and 4, which total 17.
+                if(3 < bossHp2){
+                    bossHp2 = 0;
+                    bonusTimer2 = 0;
+                    stage++;        
+                } else {
+                    frame = 5;
+                    bossHp2++;                    
+                }
+                if (bossHp2 <= 1) {
+                    introTimer = introTimer - 4;
+                } else {
+                    introTimer = introTimer - 3;
+                }
+                break;
+            case 11:
+            case 12:
+                // Same table and counting as 10/13 with the horizontal direction reversed and
+                // stage lowered by one. State 11 drops enemyCount by 39, and state 12 raises it
+                // by 35.
+                final int[] moves = {23, 15, 7, -1, -5};
+                if(bonusTimer2 == 11){
+                    enemyCount = enemyCount - moves[bossHp2];
+                } else {
+                    if(bossHp2 != 4){
+                        enemyCount = enemyCount + moves[4 - bossHp2];
+                    } else {
+                        enemyCount = enemyCount + 19;
+                    }
+                }
+                if(3 < bossHp2){
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage--;        
+                } else {
+                    frame = 4;
+                    bossHp2++;                    
+                }
+                // Mirrors the 4, 3, 3, 3, 4 pattern of cases 10/13, adding 17 in total.
+                if (bossHp2 <= 1) {
+                    introTimer = introTimer + 4;
+                } else {
+                    introTimer = introTimer + 3;
+                }
+                break;
+                
+            // Takes eight calls. The counter is raised before the vertical step, so steps 1..3
+            // take 5 each from enemyCount and steps 4..7 add 4 each, a net +1. introTimer loses 7
+            // on all eight calls, 56 in total, matching the four stages added to stage.
+            case 14:
+                if(6 < bossHp2){
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage = stage + 4;  
+                    frame = 3;
+                } else {
+                    frame = 5;
+                    bossHp2++;
+                    if(bossHp2 <= 3){
+                        enemyCount -= 5;
+                    } else {
+                        enemyCount += 4;
+                    }                    
+                }
+                this.introTimer -= 7;                                
+                break;
+            // Mirror of case 14. introTimer gains 56 and stage drops by 4, with the same -15/+16
+            // vertical path.
+            case 15:
+                if(6 < bossHp2){
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage = stage - 4;  
+                    frame = 2;
+                } else {
+                    frame = 4;
+                    bossHp2++; 
+                    if(bossHp2 <= 3){
+                        enemyCount -= 5;
+                    } else {
+                        enemyCount += 4;
+                    }   
+                }   
+                this.introTimer += 7;
+                break;
+            case 16:
+            case 18:
+                // Same table as zMove, but the last call adds 14. State 16 drops enemyCount by 39,
+                // and state 18 raises it by -5 - 1 + 7 + 15 + 14 = 30, the gap between rows 21 and
+                // 51.
+                final int[] yMove = {23, 15, 7, -1, -5};
+                if(bonusTimer2 == 16){
+                    enemyCount = enemyCount - yMove[bossHp2];
+                } else {
+                    if(bossHp2 != 4){
+                        enemyCount = enemyCount + yMove[4 - bossHp2];
+                    } else {
+                        enemyCount = enemyCount + 14;
+                    }
+                }
+                if(3 < bossHp2){
+                    bossHp2 = 0;
+                    bonusTimer2 = 0;
+                    stage = stage + 2;        
+                } else {
+                    frame = 5;
+                    bossHp2++;                    
+                }
+                // Runs on all five calls, 30 in total, for a move of two stages.
+                this.introTimer -= 6;
+                break;
+            case 17:
+            case 19:
+                // Mirror of 16/18. State 17 drops enemyCount by 39, state 19 raises it by 30,
+                // introTimer gains 30, and stage falls by 2.
+                final int[] xMove = {23, 15, 7, -1, -5};
+                if(bonusTimer2 == 17){
+                    enemyCount = enemyCount - xMove[bossHp2];
+                } else {
+                    if(bossHp2 != 4){
+                        enemyCount = enemyCount + xMove[4 - bossHp2];
+                    } else {
+                        enemyCount = enemyCount + 14;
+                    }
+                }
+                if(3 < bossHp2){
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage = stage - 2;        
+                } else {
+                    frame = 4;
+                    bossHp2++;                    
+                }  
+                
+                this.introTimer += 6;  
+                break;
+            // About one draw in five idles in state 24. Otherwise a target with a larger x leads
+            // to 21, which raises introTimer and lowers stage by 2, and the other side leads to
+            // 22. Odd stages, or a target whose y is at least 60 below enemyCount, take the attack
+            // 23 instead.
+            case 20://アチョール→
+                this.bossHp2 = 0;
+                if(random.nextInt() % 5 == 0){
+                    bonusTimer2 = 24;
+                } else {                    
+                    if(introTimer < targetX){
+                        if(stage % 2 == 0){
+                            // At stage 0, state 21 would push stage to -2, so 23 is used. The
+                            // other branch keeps state 22 away from stage 10 in the same way by
+                            // walking through 5.
+                            if(stage == 0){
+                                bonusTimer2 = 23;
+                            } else if(targetY + 60 <= enemyCount){
+                                bonusTimer2 = 23;
+                            } else {
+                                bonusTimer2 = 21;
+                            }                        
+                        } else {
+                            bonusTimer2 = 23;                        
+                        }
+                    }else {                    
+                        if(stage % 2 == 0){
+                            if(stage == 10){
+                                bonusTimer2 = 5;
+                            } else if(targetY + 60 <= enemyCount) {
+                                bonusTimer2 = 23;                            
+                            } else {
+                                bonusTimer2 = 22;
+                            }
+                        } else {
+                            bonusTimer2 = 23;    
+                        }
+                    }                    
+                }
+                break;
+            // Takes ten calls. Steps 0..4 hop by -16, -8, 0, +8 and +16 (net 0) while introTimer
+            // gains 7 each, 35 in total. Steps 5..8 only count, and the call that sees 9 lowers
+            // stage by 2.
+            case 21:                
+                if(8 < bossHp2){                                           
+                    bossHp2 = 0;
+                    bonusTimer2 = 0; 
+                    stage = stage - 2;
+                } else {
+                    if(bossHp2 <= 4){
+                        // frame becomes 6 at the start of the hop and 7 on its way down.
+                        switch(this.bossHp2){
+                            case 0:
+                                this.enemyCount -= 16;
+                                this.frame = 6;
+                                break;
+                            case 1:
+                                this.enemyCount -= 8;
+                                break;    
+                            case 2:
+                                break;      
+                            case 3:
+                                this.enemyCount += 8;
+                                this.frame = 7;
+                                break;                            
+                            case 4:
+                                this.enemyCount += 16;
+                                break;
+                        }
+                        this.introTimer += 7;                                                
+                    }
+                    this.bossHp2++;
+                }
+                break;
+            // Mirror of case 21. introTimer loses 35, stage rises by 2, and frame takes the
+            // values 8 and 9.
+            case 22:                
+                if(8 < bossHp2){
+                    bossHp2 = 0;
+                    bonusTimer2 = 0; 
+                    stage = stage + 2;
+                    
+                } else {
+                    if(bossHp2 <= 4){
+                        switch(this.bossHp2){
+                            case 0:
+                                this.enemyCount -= 16;
+                                this.frame = 8;
+                                break;
+                            case 1:
+                                this.enemyCount -= 8;
+                                break;    
+                            case 2:
+                                break;      
+                            case 3:
+                                this.enemyCount += 8;
+                                this.frame = 9;
+                                break;                            
+                            case 4:
+                                this.enemyCount += 16;
+                                break;
+                        }
+                        this.introTimer -= 7;                                                
+                    }
+                    this.bossHp2++;
+                }
+                break;
+            // Takes fourteen calls, and neither the boss nor stage moves. Step 2 sets frame to 6,
+            // or to 8 when the target has the smaller x. Step 4 advances frame and spawns at
+            // targetX with -10 as the second argument. Step 6 sets frame to 1.
+            case 23:                 
+                if(12 < bossHp2){                                           
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;                    
+                } else {
+                    if(bossHp2 == 2){
+                        this.frame = 6;
+                        if(targetX < this.introTimer){
+                            this.frame += 2;
+                        }
+                    } 
+                    if(bossHp2 == 4){
+                        this.frame++;
+                        this.spawnEnemy(targetX, -10, 8, 12);
+                    }
+                    if(bossHp2 == 6){
+                        this.frame = 1;
+                    }
+                    this.bossHp2++;                    
+                }
+                break;
+            // Pure wait lasting twelve calls, with frame held at 1 throughout.
+            case 24:                
+                if(10 < bossHp2){
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;                    
+                } else {
+                    this.bossHp2++;                    
+                }
+                this.frame = 1;
+                break;
+            // Idles one time in eight. Stage 0 always walks through 5. Other even stages use a
+            // move only half the time and only where there is room: 26 subtracts 4 from stage and
+            // so needs stage >= 4, while 27 adds 4 and needs stage <= 6. Otherwise the boss
+            // walks. Stages 1, 5 and 9 jump through 28/29, and stages 3 and 7 attack with 23.
+            case 25://→アチョール
+                this.bossHp2 = 0;
+                if(random.nextInt() % 8 == 0){
+                    bonusTimer2 = 24;
+                } else {                    
+                    if(introTimer < targetX){
+                        if(stage % 2 == 0){
+                            if(stage == 0){
+                                bonusTimer2 = 5;
+                            } else if(4 <= stage && random.nextInt() % 2 == 0){
+                                if(targetY + 60 <= enemyCount){
+                                    bonusTimer2 = 23;
+                                } else if(random.nextInt() % 2 == 0){
+                                    bonusTimer2 = 21;
+                                } else {
+                                    bonusTimer2 = 26;
+                                }
+                            }else {
+                                bonusTimer2 = 5;
+                            }                        
+                        } else if(stage == 1 || stage == 5 || stage == 9){
+                            bonusTimer2 = 28;                        
+                        } else {
+                            bonusTimer2 = 23;  
+                        }
+                    } else {                    
+                        if(stage % 2 == 0){
+                            if(stage == 0){
+                                bonusTimer2 = 5;
+                            } else if(stage <= 6 && random.nextInt() % 2 == 0){
+                                if(targetY + 60 <= enemyCount){
+                                    bonusTimer2 = 23;
+                                } else if(random.nextInt() % 2 == 0){
+                                    bonusTimer2 = 22;
+                                } else {
+                                    bonusTimer2 = 27;
+                                }
+                            } else {
+                                bonusTimer2 = 5;
+                            }
+                        } else if(stage == 1 || stage == 5 || stage == 9){
+                            bonusTimer2 = 29;                        
+                        } else {
+                            bonusTimer2 = 23;  
+                        }
+                    }                    
+                }
+                break;
+            // Takes seven calls. The counter is raised first, so steps 1..5 each add 11 to
+            // introTimer, 55 in total. Step 6 and the resetting call show frame 1 without moving,
+            // and the end lowers stage by 4.
+            case 26:
+                if(5 < bossHp2){     
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage -= 4;
+                } else {                                                                                       
+                    bossHp2++;       
+                }
+                frame = 11;
+                if(bossHp2 == 0 || bossHp2 == 6){
+                    frame = 1;
+                } else {
+                    this.introTimer += 11;                                            
+                }
+                break;
+            // Mirror of case 26. introTimer loses 55, frame uses 10, and stage rises by 4.
+            case 27:
+                if(5 < bossHp2){    
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage += 4;
+                } else {                                                                                       
+                    bossHp2++;       
+                }
+                frame = 10;
+                if(bossHp2 == 0 || bossHp2 == 6){
+                    frame = 1;
+                } else {
+                    this.introTimer -= 11;                                            
+                }                   
+                break;
+            case 28:    //←__→移動
+                // Eighteen calls in total, with 0..16 counted. Steps 0..6 follow an arc,
+                // subtracting 19, 10, 3, -6, -12, -20 and -29 from enemyCount. That lowers it by
+                // 32, then raises it by 67, for a net +35 (from row 51 to row 86). Meanwhile
+                // introTimer gains 2 per step, 14 in total, one stage.
+                if(16 < bossHp2){       
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage--;
+                } else {                    
+                    if(bossHp2 <= 6){
+                        final int[] left = {19, 10, 3, -6, -12, -20, -29};
+                        enemyCount -= left[bossHp2];
+                        introTimer += 2;
+                        frame = 6;                        
+                    } else if(bossHp2 <= 10){
+                        frame = 7;
+                    } else {                        
+                        frame = 0;
+                    }
+                    // The test runs before the counter is raised, so the three bullets come on the
+                    // call after the last arc step. They start 20 past introTimer and differ only
+                    // in their last argument (1, 2, 3).
+                    if(bossHp2 == 7){
+                        spawnBullet(this.introTimer + 20, this.enemyCount + 10, 15, 1);
+                        spawnBullet(this.introTimer + 20, this.enemyCount + 10, 15, 2);
+                        spawnBullet(this.introTimer + 20, this.enemyCount + 10, 15, 3);                        
+                        // The empty branch leaves everything as it is when mode is 2, 4 or 7.
+                        // Otherwise action records the target's side, targetY drops by 20 and mode
+                        // becomes 6. The same block appears unchanged in 29, 31, 38, 42/43 and 45.
+                        if(mode == 2 || mode == 4 || mode == 7){
+                        } else {
+                            if(introTimer < targetX){
+                                action = 2;//右移動
+                            } else {
+                                action = 1;//左移動
+                            }
+                            targetY -= 20;//移動量
+                            mode = 6;//ブラウン運動
+                        }
+                    }
+                    bossHp2++;                     
+                }                                                  
+                break;
+            // Mirror of case 28. The arc moves introTimer down by 14, frame uses 8/9, the bullets
+            // start 20 before introTimer, and stage rises by 1.
+            case 29:    //→__←移動
+                if(16 < bossHp2){                                           
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;
+                    stage++;        
+                } else {                    
+                    if(bossHp2 <= 6){
+                        final int[] right = {19, 10, 3, -6, -12, -20, -29};
+                        enemyCount -= right[bossHp2];
+                        introTimer -= 2;
+                        frame = 8;                        
+                    } else if(bossHp2 <= 10){
+                        frame = 9;
+                    } else {                        
+                        frame = 0;
+                    }
+                    // Here the counter is raised before the test, so the bullets fire on the same
+                    // call as the last arc step (index 6), one call earlier than in 28.
+                    bossHp2++; 
+                    if(bossHp2 == 7){
+                        spawnBullet(this.introTimer - 20, this.enemyCount + 10, 15, 13);
+                        spawnBullet(this.introTimer - 20, this.enemyCount + 10, 15, 14);
+                        spawnBullet(this.introTimer - 20, this.enemyCount + 10, 15, 15);                        
+                        if(mode == 2 || mode == 4 || mode == 7){
+                        } else {
+                            if(introTimer < targetX){
+                                action = 2;//右移動
+                            } else {
+                                action = 1;//左移動
+                            }
+                            targetY -= 20;//移動量
+                            mode = 6;//ブラウン運動
+                        }
+                    }
+                }
+                break;
+            case 30://広＋狭
+                // Tests run in order, and the first match wins. 31 is chosen half of the times
+                // mode is 1. Stages 3 and 7 always get 32. Even stages with targetX of at least
+                // 60 get 34/35 by side, two times in three. Odd stages jump through 28/29 one time
+                // in three. Everything else splits evenly between 33 and 36.
+                if(this.mode == 1 && random.nextInt() % 2 == 0){
+                    bonusTimer2 = 31;//狭
+                } else {
+                    if(stage == 3 || stage == 7){
+                        bonusTimer2 = 32;//広２
+                    } else if(stage % 2 == 0 && random.nextInt() % 3 != 0 && 60 <= targetX){
+                            if(introTimer < targetX){
+                                bonusTimer2 = 34;
+                            } else {
+                                bonusTimer2 = 35;
+                            }                    
+                    } else if(stage % 2 == 1 && random.nextInt() % 3 == 0){
+                        if(introTimer < targetX){
+                            bonusTimer2 = 28;//左右移動
+                        } else {
+                            bonusTimer2 = 29;
+                        }
+                    } else {
+                        if(random.nextInt() % 2 == 0){
+                            bonusTimer2 = 33;//広１
+                        } else {
+                            bonusTimer2 = 36;//地面ズン
+                        }
+                    }
+                }
+                // Cleared after the choice so the chosen sequence starts at step 0.
+                bossHp2 = 0;
+                break;
+            case 31://狭３方向
+                // Takes five calls: the counter goes 1, 2, 3, 4 and is then reset. Step 1 picks
+                // frame 6 or 8, and step 2 advances it and runs the mode block. The reset call
+                // does neither, because bossHp2 is then 0.
+                if(3 < bossHp2){                                           
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;                    
+                } else {
+                    bossHp2++;
+                }
+                if(bossHp2 == 1){
+                    if(introTimer < targetX){
+                        frame = 6;
+                    } else {
+                        frame = 8;
+                    }
+                } 
+                if(bossHp2 == 2){
+                    frame++;
+                    if(mode == 2 || mode == 4 || mode == 7){
+                    } else {
+                        if(introTimer < targetX){
+                            action = 2;//右移動
+                        } else {
+                            action = 1;//左移動
+                        }
+                        targetY -= 20;//移動量
+                        mode = 6;//ブラウン運動
+                    }
+                }
+                break;
+            case 32://広２
+                // The counter is raised before the switch, so steps 1..17 are handled and the
+                // final call sees 0, which matches no case. Steps 1..5 hop with net 0, step 5
+                // spawns two enemies 10 below the boss (last arguments 17 and 18), and step 8 sets
+                // frame 0.
+                if(16 < bossHp2){                                           
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;                    
+                } else {
+                    bossHp2++;
+                }
+                switch(bossHp2){                
+                    case 1:
+                        enemyCount -= 16;
+                        if(introTimer < targetX){
+                            frame = 6;
+                        } else {
+                            frame = 8;
+                        }
+                        break;
+                    case 2:
+                        enemyCount -= 8;
+                        break;
+                    case 3:
+                        break;        
+                    case 4:
+                        enemyCount += 8;
+                        frame++;
+                        break;                    
+                    case 5:
+                        enemyCount += 16;
+                        spawnEnemy(introTimer, enemyCount + 10, 30, 17);
+                        spawnEnemy(introTimer, enemyCount + 10, 30, 18);
+                        break;
+                    case 8:
+                        frame = 0;
+                        break;
+                }
+                break;
+            case 33://広1
+                // Takes twenty-two calls, and the boss's x and stage stay the same. Two volleys
+                // of four bullets fire at steps 3 and 7, with the second volley adding one enemy.
+                // Steps 9..15 then hop.
+                if(20 < bossHp2){                                           
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;                    
+                } else {
+                    bossHp2++;
+                }
+                switch(bossHp2){                
+                    case 1:
+                        if(introTimer < targetX){
+                            frame = 6;
+                        } else {
+                            frame = 8;
+                        }
+                        break;
+                    case 3:
+                        frame++;
+                        // frame is 7 or 9 after the increment. A 7 (target with the larger x)
+                        // places the bullets 14 toward larger x, and a 9 places them 14 toward
+                        // smaller x.
+                        int headX = -14;
+                        if(frame <= 8){
+                            headX = 14;
+                        }
+                        spawnBullet(introTimer + headX, this.enemyCount + 10, 6, 13);
+                        spawnBullet(introTimer + headX, this.enemyCount + 10, 6, 15);
+                        spawnBullet(introTimer + headX, this.enemyCount + 10, 6, 1);
+                        spawnBullet(introTimer + headX, this.enemyCount + 10, 6, 3);
+                        break;            
+                    case 5:
+                        // Steps back to 6 or 8 so that step 7 advances to the same 7 or 9 and
+                        // fires from the same side.
+                        frame--;
+                        break;
+                    case 7:
+                        frame++;
+                        int tailX = -14;
+                        if(frame <= 8){
+                            tailX = 14;
+                        }
+                        spawnBullet(introTimer + tailX, this.enemyCount + 10, 6, 13);
+                        spawnBullet(introTimer + tailX, this.enemyCount + 10, 6, 15);
+                        spawnBullet(introTimer + tailX, this.enemyCount + 10, 6, 1);
+                        spawnBullet(introTimer + tailX, this.enemyCount + 10, 6, 3); 
+                        spawnEnemy(introTimer + tailX, this.enemyCount + 10, 8, 20);
+                        break;            
+                    case 8:
+                        break;
+                    case 9:
+                        // Steps 9..15 move enemyCount by -20, -10, -5, 0, +5, +10 and +20, a net
+                        // of 0.
+                        enemyCount -= 20;
+                        frame--;
+                        break;
+                    case 10:
+                        enemyCount -= 10;
+                        break;
+                    case 11:
+                        enemyCount -= 5;
+                        break;
+                    case 12:
+                        break;
+                    case 13:
+                        enemyCount += 5;
+                        break;
+                    case 14:
+                        enemyCount += 10;
+                        frame++;
+                        break;
+                    case 15:
+                        enemyCount += 20;
+                        break;
+                }
+                break;
+            case 34:
+            case 35:
+                // 34 and 35 run the same steps. The choosers pick between them only by the
+                // target's side, and the bullets' direction comes from frame. Twenty-two calls in
+                // total.
+                if(20 < bossHp2){                                           
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;                    
+                } else {
+                    bossHp2++;
+                }
+                switch(bossHp2){                
+                    case 1:
+                        // Steps 1..5 are the same zero-sum hop of -16, -8, 0, +8, +16 used by 32,
+                        // 36 and 39.
+                        enemyCount -= 16;
+                        if(introTimer < targetX){
+                            frame = 6;
+                        } else {
+                            frame = 8;
+                        }
+                        break;
+                    case 2:
+                        enemyCount -= 8;
+                        break;
+                    case 3:
+                        break;        
+                    case 4:
+                        enemyCount += 8;
+                        frame++;
+                        break;                    
+                    case 5:
+                        enemyCount += 16;
+                        break;                    
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 11:
+                    case 12:
+                    case 13:
+                    case 14:
+                        // Steps 6..14 each fire one bullet whose offset grows by 6 per step, from
+                        // 6 to 54, plus -9..9 of jitter. Frame 7 sends them toward larger x and
+                        // frame 9 toward smaller x. Example: step 10 with frame 7 gives introTimer
+                        // + 30 + jitter, with a third argument of 8 + (-3..3), i.e. 5..11.
+                        if(frame <= 7){
+                            spawnBullet(introTimer + (bossHp2 - 5) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        } else {
+                            spawnBullet(introTimer - (bossHp2 - 5) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);                            
+                        }                        
+                        break;
+                    case 15:
+                        break;
+                    case 16:
+                        frame = 1;
+                        break;
+                }
+                break;
+            case 36:    //地面ズン
+                // Takes sixteen calls. A zero-sum hop runs in steps 1..5, and one enemy spawns 10
+                // below the boss at step 5. Frame returns to 1 at step 8, and the remaining steps
+                // only wait.
+                if(14 < bossHp2){                                           
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;                    
+                } else {
+                    bossHp2++;
+                }
+                switch(bossHp2){                
+                    case 1:
+                        enemyCount -= 16;
+                        if(introTimer < targetX){
+                            frame = 6;
+                        } else {
+                            frame = 8;
+                        }
+                        break;
+                    case 2:
+                        enemyCount -= 8;
+                        break;
+                    case 3:
+                        break;        
+                    case 4:
+                        enemyCount += 8;
+                        frame++;
+                        break;                    
+                    case 5:
+                        enemyCount += 16;
+                        spawnEnemy(introTimer, enemyCount + 10, 30, 19);
+                        break;
+                    case 6:
+                    case 7:
+                        break;
+                    case 8:
+                        frame = 1;
+                        break;
+                    case 9:
+                    case 10:
+                    case 11:
+                        break;
+                    case 12:
+                        break;
+                    case 13:
+                        break;
+                    case 14:
+                        break;
+                    case 15:
+                        break;
+                }
+                break;
+            case 37:
+                // Tests run in order, and the first match wins. 31 is chosen one time in four when
+                // mode is 1. Next comes 45, only while dirty is false, difficulty2 is 5 or less
+                // and the stage is even. Stages 3 and 7 skip the inner block and get 38 three
+                // times in four, else 39.
+                if(this.mode == 1 && random.nextInt() % 4 == 0){
+                    bonusTimer2 = 31;//狭
+                } else if(!dirty && difficulty2 <= 5 && stage % 2 == 0){
+                    bonusTimer2 = 45;
+                } else if(stage != 3 && stage != 7){
+                    // Odd stages reaching here are 1, 5 or 9, since 3 and 7 were filtered out
+                    // above. A target within 29 horizontally gets the close attack 39.
+                    if(stage % 2 == 1 && introTimer - 30 < targetX && targetX < introTimer + 30){
+                        bonusTimer2 = 39;
+                    } else if(stage % 2 == 0 && targetY <= 40){
+                        if(random.nextInt() % 3 != 0){
+                            if(introTimer < targetX){
+                                bonusTimer2 = 34;
+                            } else {
+                                bonusTimer2 = 35;
+                            }   
+                        } else {
+                            bonusTimer2 = 44;
+                        }                    
+                    } else if(stage % 2 == 1){
+                        if(random.nextInt() % 4 == 0){
+                            if(introTimer < targetX){
+                                bonusTimer2 = 28;//左右移動
+                            } else {
+                                bonusTimer2 = 29;
+                            }
+                        } else {
+                            if(introTimer < targetX){
+                                bonusTimer2 = 42;
+                            } else {
+                                bonusTimer2 = 43;
+                            }
+                        }
+                    } else if(stage == 0 || stage == 10){
+                        bonusTimer2 = 33;//広１
+                    } else {
+                        if(introTimer < targetX){
+                           bonusTimer2 = 40;
+                       } else {
+                           bonusTimer2 = 41;
+                       }
+                    }
+                } else if(random.nextInt() % 4 != 0){
+                    bonusTimer2 = 38;
+                } else {
+                    bonusTimer2 = 39;
+                }                        
+                bossHp2 = 0;
+                break;
+            case 38:    //→ 階段１
+                // There is no end test at the top. The counter is raised first, so steps are
+                // numbered from 1, unlisted steps only count, and the sequence ends at step 32.
+                bossHp2++;
+                switch(bossHp2){
+                    case 1:
+                    case 2:
+                        enemyCount -= 16;
+                        if(introTimer < targetX){
+                            frame = 4;                            
+                        } else {
+                            frame = 5;
+                        }
+                        break;
+                    case 3:
+                        // Set outright rather than shifted, so the climb always starts from -14,
+                        // even after the 180 drop of state 44.
+                        enemyCount = -14;                        
+                        break;
+                    // The thresholds 156, 128, 100, 72 and 44 lie halfway between the even-stage
+                    // columns 170, 142, 114, 86, 58 and 30. For example, a targetX of 130 snaps to
+                    // 142, which step 32 turns into stage 2.
+                    case 10:
+                        // snap to the column nearest the target
+                        if(156 <= targetX){
+                            introTimer = 170;
+                        } else if(128 <= targetX){
+                            introTimer = 142;
+                        } else if(100 <= targetX){
+                            introTimer = 114;
+                        } else if(72 <= targetX){
+                            introTimer = 86;
+                        } else if(44 <= targetX){
+                            introTimer = 58;
+                        } else {
+                            introTimer = 30;
+                        }
+                        break;
+                    case 11:
+                        if(introTimer < targetX){
+                            frame = 6;
+                        } else {
+                            frame = 8;
+                        }
+                        break;
+                    case 12:
+                    case 13:
+                    case 14:
+                    case 15:
+                    case 16:                        
+                        // Starting from -14, five steps of +20 give 6, 26, 46, 66 and 86. The
+                        // clamp is reached exactly at step 16, leaving the boss on the even-stage
+                        // row.
+                        enemyCount += 20;                        
+                        if(86 <= enemyCount){
+                            enemyCount = 86;
+                        }
+                        break;
+                    case 17:
+                        // There is no break after this case. Step 17 falls through into the bullet
+                        // code and fires its pair with an offset of 0.
+                        frame++;
+                        
+                        if(mode == 2 || mode == 4 || mode == 7){
+                        } else {
+                            if(introTimer < targetX){
+                                action = 2;//右移動
+                            } else {
+                                action = 1;//左移動
+                            }
+                            targetY -= 20;//移動量
+                            mode = 6;//ブラウン運動
+                        }                        
+                    case 18:
+                    case 19:
+                    case 20:
+                    case 21:
+                    case 22:
+                    case 23:
+                    case 24:
+                    case 25:
+                    case 26:
+                    case 27:
+                        // Each step from 17 to 27 fires a mirrored pair at introTimer ± (bossHp2 -
+                        // 17) × 6, each bullet with its own -9..9 jitter, so the spread widens
+                        // from 0 to 60.
+                        spawnBullet(introTimer + (bossHp2 - 17) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        spawnBullet(introTimer - (bossHp2 - 17) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        break;
+                    case 28:
+                    case 29:
+                        break;
+                    case 30:
+                        frame = 1;
+                        break;
+                    case 31:
+                        break;
+                    case 32:
+                        bonusTimer2 = 0;
+                        bossHp2 = 0;
+                        // Maps the snapped column back to its even stage using the offset table
+                        // (170 is stage 0, 30 is stage 10). On the next call, case 0 reloads the
+                        // same x and row 86.
+                        if(introTimer == 170){this.stage = 0;}else
+                        if(introTimer == 142){this.stage = 2;}else
+                        if(introTimer == 114){this.stage = 4;}else
+                        if(introTimer == 86){this.stage = 6;}else
+                        if(introTimer == 58){this.stage = 8;}else
+                        {this.stage = 10;}                        
+                        break;
+                }
+                break;
+            case 39://→ 狭中広
+                // Takes sixteen calls, and stage stays the same. Step 3 spawns one enemy 15
+                // toward the side frame points at (7 means +15, 9 means -15). Steps 5..9 hop with
+                // net 0, and step 14 sets frame 1.
+                if(14 < bossHp2){                                           
+                    bonusTimer2 = 0;
+                    bossHp2 = 0;                    
+                } else {
+                    bossHp2++;
+                }
+                switch(bossHp2){                
+                    case 1:
+                        if(introTimer < targetX){
+                            frame = 6;
+                        } else {
+                            frame = 8;
+                        }
+                        break;
+                    case 2:
+                        break;
+                    case 3:
+                        frame++;
+                        if(frame <= 7){
+                            spawnEnemy(introTimer + 15, enemyCount + 10, 30, 21);
+                        } else {
+                            spawnEnemy(introTimer - 15, enemyCount + 10, 30, 21);                            
+                        }
+                        break;                    
+                    case 4:
+                        break;   
+                    case 5:
+                        enemyCount -= 16;
+                        frame--;
+                        break;
+                    case 6:
+                        enemyCount -= 8;
+                        break;
+                    case 7:
+                        break;
+                    case 8:
+                        enemyCount += 8;
+                        frame++;
+                        break;
+                    case 9:
+                        enemyCount += 16;
+                        break;
+                    case 10:
+                    case 11:
+                    case 12:
+                    case 13:
+                        break;
+                    case 14:
+                        frame = 1;
+                        break;
+                }
+                break;
+            case 40:    //→ 三段階ジャンプ →
+            case 41:
+                // Takes fourteen calls, with 0..12 counted. 40 lowers stage by 2 and raises
+                // introTimer, and 41 does the reverse. Only steps 5..8 move introTimer, by 7 each,
+                // 28 in total, exactly two columns.
+                if(12 < bossHp2){                                           
+                    bossHp2 = 0;                                        
+                    if(bonusTimer2 == 40){
+                        stage -= 2;
+                    }  else {
+                        stage += 2;
+                    }   
+                    bonusTimer2 = 0;
+                } else {
+                    // Steps 0..4 wind up. Step 0 sets frame by state number rather than by target
+                    // side, and step 2 spawns 15 ahead (last argument 24 for 40, 25 for 41).
+                    if(bossHp2 <= 4){
+                        if(bossHp2 == 0){
+                            if(bonusTimer2 == 40){
+                                frame = 6;
+                            } else {
+                                frame = 8;
+                            }
+                        }
+                        if(bossHp2 == 2){
+                            frame++;
+                            if(bonusTimer2 == 40){
+                                spawnEnemy(introTimer + 15, enemyCount + 10, 26, 24);
+                            } else {
+                                spawnEnemy(introTimer - 15, enemyCount + 10, 26, 25);
+                            } 
+                        }
+                    } else {
+                        // Steps 5..9 repeat the zero-sum hop while the counter is still at 8 or
+                        // less, so the sideways shift overlaps the first four of them.
+                        switch(bossHp2){
+                            case 5:
+                                enemyCount -= 16;
+                                frame--;
+                                break;
+                            case 6:
+                                enemyCount -= 8;
+                                break;
+                            case 7:
+                                break;
+                            case 8:
+                                enemyCount += 8;
+                                frame++;
+                                break;
+                            case 9:
+                                enemyCount += 16;
+                                break;
+                            case 10:
+                                break;
+                            case 11:
+                                frame = 0;
+                                break;
+                        }
+                        if(bossHp2 <= 8){
+                            if(bonusTimer2 == 40){
+                                introTimer += 7;
+                            } else {
+                                introTimer -= 7;
+                            }                            
+                        }
+                    }                    
+                    bossHp2++;                                                            
+                }
+                break;
+            case 42:    //→ ジャンプ＋チョコ →
+            case 43:
+                // Takes twenty-two calls. Steps 0..3 wind up and spawn at step 2. Steps 4..10 then
+                // follow the arc of 28/29, a net +35 on enemyCount and 14 on introTimer, which
+                // carries the boss from an odd stage on row 51 to its even neighbour on row 86.
+                if(20 < bossHp2){          
+                    bossHp2 = 0;                                        
+                    if(bonusTimer2 == 42){
+                        stage--;
+                    }  else {
+                        stage++;
+                    }   
+                    bonusTimer2 = 0;
+                } else {
+                    if(4 <= bossHp2){
+                        if(bossHp2 <= 10){   
+                            final int[] yMoves = {19, 10, 3, -6, -12, -20, -29};
+                            // bossHp2 is 4..10 here, so bossHp2 - 4 spans exactly the seven
+                            // entries of the table.
+                            enemyCount = enemyCount - yMoves[bossHp2 - 4];
+                            if(bonusTimer2 == 42){
+                                introTimer += 2;
+                            } else {
+                                introTimer -= 2;
+                            }
+                            
+                            if(bonusTimer2 == 42){
+                                frame = 6;
+                            } else {
+                                frame = 8;
+                            }
+                        }                
+                        // The mode block runs at step 10, the last arc step, and frame advances
+                        // right after it. Step 14 resets frame to 0.
+                        if(bossHp2 == 10){
+                            if(mode == 2 || mode == 4 || mode == 7){
+                            } else {
+                                if(introTimer < targetX){
+                                    action = 2;//右移動
+                                } else {
+                                    action = 1;//左移動
+                                }
+                                targetY -= 20;//移動量
+                                mode = 6;//ブラウン運動
+                            }      
+                        }
+                        if(bossHp2 == 10){
+                            frame++;
+                        }
+                        if(bossHp2 == 14){
+                            frame = 0;
+                        }
+                    } else {
+                        if(bossHp2 == 0){
+                            if(bonusTimer2 == 42){
+                                frame = 6;
+                            } else {
+                                frame = 8;
+                            }
+                        }
+                        if(bossHp2 == 2){
+                            frame++;
+                            if(bonusTimer2 == 42){
+                                spawnEnemy(introTimer + 15, enemyCount + 10, 26, 22);
+                            } else {
+                                spawnEnemy(introTimer - 15, enemyCount + 10, 26, 23);
+                            } 
+                        }
+                    }
+                    bossHp2++;                       
+                }
+               break;
+            case 44:    //ズン連発
+                // Takes fourteen calls. From step 4 to step 12, enemyCount falls by 20 per call,
+                // 180 in total. The state then passes to 38 rather than 0, which overwrites
+                // enemyCount with -14 at its own step 3.
+                if(12 < bossHp2){                                           
+                    bossHp2 = 0;    
+                    bonusTimer2 = 38;
+                } else {
+                    if (bossHp2 == 0) {
+                        frame = 1;
+                    }                    
+                    if(bossHp2 == 2){
+                        if(introTimer < targetX){
+                            frame = 4;                            
+                        } else {
+                            frame = 5;
+                        }
+                    }
+                    if(4 <= bossHp2){
+                        enemyCount -= 20;
+                    }
+                    bossHp2++;
+                } 
+                break;
+            case 45:
+                // There is no end test at the top. The counter is raised first, steps run from 1
+                // to 76, and unlisted steps only count. The sequence lowers the boss, drops
+                // enemies, snaps to a column, climbs back to row 86 and fires a widening spread.
+                this.bossHp2++;
+                switch(this.bossHp2){
+                    case 1:
+                        if(introTimer < targetX){
+                            frame = 6;
+                        } else {
+                            frame = 8;
+                        }
+                        break;
+                    case 5:
+                        frame++;
+                        if(mode == 2 || mode == 4 || mode == 7){
+                        } else {
+                            if(introTimer < targetX){
+                                action = 2;//右移動
+                            } else {
+                                action = 1;//左移動
+                            }
+                            targetY -= 20;//移動量
+                            mode = 6;//ブラウン運動
+                        }
+                        break;
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 11:
+                        // Steps 6..11 each fire two mirrored pairs at ±(bossHp2 - 5) × 9, i.e. 9
+                        // up to 54, every bullet with its own jitter.
+                        for(int i = 0; i < 2; i++){
+                            spawnBullet(introTimer + (bossHp2 - 5) * 9 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                            spawnBullet(introTimer - (bossHp2 - 5) * 9 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        }                        
+                        break;
+                    case 12:
+                        this.frame = 1;
+                        break;
+                    case 13:
+                        // Steps 13..20 each lower enemyCount by 20, 160 in total, before step 21
+                        // sets it to -14 outright.
+                        this.enemyCount -= 20;
+                        if(introTimer < targetX){
+                            frame = 4;                            
+                        } else {
+                            frame = 5;
+                        }
+                        break;
+                    case 14:
+                    case 15:
+                    case 16:
+                    case 17:
+                    case 18:
+                    case 19:
+                    case 20:
+                        this.enemyCount -= 20;
+                        break;
+                    case 21:
+                        this.enemyCount = -14;
+                        break;
+                    case 24:
+                    case 26:
+                    case 28:
+                    case 30:
+                    case 32:
+                    case 34:
+                    case 36:
+                    case 38:
+                    case 40:
+                        if(bossHp2 % 2 == 0){
+                            // Every second step from 24 to 40 (nine spawns) drops an enemy 0..29
+                            // past targetX. The second argument is the -14 set at step 21.
+                            spawnEnemy(targetX + Math.abs(random.nextInt() % 30), this.enemyCount, 4, 26);
+                        } else {
+                            spawnEnemy(targetX - Math.abs(random.nextInt() % 30), this.enemyCount, 4, 26);
+                        }
+                        break;
+                    
+                    // Step 56 advances frame, runs the mode block and fires the first pair with
+                    // offset 0. Steps 57..66 widen the spread by 6 per step, up to 60, as in state
+                    // 38.
+                    case 56:
+                        frame++;
+                        if(mode == 2 || mode == 4 || mode == 7){
+                        } else {
+                            if(introTimer < targetX){
+                                action = 2;//右移動
+                            } else {
+                                action = 1;//左移動
+                            }
+                            targetY -= 20;//移動量
+                            mode = 6;//ブラウン運動
+                        }
+                        spawnBullet(introTimer + (bossHp2 - 56) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        spawnBullet(introTimer - (bossHp2 - 56) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        break;   
+
+                    // Uses the same thresholds as in 38. The boss is snapped while enemyCount is
+                    // still -14, before the climb of steps 51..55.
+                    case 46:
+                        // snap to the column nearest the target
+                        if(156 <= targetX){
+                            introTimer = 170;
+                        } else if(128 <= targetX){
+                            introTimer = 142;
+                        } else if(100 <= targetX){
+                            introTimer = 114;
+                        } else if(72 <= targetX){
+                            introTimer = 86;
+                        } else if(44 <= targetX){
+                            introTimer = 58;
+                        } else {
+                            introTimer = 30;
+                        }
+                        break;
+                    case 47:
+                    case 48:
+                    case 49:
+                        break;
+                    case 50:
+                        if(introTimer < targetX){
+                            frame = 6;
+                        } else {
+                            frame = 8;
+                        }
+                        break;
+                    case 51:
+                    case 52:
+                    case 53:
+                    case 54:
+                    case 55:                       
+                        // From -14, steps 51..55 give 6, 26, 46, 66 and 86, so the clamp lands
+                        // exactly on the even-stage row.
+                        enemyCount += 20;                        
+                        if(86 <= enemyCount){
+                            enemyCount = 86;
+                        }
+                        break;
+                    case 70:
+                        this.frame = 1;
+                        break;     
+                        
+                    case 57:
+                    case 58:
+                    case 59:
+                    case 60:
+                    case 61:
+                    case 62:
+                    case 63:
+                    case 64:
+                    case 65:
+                    case 66:                        
+                        spawnBullet(introTimer + (bossHp2 - 56) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        spawnBullet(introTimer - (bossHp2 - 56) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        break;
+                        
+                    case 76:
+                        // Final step: stage is recovered from the snapped column, and dirty is
+                        // set, so case 37 stops choosing this state.
+                        this.bonusTimer2 = 0;
+                        this.bossHp2 = 0;
+                        if(introTimer == 170){this.stage = 0;}else
+                        if(introTimer == 142){this.stage = 2;}else
+                        if(introTimer == 114){this.stage = 4;}else
+                        if(introTimer == 86){this.stage = 6;}else
+                        if(introTimer == 58){this.stage = 8;}else
+                        {this.stage = 10;}    
+                        dirty = true;
+                        break;
+                }
+                break;            
+        }
+    }
+
+/*
+ * Drives and draws a small pool of projectiles and a pool of at most three enemies, all held in
+ * static parallel arrays indexed by slot. update4 first moves every active bullet one step along
+ * one of 16 directions and retires it by age. It then advances each enemy by its own movement
+ * pattern. When an enemy's timer runs out, or for some patterns when it reaches the bottom line,
+ * it bursts into bullets, or for patterns 7 and 8 into two new enemies. spawnBullet and spawnEnemy
+ * fill the first free slot and do nothing when the pool is full, and drawSprites renders both
+ * pools through the shared graphics field, shifted by bgOffset.
+ */
+	/**
+	 * Called once per frame; bullets are moved before enemies, so bullets spawned by an enemy
+	 * burst stay at the enemy's position until the next call, and spawnBullet's reuse of
+	 * bulletIndex does not disturb the bullet loop, which has already finished.
+	 */
+	public void update4() {
+		// Bullet update
+		for (bulletIndex = 0; bulletIndex < 16; bulletIndex++) {
+			// If active
+			if (bulletActive[bulletIndex]) {
+				// Move bullet in one of 16 directions, clockwise from up
+				switch (bulletKind[bulletIndex]) {
+					case 0:
+						// Up
+						bulletY[bulletIndex] -= 8;
+						break;
+					case 1:
+						// Top-Right-Up
+						bulletX[bulletIndex] += 2;
+						bulletY[bulletIndex] -= 6;
+						break;
+					case 2:
+						// Right-Top
+						bulletX[bulletIndex] += 4;
+						bulletY[bulletIndex] -= 4;
+						break;
+					case 3:
+						// Right-Up
+						bulletX[bulletIndex] += 6;
+						bulletY[bulletIndex] -= 2;
+						break;
+					case 4:
+						// Right
+						bulletX[bulletIndex] += 8;
+						break;
+					case 5:
+						// Right-Down
+						bulletX[bulletIndex] += 6;
+						bulletY[bulletIndex] += 2;
+						break;
+					case 6:
+						// Down-Right
+						bulletX[bulletIndex] += 4;
+						bulletY[bulletIndex] += 4;
+						break;
+					case 7:
+						// Down-Right-Down
+						bulletX[bulletIndex] += 2;
+						bulletY[bulletIndex] += 6;
+						break;
+					case 8:
+						// Down
+						bulletY[bulletIndex] += 8;
+						break;
+					case 9:
+						// Down-Left-Down
+						bulletX[bulletIndex] -= 2;
+						bulletY[bulletIndex] += 6;
+						break;
+					case 10:
+						// Down-Left
+						bulletX[bulletIndex] -= 4;
+						bulletY[bulletIndex] += 4;
+						break;
+					case 11:
+						// Left-Down
+						bulletX[bulletIndex] -= 6;
+						bulletY[bulletIndex] += 2;
+						break;
+					case 12:
+						// Left
+						bulletX[bulletIndex] -= 8;
+						break;
+					case 13:
+						// Left-Up
+						bulletX[bulletIndex] -= 6;
+						bulletY[bulletIndex] -= 2;
+						break;
+					case 14:
+						// Up-Left
+						bulletX[bulletIndex] -= 4;
+						bulletY[bulletIndex] -= 4;
+						break;
+					case 15:
+						// Up-Up-Left
+						bulletX[bulletIndex] -= 2;
+						bulletY[bulletIndex] -= 6;
+						break;
+				}
+				// The step is taken before the age test, so a bullet spawned with lifetime 8 moves
+				// at ages 0 through 8 (nine steps of 8 pixels) and is cleared in the update where
+				// its age equals 8.
+				if (bulletSpeed[bulletIndex] <= bulletAge[bulletIndex]) {
+					// Expired
+					bulletActive[bulletIndex] = false;
+				} else {
+					bulletAge[bulletIndex]++;
+				}
+			}
+		}
+		// Enemy update
+		for (coinIndex = 0; coinIndex < 3; coinIndex++) {
+			// If active
+			if ((bossAlive[coinIndex])) {
+				// Death is decided from the phase before it is incremented, but the movement below
+				// still runs in the same update, so the burst appears at the moved position; an
+				// enemy with lifetime 16 dies in its 17th update.
+				if (bossKind[coinIndex] <= bossPhase[coinIndex]) {
+					bossAlive[coinIndex] = false;
+				}
+				bossPhase[coinIndex]++;
+				// Despite its name, bossHealth picks the movement pattern here, and nothing in
+				// update4 changes it.
+				switch (bossHealth[coinIndex]) {
+					// 0 => Move left
+					case 0: {
+						bossX[coinIndex] -= 3;
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									10);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									12);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									14);
+						}
+						break;
+					}
+					// 1 => Move Right
+					case 1: {
+						bossX[coinIndex] += 3;
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									2);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									4);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									6);
+						}
+						break;
+					}
+					// 2 / 3 => Sway sideways (mirrored for 3) while bobbing
+					// up and down
+					case 2:
+					case 3: {
+						if (bossHealth[coinIndex] == 2) {
+							// cosTable[phase % 16] is 0 or negative and Java division truncates
+							// toward zero, so pattern 2 drifts left and 3 drifts right; at phase
+							// 5, -13 / 3 gives a step of -4.
+							bossX[coinIndex] += cosTable[bossPhase[coinIndex]
+									% 16] / 3;
+						} else {
+							bossX[coinIndex] -= cosTable[bossPhase[coinIndex]
+									% 16] / 3;
+						}
+						// Halved offsetTable steps sum to zero over 16 phases, so the vertical bob
+						// returns to its start every 16 updates.
+						bossY[coinIndex] += offsetTable[bossPhase[coinIndex]
+								% 16] / 2;
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									14);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									0);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									2);
+						}
+						break;
+					}
+					// 4 => Move down, and explode
+					// 13 => Move up, and explode
+					case 4:
+					case 13: {
+						if (bossHealth[coinIndex] == 4) {
+							bossY[coinIndex] += 8;
+						} else {
+							bossY[coinIndex] -= 8;
+						}
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+									1);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+									3);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+									5);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+									7);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+									9);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+									11);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+									13);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+									15);
+						}
+						break;
+					}
+					// 5 / 6 => Same as 2 / 3 but slower x and faster y
+					case 5:
+					case 6: {
+						if (bossHealth[coinIndex] == 5) {
+							bossX[coinIndex] += cosTable[bossPhase[coinIndex]
+									% 16] / 4;
+						} else {
+							bossX[coinIndex] -= cosTable[bossPhase[coinIndex]
+									% 16] / 4;
+						}
+						bossY[coinIndex] += offsetTable[bossPhase[coinIndex]
+								% 16];
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									13);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									15);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									1);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									3);
+						}
+						break;
+					}
+					// 7 / 8 => Faster sway for the first 16 frames, then split
+					// into two enemies of kind 9 and 10
+					case 7:
+					case 8: {
+						// The phase check keeps offsetTable[phase] in range without % 16; after
+						// phase 15 the enemy stops moving until its lifetime ends.
+						if (bossPhase[coinIndex] < 16) {
+							if (bossHealth[coinIndex] == 7) {
+								bossX[coinIndex] += cosTable[bossPhase[coinIndex]
+										% 16] / 2;
+							} else {
+								bossX[coinIndex] -= cosTable[bossPhase[coinIndex]
+										% 16] / 2;
+							}
+							bossY[coinIndex] += offsetTable[bossPhase[coinIndex]];
+						}
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnEnemy(bossX[coinIndex], bossY[coinIndex], 16,
+									9);
+							spawnEnemy(bossX[coinIndex], bossY[coinIndex], 16,
+									10);
+						}
+						break;
+					}
+					// 9 / 10 => Same movement as 2 / 3, diagonal burst
+					case 9:
+					case 10: {
+						if (bossHealth[coinIndex] == 9) {
+							bossX[coinIndex] += cosTable[bossPhase[coinIndex]
+									% 16] / 3;
+						} else {
+							bossX[coinIndex] -= cosTable[bossPhase[coinIndex]
+									% 16] / 3;
+						}
+						bossY[coinIndex] += offsetTable[bossPhase[coinIndex]
+								% 16] / 2;
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									2);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									6);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									10);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									14);
+						}
+						break;
+					}
+					// 11 => Move towards the target
+					// 16 => Same, but twice as fast
+					case 11:
+					case 16: {
+						// Because the test uses <=, an enemy already level with the target still
+						// steps +1 and then back, so it jitters by one pixel around the target
+						// instead of resting on it.
+						if (bossX[coinIndex] <= targetX) {
+							bossX[coinIndex] += 1;
+						} else {
+							bossX[coinIndex] -= 1;
+						}
+						if (bossY[coinIndex] <= targetY) {
+							bossY[coinIndex] += 1;
+						} else {
+							bossY[coinIndex] -= 1;
+						}
+						if (bossHealth[coinIndex] == 16) {
+							if (bossX[coinIndex] <= targetX) {
+								bossX[coinIndex] += 1;
+							} else {
+								bossX[coinIndex] -= 1;
+							}
+							if (bossY[coinIndex] <= targetY) {
+								bossY[coinIndex] += 1;
+							} else {
+								bossY[coinIndex] -= 1;
+							}
+						}
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									2);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									6);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									10);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									14);
+						}
+						break;
+					}
+					// 12 => Go down fast
+					case 12: {
+						bossY[coinIndex] += 12;
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									1);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									2);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									3);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									13);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									14);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									15);
+						}
+						break;
+					}
+					// 14 => Stays in place, bursts right and down
+					case 14: {
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									4);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									5);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									6);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									7);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									8);
+						}
+						break;
+					}
+					// 15 => Stays in place, bursts down and left
+					case 15: {
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									8);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									9);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									10);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									11);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									12);
+						}
+						break;
+					}
+					// 17 => Move to the left a bit, move down a lot
+					// 18 => Move to the right a bit, move down a lot
+					case 17:
+					case 18: {
+						// Phase stays at most 13 here, so cosTable2 is read at index 16 at most
+						// and cosTable within its first 14 entries.
+						if (bossPhase[coinIndex] < 14) {
+							if (bossHealth[coinIndex] == 17) {
+								bossX[coinIndex] -= cosTable[bossPhase[coinIndex]] / 4;
+							} else {
+								bossX[coinIndex] += cosTable[bossPhase[coinIndex]] / 4;
+							}
+							bossY[coinIndex] -= cosTable2[3 + bossPhase[coinIndex]];
+						}
+						// Adding the phase itself makes the fall accelerate by one more pixel each
+						// update until y reaches 90 or the lifetime ends.
+						bossY[coinIndex] += bossPhase[coinIndex];
+						// 90 acts as the bottom line: reaching it kills the enemy early and
+						// triggers its burst in this same update.
+						if (90 <= bossY[coinIndex]) {
+							bossAlive[coinIndex] = false;
+						}
+						if (!bossAlive[coinIndex]) {
+							// Dead
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									2);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									6);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									10);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+									14);
+						}
+						break;
+					}
+					// 19 => Bob down, slowing after a while
+					// 20 => Rise and fall along the cosine table
+					// 21 => Move down fast
+					case 19:
+					case 20:
+					case 21: {
+						if (bossHealth[coinIndex] == 19) {
+							if (bossPhase[coinIndex] < 14) {
+								bossY[coinIndex] += offsetTable[bossPhase[coinIndex] % 16];
+							} else {
+								bossY[coinIndex] += offsetTable[bossPhase[coinIndex] % 16] / 3;
+							}
+						} else if (bossHealth[coinIndex] == 20) {
+							// Read without wrapping, this index stays inside the 33-entry table
+							// only while phase is at most 29, which the enemy's lifetime has to
+							// keep.
+							bossY[coinIndex] -= cosTable2[3 + bossPhase[coinIndex]];
+						} else {
+							// For phases 1 to 6 offsetTable gives -10 up to -1, lifting the enemy
+							// before it plunges 20 per update.
+							if (bossPhase[coinIndex] <= 6) {
+								bossY[coinIndex] += offsetTable[bossPhase[coinIndex] % 16];
+							} else {
+								bossY[coinIndex] += 20;
+							}
+							if (90 <= bossY[coinIndex]) {
+								bossAlive[coinIndex] = false;
+							}
+						}
+						if (!bossAlive[coinIndex]) {
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 0);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 2);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 4);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 6);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 8);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 10);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 12);
+							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 14);
+						}
+						break;
+					}
+					// 22 => Drift a bit to the right while bouncing, then
+					// spawn explosion
+					// 23 => Same as 22 but to the left instead
+					case 22:
+					case 23: {
+						if (bossHealth[coinIndex] == 22) {
+							bossX[coinIndex] += 2;
+						} else {
+							bossX[coinIndex] -= 2;
+						}
+						// The first ten phases give a springy hop: subtracting cosTable2 lifts the
+						// enemy early while the growing phase * 2 pulls it down, e.g. phase 1
+						// steps -16 + 2 = -14 and phase 9 steps 3 + 18 = 21; after that
+						// cosTable[(phase - 2) % 32] keeps it oscillating.
+						if (bossPhase[coinIndex] <= 9) {
+							// Gradual down spring movement
+							bossY[coinIndex] -= cosTable2[bossPhase[coinIndex] % 16];
+							bossY[coinIndex] += bossPhase[coinIndex] * 2;
+						} else {
+							// Circle movement
+							bossY[coinIndex] += cosTable[(bossPhase[coinIndex] - 2) % 32];
+						}
+						// Phase 9 is the last hop step; bullets then fire in the eight odd
+						// directions from a fixed height of 90, not from the enemy's y, while the
+						// death burst below uses the eight even directions.
+						if (bossPhase[coinIndex] == 9) {
+							// On phase 9 => Spawn bullets
+							for (int i1 = 0; i1 < 8; i1++) {
+								spawnBullet(bossX[coinIndex], 90, 16, 1 + 2 * i1);
+							}
+						}
+						if (!bossAlive[coinIndex]) {
+							// Dead => Explode
+							for (int i1 = 0; i1 < 8; i1++) {
+								spawnBullet(bossX[coinIndex], 90, 16, 0 + 2 * i1);
+							}
+						}
+						break;
+					}
+					// 24 / 25 => Like 22 / 23 but faster, spawns a smaller
+					// explosion
+					case 24:
+					case 25: {
+						if (bossHealth[coinIndex] == 24) {
+							bossX[coinIndex] += 4;
+						} else {
+							bossX[coinIndex] -= 4;
+						}
+						// After phase 6 the enemy falls 8 per update and slides 8 sideways on top
+						// of the steady 4, so it drops along a steep diagonal until y reaches 90.
+						if (bossPhase[coinIndex] <= 6) {
+							// Gradual down spring movement
+							bossY[coinIndex] -= cosTable2[bossPhase[coinIndex] % 16];
+							bossY[coinIndex] += bossPhase[coinIndex] * 2;
+						} else {
+							// Fall diagonally
+							bossY[coinIndex] += 8;
+							if (bossHealth[coinIndex] == 24) {
+								bossX[coinIndex] += 8;
+							} else {
+								bossX[coinIndex] -= 8;
+							}
+							if (90 <= bossY[coinIndex]) {
+								bossAlive[coinIndex] = false;
+							}
+						}
+						if (!bossAlive[coinIndex]) {
+							// Dead => Explode and spawn an arc
+							if (bossHealth[coinIndex] == 24) {
+								// Pattern 24 fans out rightwards (directions 1 to 4) and 25
+								// leftwards (12 to 15), both from height 90.
+								spawnBullet(bossX[coinIndex], 90, 16, 1);
+								spawnBullet(bossX[coinIndex], 90, 16, 2);
+								spawnBullet(bossX[coinIndex], 90, 16, 3);
+								spawnBullet(bossX[coinIndex], 90, 16, 4);
+							} else {
+								spawnBullet(bossX[coinIndex], 90, 16, 12);
+								spawnBullet(bossX[coinIndex], 90, 16, 13);
+								spawnBullet(bossX[coinIndex], 90, 16, 14);
+								spawnBullet(bossX[coinIndex], 90, 16, 15);
+							}
+						}
+						break;
+					}
+					// 26 => Drop straight down very fast
+					case 26: {
+						// No bottom check kills this pattern, so it dies only by lifetime, and the
+						// short six-update burst appears only if by then y has reached 90.
+						bossY[coinIndex] += 26;
+						if (90 <= bossY[coinIndex]) {
+							if (!bossAlive[coinIndex]) {
+								// Dead => Explode
+								spawnBullet(bossX[coinIndex], 90, 6, 2);
+								spawnBullet(bossX[coinIndex], 90, 6, 3);
+								spawnBullet(bossX[coinIndex], 90, 6, 4);
+								spawnBullet(bossX[coinIndex], 90, 6, 12);
+								spawnBullet(bossX[coinIndex], 90, 6, 13);
+								spawnBullet(bossX[coinIndex], 90, 6, 14);
+							}
+						}
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Each sprite is centred 8 pixels right of and below its stored coordinates, and x is shifted
+	 * by bgOffset so objects scroll with the background.
+	 */
+	public void drawSprites() {
+		// Per-direction trail offsets pointing opposite to each bulletKind's motion: direction 0
+		// moves up, so its trail is drawn 12 and 24 pixels below the head.
+		int[] dx = {0, -3, -6, -9, -12, -9, -6, -3, 0, 3, 6, 9, 12, 9,
+		 6, 3};
+		int[] dy = {12, 9, 6, 3, 0, -3, -6, -9, -12, -9, -6, -3, 0, 3,
+		 6, 9};
+		// Draw bullets
+		for (bulletIndex = 0; bulletIndex < 16; bulletIndex++) {
+			// If active
+			if (bulletActive[bulletIndex]) {
+				// Draw the bullet and its two-step trail opposite to its direction
+				graphics.drawImage(bulletImages[1], 8 + bulletX[bulletIndex] - bgOffset, 8 + bulletY[bulletIndex],
+				 Graphics.VCENTER | Graphics.HCENTER);
+				// The nearer trail sprite uses one table step and the farther one uses twice that.
+				graphics.drawImage(bulletImages[2],
+				 ((8 + bulletX[bulletIndex] - bgOffset) + dx[bulletKind[bulletIndex]]),
+				 ((8 + bulletY[bulletIndex]) + dy[bulletKind[bulletIndex]]), Graphics.VCENTER | Graphics.HCENTER);
+				graphics.drawImage(bulletImages[3], ((8 + bulletX[bulletIndex] - bgOffset) + (dx[bulletKind[bulletIndex]] * 2)),
+				 ((8 + bulletY[bulletIndex]) + (dy[bulletKind[bulletIndex]] * 2)), Graphics.VCENTER | Graphics.HCENTER);
+			}
+		}
+		// Draw enemies
+		for (coinIndex = 0; coinIndex < 3; coinIndex++) {
+			// Enemies are drawn after bullets, so they cover any bullet at the same spot.
+			if ((bossAlive[coinIndex])) {
+				// If shown
+				graphics.drawImage(bulletImages[0], 8 + bossX[coinIndex] - bgOffset, 8 + bossY[coinIndex],
+				 Graphics.VCENTER | Graphics.HCENTER);
+			}
+		}
+	}
+
+	/**
+	 * Fills the lowest-numbered free bullet slot with age 0; if all 16 are active the bullet is
+	 * silently dropped, and direction has to be 0 to 15 to match the movement switch and the trail
+	 * tables in drawSprites.
+	 */
+	public void spawnBullet(int bx, int by, int lifeTime, int direction) {
+		// Get a non-active slot
+		for (bulletIndex = 0; bulletIndex < 16; bulletIndex++) {
+			// If non-active
+			if (!bulletActive[bulletIndex]) {
+				// Activated in that slot, which will expire in lifeTime
+				bulletX[bulletIndex] = bx;
+				bulletY[bulletIndex] = by;
+				bulletKind[bulletIndex] = direction;
+				bulletAge[bulletIndex] = 0;
+				bulletSpeed[bulletIndex] = lifeTime;
+				bulletActive[bulletIndex] = true;
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Fills the lowest free enemy slot, storing enemyKind as the lifetime and health as the
+	 * movement pattern with the phase reset to 0; when all three slots are alive the request is
+	 * dropped.
+	 */
+	public void spawnEnemy(int bx, int by, int enemyKind, int health) {
+		for (coinIndex = 0; coinIndex < 3; coinIndex++) {
+			// If non-active
+			if (!bossAlive[coinIndex]) {
+				bossX[coinIndex] = bx;
+				bossY[coinIndex] = by;
+				bossHealth[coinIndex] = health;
+				bossPhase[coinIndex] = 0;
+				bossKind[coinIndex] = enemyKind;
+				bossAlive[coinIndex] = true;
+				return;
+			}
+		}
+	}
 }

@@ -1,0 +1,148 @@
+/*
+ * Test helper: starts the hammer MIDlet inside MicroEmulator in this JVM, as org.microemu.app.Headless
+ * does, with an in-memory record store, and presses keys as a user would. Emulator state is global,
+ * so each test class runs in its own JVM.
+ */
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.DisplayComponent;
+import org.microemu.EmulatorContext;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.app.ui.noui.NoUiDisplayComponent;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.device.DeviceDisplay;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.FontManager;
+import org.microemu.device.InputMethod;
+import org.microemu.device.impl.DeviceImpl;
+import org.microemu.device.j2se.J2SEDevice;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEFontManager;
+import org.microemu.device.j2se.J2SEInputMethod;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+class Phone {
+
+	static Common emulator;
+
+	/** Starts the MIDlet, as the phone would. */
+	static void start() {
+		final DisplayComponent displayComponent = new NoUiDisplayComponent();
+		final InputMethod inputMethod = new J2SEInputMethod();
+		final FontManager fontManager = new J2SEFontManager();
+		EmulatorContext context = new EmulatorContext() {
+			final DeviceDisplay deviceDisplay = new J2SEDeviceDisplay(this);
+
+			public DisplayComponent getDisplayComponent() {
+				return displayComponent;
+			}
+
+			public InputMethod getDeviceInputMethod() {
+				return inputMethod;
+			}
+
+			public DeviceDisplay getDeviceDisplay() {
+				return deviceDisplay;
+			}
+
+			public FontManager getDeviceFontManager() {
+				return fontManager;
+			}
+
+			public InputStream getResourceAsStream(String name) {
+				return Phone.class.getResourceAsStream(name);
+			}
+
+			public boolean platformRequest(String url) {
+				return false;
+			}
+		};
+		emulator = new Common(context);
+		emulator.initParams(new ArrayList<>(Arrays.asList("--rms", "memory", "--appclassloader", "system",
+				"--resizableDevice", "128", "128", "hammer")),
+				new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false),
+				J2SEDevice.class);
+		emulator.initMIDlet(true);
+	}
+
+	/** Starts the MIDlet and waits for the title screen behind the splash. */
+	static void startToTitle() {
+		start();
+		waitFor(() -> pixel(0, 0) == TITLE_COLOUR);
+	}
+
+	/** The flat colour of the placeholder title.png. */
+	static final int TITLE_COLOUR = 0x283c78;
+
+	/** A press and release of one key, handled on the event thread as the phone does. */
+	static void press(int keyCode) {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+		settle();
+	}
+
+	/** A key held down until release is called. */
+	static void hold(int keyCode) {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+		settle();
+	}
+
+	static void release(int keyCode) {
+		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+		settle();
+	}
+
+	/** Waits until the event thread has run what is queued before it. */
+	static void settle() {
+		final Object done = new Object();
+		synchronized (done) {
+			display().callSerially(() -> {
+				synchronized (done) {
+					done.notify();
+				}
+			});
+			try {
+				done.wait(5000);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	static Display display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess().getDisplay();
+	}
+
+	/** The screen's pixel, as the phone shows it. */
+	static int pixel(int x, int y) {
+		J2SEMutableImage screen = (J2SEMutableImage) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();
+		return screen == null ? -1 : ((BufferedImage) screen.getImage()).getRGB(x, y) & 0xffffff;
+	}
+
+	/** Lets the game's own thread run about n repaints (ten a second). */
+	static void frames(int n) {
+		try {
+			Thread.sleep(100L * n);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		settle();
+	}
+
+	/** Waits, up to 20 seconds, until the condition holds, else fails. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting; gameState " + GameCanvas.gameState);
+			frames(1);
+		}
+	}
+}
