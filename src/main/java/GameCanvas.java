@@ -410,6 +410,7 @@ public class GameCanvas extends FullCanvas {
 			GameCanvas.downPressed = true;
 		}
 		if(0 != (inputBits & 0x00200000)) {
+			GameCanvas.clearing = true;
 		}
 	}
 
@@ -641,8 +642,10 @@ case 11:
 
 switch (keyCode) {
 case -7:
-	// The right soft key only leaves screens 9 and 10, returning to state 0.
+	// The right soft key sets the pause toggle off the title, and leaves screens 9 and 10,
+	// returning to state 0.
 	if((GameCanvas.gameState == 8) || ((GameCanvas.gameState != 0) || GameCanvas.isGameOver)) {
+		GameCanvas.isBusy = true;
 	}
 	if ((GameCanvas.gameState == 9) || (GameCanvas.gameState == 10))
 		GameCanvas.gameState = 0;

@@ -5,6 +5,7 @@
  */
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -34,6 +35,12 @@ class Phone {
 
 	/** Starts the MIDlet, as the phone would. */
 	static void start() {
+		init();
+		emulator.initMIDlet(true);
+	}
+
+	/** Sets up the phone, with its empty record stores, but does not start the MIDlet yet. */
+	static void init() {
 		final DisplayComponent displayComponent = new NoUiDisplayComponent();
 		final InputMethod inputMethod = new J2SEInputMethod();
 		final FontManager fontManager = new J2SEFontManager();
@@ -69,7 +76,6 @@ class Phone {
 				"--resizableDevice", "128", "128", "hammer")),
 				new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false),
 				J2SEDevice.class);
-		emulator.initMIDlet(true);
 	}
 
 	/** Starts the MIDlet and waits for the title screen behind the splash. */
@@ -78,14 +84,21 @@ class Phone {
 		waitFor(() -> pixel(0, 0) == TITLE_COLOUR);
 	}
 
+	/** From the title, picks 开始游戏 and waits until the first stage is uncovered for play. */
+	static void newGame() {
+		frames(6);
+		press(-6);
+		waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.falling);
+	}
+
 	/** The flat colour of the placeholder title.png. */
 	static final int TITLE_COLOUR = 0x283c78;
 
-	/** A press and release of one key, handled on the event thread as the phone does. */
+	/** A press and release of one key, then the frames a user takes before the next one. */
 	static void press(int keyCode) {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
-		settle();
+		frames(3);
 	}
 
 	/** A key held down until release is called. */
@@ -124,6 +137,17 @@ class Phone {
 	static int pixel(int x, int y) {
 		J2SEMutableImage screen = (J2SEMutableImage) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();
 		return screen == null ? -1 : ((BufferedImage) screen.getImage()).getRGB(x, y) & 0xffffff;
+	}
+
+	/** A field of the game's canvas, read as the screen code reads it. */
+	static Object canvasField(String name) {
+		try {
+			Field field = GameCanvas.class.getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(display().getCurrent());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Lets the game's own thread run about n repaints (ten a second). */

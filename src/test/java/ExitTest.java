@@ -1,0 +1,17 @@
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/** Job 5: 结束 on the title ends the MIDlet. */
+public class ExitTest {
+
+	@Test
+	public void theExitEntryEndsTheMidlet() {
+		Phone.startToTitle();
+		for (int i = 0; i < 3; i++)
+			Phone.press(-4);
+		Phone.press(-6);
+		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof hammer);
+	}
+}

@@ -1,0 +1,74 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Jobs 2, 3, 4 and 6: the title menu, About, Help and a new game, each begun from the title. */
+public class MenuTest {
+
+	@BeforeClass
+	public static void startAtTheTitle() {
+		Phone.startToTitle();
+	}
+
+	/** Moves the title cursor to the entry, as left and right do. */
+	static void highlight(int entry) {
+		for (int i = 0; i < 4; i++)
+			Phone.press(-3);
+		for (int i = 0; i < entry; i++)
+			Phone.press(-4);
+	}
+
+	@Test
+	public void theTitleCursorStopsAtBothEnds() {
+		highlight(0);
+		Phone.press(-3);
+		assertEquals(0, GameCanvas.lifeCount);
+		for (int i = 0; i < 5; i++)
+			Phone.press(-4);
+		assertEquals(3, GameCanvas.lifeCount);
+		Phone.press(-3);
+		assertEquals(2, GameCanvas.lifeCount);
+	}
+
+	@Test
+	public void aboutOpensAndTheRightSoftKeyGoesBack() {
+		highlight(1);
+		Phone.press(-6);
+		Phone.waitFor(() -> GameCanvas.gameState == 9);
+		Phone.press(-7);
+		assertEquals(0, GameCanvas.gameState);
+	}
+
+	@Test
+	public void helpTurnsPagesOneToFourAndGoesBack() {
+		highlight(2);
+		Phone.press(-6);
+		Phone.waitFor(() -> GameCanvas.gameState == 10);
+		assertEquals(1, Phone.canvasField("frameCount"));
+		for (int i = 0; i < 4; i++)
+			Phone.press(-2);
+		assertEquals(4, Phone.canvasField("frameCount"));
+		Phone.press(-1);
+		assertEquals(3, Phone.canvasField("frameCount"));
+		Phone.press(-7);
+		assertEquals(0, GameCanvas.gameState);
+	}
+
+	@Test
+	public void aNewGameWipesToTheFirstStageIntroThenPlay() {
+		highlight(0);
+		Phone.press(-6);
+		Phone.waitFor(() -> GameCanvas.gameState == 2);
+		assertEquals(0, GameCanvas.level);
+		assertEquals(0, GameCanvas.hitIndex);
+		assertEquals(5, GameCanvas.lives);
+		Phone.waitFor(() -> GameCanvas.gameState == 3);
+		assertEquals(56, GameCanvas.targetX);
+		// Back to the title through the pause menu, for the tests that follow.
+		Phone.press(-6);
+		Phone.press(-2);
+		Phone.press(-6);
+		Phone.waitFor(() -> GameCanvas.gameState == 0);
+	}
+}
