@@ -162,7 +162,11 @@ class Phone {
 
 	/** Waits, up to 20 seconds, until the condition holds, else fails. */
 	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		waitFor(20, condition);
+	}
+
+	static void waitFor(int seconds, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 1000L * seconds;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out waiting; gameState " + GameCanvas.gameState);

@@ -1,0 +1,106 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 7, playing a stage, and the rules it rests on; each test goes on from the last one's play. */
+public class PlayTest {
+
+	@BeforeClass
+	public static void startAGame() {
+		Phone.startToTitle();
+		Phone.newGame();
+	}
+
+	/** Moves on to the given stage of this level the way the end of a stage does. */
+	static void stage(int index) {
+		GameCanvas.hitIndex = index - 1;
+		GameCanvas.nextState = 2;
+		GameCanvas.animating = true;
+		Phone.waitFor(() -> GameCanvas.gameState == 2);
+		Phone.waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.falling);
+	}
+
+	/** Holds right until the player reaches x, smashing what comes in the way. */
+	static void walkTo(int x) {
+		Phone.hold(-4);
+		Phone.waitFor(60, () -> GameCanvas.targetX >= x);
+		Phone.release(-4);
+	}
+
+	@Test
+	public void walkingToXThousandLeadsToTheNextStage() {
+		stage(0);
+		Phone.hold(-4);
+		Phone.waitFor(60, () -> GameCanvas.gameState == 2);
+		Phone.release(-4);
+		assertEquals(1, GameCanvas.hitIndex);
+		Phone.waitFor(() -> GameCanvas.gameState == 3);
+		assertEquals(56, GameCanvas.targetX);
+		assertEquals(86, GameCanvas.targetY);
+	}
+
+	@Test
+	public void aJumpLiftsAndLandsOnTheLedge() {
+		stage(0);
+		walkTo(296);
+		Phone.frames(5);
+		assertEquals(86, GameCanvas.targetY);
+		Phone.hold(-1);
+		Phone.frames(3);
+		assertTrue(GameCanvas.targetY < 70);
+		Phone.frames(5);
+		Phone.release(-1);
+		Phone.frames(5);
+		assertEquals(72 - 14, GameCanvas.targetY);
+		assertEquals(0, GameCanvas.mode);
+	}
+
+	@Test
+	public void anEnemyTouchCostsHpAndSmashingOneScores() {
+		stage(0);
+		walkTo(90);
+		// The first walker, at x 150, closes in on the player standing still.
+		int ammo = GameCanvas.ammo;
+		Phone.waitFor(() -> GameCanvas.ammo < ammo);
+		assertEquals(ammo - 2, GameCanvas.ammo);
+		int score = GameCanvas.score;
+		Phone.frames(20);
+		walkTo(GameCanvas.targetX + 40);
+		assertTrue(GameCanvas.score > score);
+	}
+
+	@Test
+	public void aBlockStoodOnFalls() {
+		stage(2);
+		walkTo(215);
+		// Key 3 jumps up and to the right, onto the block at x 240, y 72.
+		Phone.hold(Canvas.KEY_NUM3);
+		Phone.waitFor(() -> GameCanvas.slotTimers[0] != 0);
+		Phone.release(Canvas.KEY_NUM3);
+		assertEquals(72 - 14, GameCanvas.targetY);
+		Phone.waitFor(() -> !GameCanvas.activeBlock[0]);
+		assertTrue(GameCanvas.blockY[0] >= 126);
+	}
+
+	@Test
+	public void aPitCostsALifeAndReplaysTheStage() {
+		stage(1);
+		walkTo(100);
+		int lives = GameCanvas.lives;
+		// The ground under the player gives way.
+		for (int i = 0; i < 60; i++)
+			if (GameCanvas.positionTable[i] < 200)
+				GameCanvas.sizeTable[i] = 300;
+		Phone.waitFor(() -> GameCanvas.gameState == 2);
+		assertEquals(lives - 1, GameCanvas.lives);
+		assertEquals(1, GameCanvas.hitIndex);
+		Phone.waitFor(() -> GameCanvas.gameState == 3);
+		assertEquals(56, GameCanvas.targetX);
+		assertEquals(100, GameCanvas.sizeTable[0]);
+		assertEquals(10, GameCanvas.ammo);
+	}
+}
