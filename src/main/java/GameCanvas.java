@@ -3898,54 +3898,54 @@ public void loadLevelImages() {
                     }
                     break;
 
-                // Level 4 ignores bonusTimer2 and bossHp2 and picks one image per frame value;
-                // values outside 0 to 13 draw nothing.
+                // Level 4 ignores bonusTimer2 and bossHp2 and picks one of the hero's sprites per
+                // frame value, indexed as drawPlayer does; values outside 0 to 13 draw nothing.
                 case level4:
                     switch (frame)
                     {
                     case 0:
-                        graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 1:
-                        graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 2:
                         // The alternate image is drawn 2 pixels right here and 2 pixels left in
                         // frame 3, so the flicker also jolts the enemy sideways.
                         if (blinkToggle)
-                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(iconImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[5], 8 + introTimer - bgOffset + 2, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(iconImages[5], 8 + introTimer - bgOffset + 2, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 3:
                         if (blinkToggle)
-                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(iconImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset - 2, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(iconImages[3], 8 + introTimer - bgOffset - 2, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
-                        graphics.drawImage(enemyImages[7], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[7], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 5:
-                        graphics.drawImage(enemyImages[6], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[6], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 6:
-                        graphics.drawImage(enemyImages[10], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[10], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 7:
-                        graphics.drawImage(enemyImages[11], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[11], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 8:
-                        graphics.drawImage(enemyImages[8], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[8], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 9:
-                        graphics.drawImage(enemyImages[9], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[9], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 10:
-                        graphics.drawImage(enemyImages[12], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[12], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 11:
-                        graphics.drawImage(enemyImages[13], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[13], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     }
 
@@ -3970,11 +3970,11 @@ public void loadLevelImages() {
             if (level == level4)
             {
                 // reveal the image from the top as bossHp2 shrinks the clip
-                if (1 <= enemyImages[14].getHeight() - bossHp2)
+                if (1 <= iconImages[14].getHeight() - bossHp2)
                 {
 
-                    graphics.setClip(8 + introTimer - bgOffset - enemyImages[14].getWidth() / 2, 8 + enemyCount - enemyImages[14].getHeight() / 2, enemyImages[0].getWidth(), enemyImages[14].getHeight() - bossHp2);
-                    graphics.drawImage(enemyImages[14], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.setClip(8 + introTimer - bgOffset - iconImages[14].getWidth() / 2, 8 + enemyCount - iconImages[14].getHeight() / 2, iconImages[14].getWidth(), iconImages[14].getHeight() - bossHp2);
+                    graphics.drawImage(iconImages[14], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
                     // Restores a 129 by 129 clip at the origin so the status bar is not cut by the
                     // enemy clip.
                     graphics.setClip(0, 0, 129, 129);
@@ -4784,9 +4784,9 @@ public void loadLevelImages() {
             bossHp2++;
             enemyCount++;
             if (level == 4) {
-                // Level 4 measures against image 14, and every other level measures against image
-                // 0.
-                if (enemyImages[14].getHeight() < bossHp2) {
+                // Level 4 measures against the hero's sprite 14, and every other level measures
+                // against enemy image 0.
+                if (iconImages[14].getHeight() < bossHp2) {
                     animating = true;
                     nextState = 6;
                     // The payout grows with the level: level 2 adds 3 × 50000 = 150000.

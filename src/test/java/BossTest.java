@@ -1,0 +1,101 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Jobs 10 and 11: the boss round, its results and the next level, and the rules they rest on. */
+public class BossTest {
+
+	@BeforeClass
+	public static void startAGame() {
+		Phone.startToTitle();
+		Phone.newGame();
+	}
+
+	/** Goes on from the third stage of the level to its boss round, and waits for the HP fill. */
+	static void bossRound(int level) {
+		GameCanvas.level = level;
+		PlayTest.stage(3);
+		assertTrue(GameCanvas.resetFlag);
+		Phone.waitFor(() -> GameCanvas.bulletsFrozen);
+	}
+
+	/** Walks and jumps into the boss, as a user does, until its hits left count down. */
+	static void hitTheBoss() {
+		int hits = GameCanvas.difficulty2;
+		Phone.waitFor(60, () -> {
+			int toward = GameCanvas.introTimer < GameCanvas.targetX ? -3 : -4;
+			Phone.hold(toward);
+			Phone.frames(1);
+			Phone.release(toward);
+			return GameCanvas.difficulty2 < hits;
+		});
+	}
+
+	@Test
+	public void aBossRoundWonLeadsToResultsThenTheNextLevelWithTheBestTimeSaved() throws Exception {
+		bossRound(0);
+		assertEquals(25, GameCanvas.difficulty2);
+		hitTheBoss();
+		// The last hit: the boss sinks away and pays (level + 1) x 50000.
+		GameCanvas.difficulty2 = 1;
+		Phone.frames(20);
+		int score = GameCanvas.score;
+		hitTheBoss();
+		assertTrue(GameCanvas.escaping);
+		Phone.waitFor(() -> GameCanvas.gameState == 6);
+		assertTrue(GameCanvas.score >= score + 50000);
+
+		Phone.frames(5);
+		int time = GameCanvas.elapsedTime;
+		Phone.press(-6);
+		Phone.waitFor(() -> GameCanvas.gameState == 2);
+		assertEquals(1, GameCanvas.level);
+		assertEquals(0, GameCanvas.hitIndex);
+		assertFalse(GameCanvas.resetFlag);
+		assertEquals(time, GameCanvas.bestTimes[0]);
+		DataInputStream record = new DataInputStream(new ByteArrayInputStream(ScoreTest.record()));
+		record.skipBytes(4);
+		assertEquals(time, record.readInt());
+		Phone.waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.falling);
+	}
+
+	@Test
+	public void theHpFillsBeforeHitsCountAndAHitCountsOncePerFlash() {
+		GameCanvas.level = 2;
+		PlayTest.stage(3);
+		GameCanvas canvas = (GameCanvas) Phone.display().getCurrent();
+		Phone.press(-7);
+		assertEquals(8, GameCanvas.gameState);
+		assertFalse(GameCanvas.bulletsFrozen);
+		int filled = GameCanvas.difficulty2;
+		assertTrue(filled < GameCanvas.bossHp);
+		touchTheBossInAttack(canvas);
+		assertEquals(filled, GameCanvas.difficulty2);
+
+		Phone.press(-7);
+		Phone.waitFor(() -> GameCanvas.bulletsFrozen);
+		Phone.press(-7);
+		assertEquals(GameCanvas.bossHp, GameCanvas.difficulty2);
+		GameCanvas.blink = false;
+		touchTheBossInAttack(canvas);
+		assertEquals(GameCanvas.bossHp - 1, GameCanvas.difficulty2);
+		assertTrue(GameCanvas.blink);
+		touchTheBossInAttack(canvas);
+		assertEquals(GameCanvas.bossHp - 1, GameCanvas.difficulty2);
+		Phone.press(-7);
+	}
+
+	/** With the game frozen, puts the player in a strike onto the boss, as a frame of play would. */
+	static void touchTheBossInAttack(GameCanvas canvas) {
+		GameCanvas.targetX = GameCanvas.introTimer;
+		GameCanvas.targetY = GameCanvas.enemyCount;
+		GameCanvas.mode = 3;
+		canvas.checkBounceNear();
+	}
+}
