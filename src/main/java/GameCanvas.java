@@ -3,7 +3,7 @@
  * After that, each repaint latches held keys into direction flags, then calls tick and render.
  * keyPressed and keyReleased set and clear bits in the shared static inputBits mask and move
  * gameState between numbered screens. updateInputFlags turns those bits into the autoFire,
- * downPressed2, hasBonus and downPressed flags. High-score data sits in one RecordStore record,
+ * downPressed2, hasBonus, downPressed and clearing flags. High-score data sits in one RecordStore record,
  * written by saveHighScores and read back by loadHighScores. The image loaders cut each packed
  * resource stream into consecutive images using a fixed table of byte sizes, so the order and
  * sizes in each table must match the resource exactly.

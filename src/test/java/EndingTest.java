@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 /** Job 12 and the fifth level's boss: the ending after it, and back to the title with 5. */
@@ -32,16 +30,12 @@ public class EndingTest {
 		Phone.waitFor(() -> GameCanvas.gameState == 6 && !GameCanvas.falling);
 		// A best time that is better than this clear is kept.
 		GameCanvas.bestTimes[4] = 1;
-		Phone.hold(Canvas.KEY_NUM5);
-		Phone.frames(2);
-		Phone.release(Canvas.KEY_NUM5);
+		Phone.pressFive();
 		Phone.waitFor(() -> GameCanvas.gameState == 7);
 		assertEquals(1, GameCanvas.bestTimes[4]);
 
 		Phone.frames(30);
-		Phone.hold(Canvas.KEY_NUM5);
-		Phone.frames(2);
-		Phone.release(Canvas.KEY_NUM5);
+		Phone.pressFive();
 		Phone.waitFor(() -> GameCanvas.gameState == 0);
 	}
 }

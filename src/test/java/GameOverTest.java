@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 /** Job 8: the last life lost leads to game over, and each of its two choices. */
@@ -41,9 +39,7 @@ public class GameOverTest {
 		loseTheLastLife();
 		Phone.waitFor(() -> GameCanvas.energy >= 40);
 		Phone.press(-2);
-		Phone.hold(Canvas.KEY_NUM5);
-		Phone.frames(2);
-		Phone.release(Canvas.KEY_NUM5);
+		Phone.pressFive();
 		// 返回: back to the title.
 		Phone.waitFor(() -> GameCanvas.gameState == 0);
 	}

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import org.microemu.DisplayComponent;
@@ -99,6 +100,13 @@ class Phone {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
 		frames(3);
+	}
+
+	/** Key 5 (fire, OK) held for two frames: the game reads it from the held keys on each frame. */
+	static void pressFive() {
+		hold(Canvas.KEY_NUM5);
+		frames(2);
+		release(Canvas.KEY_NUM5);
 	}
 
 	/** A key held down until release is called. */
