@@ -1225,10 +1225,7 @@ public void loadLevelImages() {
 		dataStream.skip(sizes[0] + sizes[1] + sizes[2] + sizes[3] + sizes[4]
 				+ sizes[5] + sizes[6]);
 		dataStream.read(data);
-		// Tile 0 takes whatever enemyImages[8] holds. The boss loads above overwrite only indices
-		// 0 to 4 or 0 to 6, so slot 8 still holds the ninth "/Enemy" image if loadEnemyImages has
-		// run.
-		backgroundTiles[0] = enemyImages[8];
+		backgroundTiles[0] = Image.createImage(data, 0, data.length);
 		data = null;
 		System.gc();
 		dataStream.close();
@@ -6237,6 +6234,7 @@ public void loadLevelImages() {
 							// A pickup switches the item to type 1 and restarts its timer.
 							bonusType = 1;
 							bonusTimer = 0;
+							bonusActive = true;
 						}
 					} else {
 						bonusY -= 2;
@@ -8530,15 +8528,15 @@ public void loadLevelImages() {
 	 * dropped.
 	 */
 	public void spawnEnemy(int bx, int by, int enemyKind, int health) {
-		for (coinIndex = 0; coinIndex < 3; coinIndex++) {
+		for (int slot = 0; slot < 3; slot++) {
 			// If non-active
-			if (!bossAlive[coinIndex]) {
-				bossX[coinIndex] = bx;
-				bossY[coinIndex] = by;
-				bossHealth[coinIndex] = health;
-				bossPhase[coinIndex] = 0;
-				bossKind[coinIndex] = enemyKind;
-				bossAlive[coinIndex] = true;
+			if (!bossAlive[slot]) {
+				bossX[slot] = bx;
+				bossY[slot] = by;
+				bossHealth[slot] = health;
+				bossPhase[slot] = 0;
+				bossKind[slot] = enemyKind;
+				bossAlive[slot] = true;
 				return;
 			}
 		}

@@ -1,9 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -69,6 +72,9 @@ public class BossTest {
 	public void theHpFillsBeforeHitsCountAndAHitCountsOncePerFlash() {
 		GameCanvas.level = 2;
 		PlayTest.stage(3);
+		// The round's bonus tile is made from the eighth "/Enemy" image that loadLevelImages reads,
+		// not taken from the ninth that loadEnemyImages holds.
+		assertNotSame(GameCanvas.enemyImages[8], GameCanvas.backgroundTiles[0]);
 		GameCanvas canvas = (GameCanvas) Phone.display().getCurrent();
 		Phone.press(-7);
 		assertEquals(8, GameCanvas.gameState);
@@ -89,6 +95,34 @@ public class BossTest {
 		touchTheBossInAttack(canvas);
 		assertEquals(GameCanvas.bossHp - 1, GameCanvas.difficulty2);
 		Phone.press(-7);
+	}
+
+	@Test
+	public void anEnemySplittingInTwoLeavesTheOtherEnemiesMoving() {
+		GameCanvas canvas = (GameCanvas) Phone.display().getCurrent();
+		Phone.press(-7);
+		assertEquals(8, GameCanvas.gameState);
+		// Slot 0 ends its life on this update and splits; slots 1 and 2 walk left.
+		for (int slot = 0; slot < 3; slot++) {
+			GameCanvas.bossAlive[slot] = true;
+			GameCanvas.bossX[slot] = 100 + slot * 20;
+			GameCanvas.bossY[slot] = 50;
+			GameCanvas.bossPhase[slot] = slot == 0 ? 16 : 0;
+			GameCanvas.bossKind[slot] = 16;
+			GameCanvas.bossHealth[slot] = slot == 0 ? 7 : 0;
+		}
+		canvas.update4();
+		assertEquals(120 - 3, GameCanvas.bossX[1]);
+		assertEquals(140 - 3, GameCanvas.bossX[2]);
+		for (int slot = 0; slot < 3; slot++)
+			GameCanvas.bossAlive[slot] = false;
+		Phone.press(-7);
+	}
+
+	static int colour(Image image) {
+		int[] pixel = new int[1];
+		image.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+		return pixel[0];
 	}
 
 	/** With the game frozen, puts the player in a strike onto the boss, as a frame of play would. */
