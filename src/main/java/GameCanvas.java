@@ -3559,7 +3559,7 @@ public void loadLevelImages() {
         // 渲染飞行物
         for (loopIndex = 0; loopIndex < 10; loopIndex++) {
             if (activeFlyFlags[loopIndex])
-                if (enemyFrame[loopIndex] <= targetX + 56 && targetX - 76 <= enemyFrame[loopIndex]) {
+                if (enemyFrame[loopIndex] <= targetScreenX + 112 && targetScreenX - 20 <= enemyFrame[loopIndex]) {
                     graphics.drawImage(backgroundTiles[3], 8 - targetScreenX + enemyFrame[loopIndex] + 1, 8 + enemyKind[loopIndex], 0);
                     // Stacks up to ten segments, each 10 pixels higher than the last, while
                     // enemyKind − phase * 10 is positive. For enemyKind 25, phase 0 draws at y 8 +

@@ -87,6 +87,22 @@ public class PlayTest {
 	}
 
 	@Test
+	public void aCrusherInTheRightOfTheFirstScreenIsDrawnWithThePlayerAtTheLeftEdge() {
+		stage(0);
+		GameCanvas.enemyFrame[0] = 100;
+		GameCanvas.activeFlyFlags[0] = true;
+		Phone.hold(-3);
+		Phone.waitFor(() -> GameCanvas.targetX <= 30);
+		Phone.release(-3);
+		int colour = BossTest.colour(GameCanvas.backgroundTiles[3]) & 0xffffff;
+		boolean drawn = false;
+		for (int y = 0; y < 128; y++)
+			drawn |= Phone.pixel(120, y) == colour;
+		GameCanvas.activeFlyFlags[0] = false;
+		assertTrue(drawn);
+	}
+
+	@Test
 	public void aPitCostsALifeAndReplaysTheStage() {
 		stage(1);
 		walkTo(100);
