@@ -63,11 +63,12 @@ implements Runnable {
   protected void pauseApp() {}
 
   protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
+      renderThread = null;
 
   }
 
   public void run() {
-      while (true) {
+      while (renderThread != null) {
           try {
               // About ten repaints a second; any exception is dropped and the loop goes on.
               Thread.sleep(100);

@@ -7,11 +7,14 @@ import org.microemu.MIDletBridge;
 public class ExitTest {
 
 	@Test
-	public void theExitEntryEndsTheMidlet() {
+	public void theExitEntryEndsTheMidletAndItsRepaints() throws InterruptedException {
 		Phone.startToTitle();
+		Thread repaints = ((hammer) MIDletBridge.getCurrentMIDlet()).renderThread;
 		for (int i = 0; i < 3; i++)
 			Phone.press(-4);
 		Phone.press(-6);
 		assertFalse(MIDletBridge.getCurrentMIDlet() instanceof hammer);
+		repaints.join(2000);
+		assertFalse(repaints.isAlive());
 	}
 }
