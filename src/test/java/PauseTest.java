@@ -35,6 +35,8 @@ public class PauseTest {
 		// Hiding the canvas in play opens the pause menu too.
 		Displayable canvas = Phone.display().getCurrent();
 		Phone.display().setCurrent(new Form("call"));
+		// The show queues the hide behind what is already queued, so wait for the queue twice.
+		Phone.settle();
 		Phone.settle();
 		assertEquals(11, GameCanvas.gameState);
 		Phone.display().setCurrent(canvas);
