@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -117,12 +115,6 @@ public class BossTest {
 		for (int slot = 0; slot < 3; slot++)
 			GameCanvas.bossAlive[slot] = false;
 		Phone.press(-7);
-	}
-
-	static int colour(Image image) {
-		int[] pixel = new int[1];
-		image.getRGB(pixel, 0, 1, 0, 0, 1, 1);
-		return pixel[0];
 	}
 
 	/** With the game frozen, puts the player in a strike onto the boss, as a frame of play would. */

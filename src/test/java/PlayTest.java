@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,12 +95,18 @@ public class PlayTest {
 		Phone.hold(-3);
 		Phone.waitFor(() -> GameCanvas.targetX <= 30);
 		Phone.release(-3);
-		int colour = BossTest.colour(GameCanvas.backgroundTiles[3]) & 0xffffff;
+		int colour = colour(GameCanvas.backgroundTiles[3]) & 0xffffff;
 		boolean drawn = false;
 		for (int y = 0; y < 128; y++)
 			drawn |= Phone.pixel(120, y) == colour;
 		GameCanvas.activeFlyFlags[0] = false;
 		assertTrue(drawn);
+	}
+
+	static int colour(Image image) {
+		int[] pixel = new int[1];
+		image.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+		return pixel[0];
 	}
 
 	@Test
