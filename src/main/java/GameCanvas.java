@@ -2,8 +2,8 @@
  * Runs a full-screen canvas game. paint shows three splash images over about thirty repaints.
  * After that, each repaint latches held keys into direction flags, then calls tick and render.
  * keyPressed and keyReleased set and clear bits in the shared static inputBits mask and move
- * gameState between numbered screens. updateInputFlags turns those bits into the autoFire,
- * downPressed2, hasBonus, downPressed and clearing flags. High-score data sits in one RecordStore record,
+ * gameState between numbered screens. updateInputFlags turns those bits into the upPressed,
+ * downPressed, leftPressed, rightPressed and firePressed flags. High-score data sits in one RecordStore record,
  * written by saveHighScores and read back by loadHighScores. The image loaders cut each packed
  * resource stream into consecutive images using a fixed table of byte sizes, so the order and
  * sizes in each table must match the resource exactly.
@@ -83,12 +83,12 @@ public class GameCanvas extends FullCanvas {
 	static int gameAction = 0;
 	static boolean pendingRedraw = false;
 	static boolean debugFlag = false;
-	static boolean isBusy = false;
-	static boolean clearing = false;
-	static boolean autoFire = false;
-	static boolean downPressed2 = false;
-	static boolean hasBonus = false;
+	static boolean pausePressed = false;
+	static boolean firePressed = false;
+	static boolean upPressed = false;
 	static boolean downPressed = false;
+	static boolean leftPressed = false;
+	static boolean rightPressed = false;
 	static boolean blinkToggle = false;
 	/**
 	 * Starts false in the constructor. While it stays false, updateInputFlags returns at once and
@@ -288,10 +288,10 @@ public class GameCanvas extends FullCanvas {
 	protected void hideNotify() {
 		if (GameCanvas.gameState == 3) {
 			GameCanvas.gameState = 11;
-			GameCanvas.autoFire = false;
-			GameCanvas.downPressed2 = false;
-			GameCanvas.hasBonus = false;
+			GameCanvas.upPressed = false;
 			GameCanvas.downPressed = false;
+			GameCanvas.leftPressed = false;
+			GameCanvas.rightPressed = false;
 			GameCanvas.inputBits = 0x00000000;
 		}
 	}
@@ -367,15 +367,15 @@ public class GameCanvas extends FullCanvas {
 	 */
 	public void clearDirections() {
 	// アクションフラグ
-	GameCanvas.autoFire = false;
-	GameCanvas.downPressed2 = false;
-	GameCanvas.hasBonus = false;
+	GameCanvas.upPressed = false;
 	GameCanvas.downPressed = false;
+	GameCanvas.leftPressed = false;
+	GameCanvas.rightPressed = false;
 	}
 
 	/**
 	 * Only turns flags on. A flag stays true until clearDirections or hideNotify clears it, even
-	 * after its key is released. Keys 1 and 3 are diagonals: each sets autoFire plus one
+	 * after its key is released. Keys 1 and 3 are diagonals: each sets upPressed plus one
 	 * horizontal flag, except on screen 0.
 	 */
 	public void updateInputFlags() {
@@ -390,27 +390,27 @@ public class GameCanvas extends FullCanvas {
 		if(debugFlag) {
 		}
 		if(0 != (inputBits & 0x00040000)) {
-			GameCanvas.autoFire = true; // 2|up
+			GameCanvas.upPressed = true; // 2|up
 		}
 		if(0 != (inputBits & 0x01000000)) {
-			GameCanvas.downPressed2 = true; // 8|down
+			GameCanvas.downPressed = true; // 8|down
 		}
 		if(0 != (inputBits & 0x00100000)) {
-			GameCanvas.hasBonus = true; // 4|left
+			GameCanvas.leftPressed = true; // 4|left
 		}
 		if(0 != (inputBits & 0x00400000)) {
-			GameCanvas.downPressed = true; // 6|right
+			GameCanvas.rightPressed = true; // 6|right
 		}
 		if((0 != (inputBits & 0x00020000)) && GameCanvas.gameState != 0) {
-			GameCanvas.autoFire = true; // 1
-			GameCanvas.hasBonus = true;
+			GameCanvas.upPressed = true; // 1
+			GameCanvas.leftPressed = true;
 		}
 		if((0 != (inputBits & 0x00080000)) && GameCanvas.gameState != 0) {
-			GameCanvas.autoFire = true; // 3
-			GameCanvas.downPressed = true;
+			GameCanvas.upPressed = true; // 3
+			GameCanvas.rightPressed = true;
 		}
 		if(0 != (inputBits & 0x00200000)) {
-			GameCanvas.clearing = true;
+			GameCanvas.firePressed = true;
 		}
 	}
 
@@ -534,7 +534,7 @@ case 3:
 	switch (keyCode) {
 	case -6:// left soft key
 		gameState=11;
-		clearing=false;
+		firePressed=false;
 
 		break;
 	}
@@ -645,17 +645,17 @@ case -7:
 	// The right soft key sets the pause toggle off the title, and leaves screens 9 and 10,
 	// returning to state 0.
 	if((GameCanvas.gameState == 8) || ((GameCanvas.gameState != 0) || GameCanvas.isGameOver)) {
-		GameCanvas.isBusy = true;
+		GameCanvas.pausePressed = true;
 	}
 	if ((GameCanvas.gameState == 9) || (GameCanvas.gameState == 10))
 		GameCanvas.gameState = 0;
 	break;
 
 case -6:
-	// On screen 0 the left soft key sets clearing. In every other state, handling ends here, so
+	// On screen 0 the left soft key sets firePressed. In every other state, handling ends here, so
 	// the key never reaches the game-action lookup below.
 	if(GameCanvas.gameState == 0) {
-		GameCanvas.clearing = true;
+		GameCanvas.firePressed = true;
 	} else {
 		return;
 	}
@@ -676,7 +676,7 @@ case KEY_NUM0:
 case KEY_NUM4:
 	inputBits |= 0x00100000;
 	inputBits &= ~0x00400000;
-	hasBonus = true; // left
+	leftPressed = true; // left
 	break;
 case KEY_NUM5:
 	inputBits |= 0x00200000;
@@ -684,7 +684,7 @@ case KEY_NUM5:
 case KEY_NUM6:
 	inputBits |= 0x00400000;
 	inputBits &= ~0x00100000;
-	downPressed = true; // right
+	rightPressed = true; // right
 	break;
 
 // Each diagonal key clears the bit of the diagonal opposite it, for example 1 against 9. Its two
@@ -693,42 +693,42 @@ case KEY_NUM1:
 	inputBits |= 0x00020000;
 	inputBits &= ~0x02000000;
 	if (GameCanvas.gameState != 0) {
-		autoFire = true; // up|left
-		hasBonus = true;
+		upPressed = true; // up|left
+		leftPressed = true;
 	}
 	break;
 case KEY_NUM3:
 	inputBits |= 0x00080000;
 	inputBits &= ~0x00800000;
 	if (GameCanvas.gameState != 0) {
-		autoFire = true; // up|right
-		downPressed = true;
+		upPressed = true; // up|right
+		rightPressed = true;
 	}
 	break;
 case KEY_NUM2:
 	inputBits |= 0x00040000;
 	inputBits &= ~0x01000000;
-	autoFire = true; // up
+	upPressed = true; // up
 	break;
 case KEY_NUM8:
 	inputBits |= 0x01000000;
 	inputBits &= ~0x00040000;
-	downPressed2 = true; // down
+	downPressed = true; // down
 	break;
 case KEY_NUM7:
 	inputBits |= 0x00800000;
 	inputBits &= ~0x00080000;
 	if (GameCanvas.gameState != 0) {
-		downPressed2 = true; // down|left
-		hasBonus = true;
+		downPressed = true; // down|left
+		leftPressed = true;
 	}
 	break;
 case KEY_NUM9:
 	inputBits |= 0x02000000;
 	inputBits &= ~0x00020000;
 	if (GameCanvas.gameState != 0) {
-		downPressed2 = true; // down|right
-		downPressed = true;
+		downPressed = true; // down|right
+		rightPressed = true;
 	}
 	break;
 
@@ -744,22 +744,22 @@ default:
 	case UP:
 		inputBits |= 0x00040000;
 		inputBits &= ~0x01000000;
-		autoFire = true;
+		upPressed = true;
 		break;
 	case LEFT:
 		inputBits |= 0x00100000;
 		inputBits &= ~0x00400000;
-		hasBonus = true;
+		leftPressed = true;
 		break;
 	case RIGHT:
 		inputBits |= 0x00400000;
 		inputBits &= ~0x00100000;
-		downPressed = true;
+		rightPressed = true;
 		break;
 	case DOWN:
 		inputBits |= 0x01000000;
 		inputBits &= ~0x00040000;
-		downPressed2 = true;
+		downPressed = true;
 		break;
 	case FIRE:
 		inputBits |= 0x00200000;
@@ -1279,7 +1279,7 @@ public void loadLevelImages() {
         }
         energy = 0;
         frameHeld = false;
-        isBusy = false;
+        pausePressed = false;
         clearDirections();
         switch (newState) {
             case 0:
@@ -1346,21 +1346,21 @@ public void loadLevelImages() {
         if (!animating && !falling) {
             switch (gameState) {
                 case 0:
-                    if (downPressed) {
-                        downPressed = false;
+                    if (rightPressed) {
+                        rightPressed = false;
                         // The cursor stops at 0 and 3 and does not wrap.
                         if (lifeCount < 3) {
                             lifeCount++;
                         }
                     }
-                    if (hasBonus) {
-                        hasBonus = false;
+                    if (leftPressed) {
+                        leftPressed = false;
                         if (lifeCount > 0) {
                             lifeCount--;
                         }
                     }
-                    if (clearing) {
-                        clearing = false;
+                    if (firePressed) {
+                        firePressed = false;
                         // Starting a game also needs counter above 5. This keeps a fire press
                         // carried over from the previous screen from starting a game at once.
                         if (lifeCount == 0 && counter > 5) {
@@ -1411,10 +1411,10 @@ public void loadLevelImages() {
                 case 2:
                     energy++;
                     // Waits 10 frames on the stage intro, unless fire is pressed to skip it.
-                    if (10 > energy && !clearing) {
+                    if (10 > energy && !firePressed) {
                         break;
                     }
-                    clearing = false;
+                    firePressed = false;
                     targetX = 56;
                     targetY = 86;
                     coinCount = 0;
@@ -1438,10 +1438,10 @@ public void loadLevelImages() {
                     break;
 
                 case 3:
-                    // isBusy acts as a pause toggle: the flag is consumed and play goes to
+                    // pausePressed acts as a pause toggle: the flag is consumed and play goes to
                     // state 8.
-                    if (isBusy) {
-                        isBusy = false;
+                    if (pausePressed) {
+                        pausePressed = false;
                         gameState = 8;
                         break;
                     }
@@ -1453,16 +1453,16 @@ public void loadLevelImages() {
                     // Input is ignored for the first 40 frames of the game-over screen, and fire
                     // presses during that time are thrown away.
                     if (40 <= energy) {
-                        if (autoFire) {
-                            autoFire = false;
+                        if (upPressed) {
+                            upPressed = false;
                             lifeCount = 0;
                         }
-                        if (downPressed2) {
-                            downPressed2 = false;
+                        if (downPressed) {
+                            downPressed = false;
                             lifeCount = 1;
                         }
-                        if (clearing) {
-                            clearing = false;
+                        if (firePressed) {
+                            firePressed = false;
                             // Cursor 0 retries: score, lives and time are reset, but level is
                             // kept, so play resumes at stage 0 of the same level.
                             if (lifeCount == 0) {
@@ -1485,7 +1485,7 @@ public void loadLevelImages() {
                         }
                         break;
                     }
-                    clearing = false;
+                    firePressed = false;
                     break;
 
                 case 5:
@@ -1495,8 +1495,8 @@ public void loadLevelImages() {
 
                 case 6:
                     energy++;
-                    if (clearing) {
-                        clearing = false;
+                    if (firePressed) {
+                        firePressed = false;
                         animating = true;
                         // Level 4 is the last entry in bestTimes, so clearing it leads to the
                         // ending screen instead of another stage.
@@ -1532,8 +1532,8 @@ public void loadLevelImages() {
                     } else if (energy < 55) {
                         targetX += 4;
                     }
-                    if (clearing) {
-                        clearing = false;
+                    if (firePressed) {
+                        firePressed = false;
                         animating = true;
                         nextState = 0;
                     }
@@ -1547,26 +1547,26 @@ public void loadLevelImages() {
                     } else {
                         blinkToggle = true;
                     }
-                    clearing = false;
+                    firePressed = false;
                     // Pressing pause again clears the flag and resumes play in state 3.
-                    if (isBusy) {
-                        isBusy = false;
+                    if (pausePressed) {
+                        pausePressed = false;
                         gameState = 3;
                     }
                     break;
 
                 case 9:
-                    if (clearing) {
+                    if (firePressed) {
                     }
                     break;
 
                 case 10:
                     // Each held frame moves the value one step within 1 to 4, and clearDirections below
                     // clears the direction flags after every tick.
-                    if (downPressed2 && frameCount < 4) {
+                    if (downPressed && frameCount < 4) {
                         frameCount++;
                     }
-                    if (autoFire && frameCount > 1) {
+                    if (upPressed && frameCount > 1) {
                         frameCount--;
                     }
                     break;
@@ -2139,7 +2139,7 @@ public void loadLevelImages() {
 			        }
 
 			        // Cleared on every frame while animating is set, not only when the wipe ends.
-			        isBusy = false;
+			        pausePressed = false;
 			      }
 		  	
 		  	//方块渐隐过场
@@ -2165,21 +2165,21 @@ public void loadLevelImages() {
 		          }
 		          pageIndex++;
 		        } else {
-		          // After the last partial frame no tiles are drawn, and both falling and clearing
+		          // After the last partial frame no tiles are drawn, and both falling and firePressed
 		          // are cleared.
 		          pageIndex = 0;
 		          falling = false;
-		          clearing = false;
+		          firePressed = false;
 		        }
 		      }
 	   }
 	  /**
-	   * Sets autoFire off, mode to 2, modeTimer to 0 and coinCount to 3, and raises a negative
+	   * Sets upPressed off, mode to 2, modeTimer to 0 and coinCount to 3, and raises a negative
 	   * blockCount to 0; a positive blockCount is kept.
 	   */
 	  public void resetState2()
 	   {
-		  autoFire = false;
+		  upPressed = false;
 		  mode = 2;
 		  modeTimer = 0;
 		  coinCount = 3;
@@ -2192,7 +2192,7 @@ public void loadLevelImages() {
 	   */
 	  public void beginGame()
 	   {	    
-		  downPressed2 = false;
+		  downPressed = false;
 		  mode = 1;
 	   }
 
@@ -2213,7 +2213,7 @@ public void loadLevelImages() {
      */
     public void moveLeft()
     {
-        hasBonus = false;
+        leftPressed = false;
         targetX -= 5;
         action = 2;
         shiftWindowLeft();
@@ -2227,7 +2227,7 @@ public void loadLevelImages() {
      */
     public void moveRight()
     {
-        downPressed = false;
+        rightPressed = false;
         targetX += 5;
         action = 1;
         shiftWindowRight();
@@ -2242,18 +2242,18 @@ public void loadLevelImages() {
 
     public void startDying()
     {
-        clearing = false;
+        firePressed = false;
         mode = 5;
         modeTimer = 0;
     }
 
     /**
-     * Enters mode 4 with difficulty 2 when action is 2 or hasBonus is set, and with difficulty 1
-     * when action is 1 or downPressed is set. action is checked before the flags, and if none
-     * match only clearing is cleared.
+     * Enters mode 4 with difficulty 2 when action is 2 or leftPressed is set, and with difficulty 1
+     * when action is 1 or rightPressed is set. action is checked before the flags, and if none
+     * match only firePressed is cleared.
      */
     public void prepareRebound() {
-        clearing = false;
+        firePressed = false;
         if (action == 2) {
             difficulty = 2;
             mode = 4;
@@ -2264,12 +2264,12 @@ public void loadLevelImages() {
             mode = 4;
             cursorRow = 0;
             comboCount = 0;
-        } else if (hasBonus) {
+        } else if (leftPressed) {
             difficulty = 2;
             mode = 4;
             cursorRow = 0;
             comboCount = 0;
-        } else if (downPressed) {
+        } else if (rightPressed) {
             difficulty = 1;
             mode = 4;
             cursorRow = 0;
@@ -2283,7 +2283,7 @@ public void loadLevelImages() {
      */
     public void countIdle()
     {
-        autoFire = false;
+        upPressed = false;
         coinCount++;
     }
 
@@ -2292,7 +2292,7 @@ public void loadLevelImages() {
      */
     public void queueLeftJump()
     {
-        hasBonus = false;
+        leftPressed = false;
         boosting = true;
         if(targetX <= 5)
             targetX = 5;
@@ -2300,7 +2300,7 @@ public void loadLevelImages() {
 
     public void queueRightJump()
     {
-        downPressed = false;
+        rightPressed = false;
         boosting = true;
         if(!resetFlag)
         {
@@ -4109,26 +4109,26 @@ public void loadLevelImages() {
                 // each frame starts idle.
                 action = 0;
                 boosting = false;
-                if (GameCanvas.autoFire) {
+                if (GameCanvas.upPressed) {
                     resetState2();
                 }
-                if (downPressed2) {
+                if (downPressed) {
                     beginGame();
                 }
-                if (hasBonus) {
+                if (leftPressed) {
                     moveLeft();
                 }
-                if (downPressed) {
+                if (rightPressed) {
                     moveRight();
                 }
                 // startDying runs only if a call above has set a direction and has not moved the
                 // state into mode 5.
                 if (action != 0 && mode != 5) {
-                    if (clearing) {
+                    if (firePressed) {
                         startDying();
                     }
                 }
-                clearing = false;
+                firePressed = false;
 
                 // When a call above has just switched to mode 2, the first step of that jump runs
                 // in this same frame: 6 sideways and 24 up.
@@ -4182,11 +4182,11 @@ public void loadLevelImages() {
                 break;
             case 1:
                 // Lasts a single frame: it resets to mode 0 and can begin a new game at once if
-                // downPressed2 is set.
+                // downPressed is set.
                 mode = 0;
                 action = 0;
-                clearing = false;
-                if (downPressed2) {
+                firePressed = false;
+                if (downPressed) {
                     beginGame();
                 }
                 break;
@@ -4194,7 +4194,7 @@ public void loadLevelImages() {
                 // Counts frames in cursorRow and collects in the direction stored in difficulty
                 // rather than action, then runs the mode 2 movement below.
                 cursorRow++;
-                clearing = false;
+                firePressed = false;
                 switch (difficulty) {
                     case 1:
                         collectItemsNear();
@@ -4212,7 +4212,7 @@ public void loadLevelImages() {
                 modeTimer++;
                 // prepareRebound is limited to real mode 2, so mode 4 falling through here never
                 // triggers it.
-                if (mode == 2 && clearing) {
+                if (mode == 2 && firePressed) {
                     prepareRebound();
                 }
                 // Boosting halves the sideways step from 6 to 3; a queued jump in the opposite
@@ -4223,7 +4223,7 @@ public void loadLevelImages() {
                     } else {
                         targetX += 3;
                     }
-                    if (hasBonus) {
+                    if (leftPressed) {
                         queueLeftJump();
                     }
                     shiftWindowRight();
@@ -4236,7 +4236,7 @@ public void loadLevelImages() {
                     } else {
                         targetX -= 3;
                     }
-                    if (downPressed) {
+                    if (rightPressed) {
                         queueRightJump();
                     }
                     shiftWindowLeft();
@@ -4246,7 +4246,7 @@ public void loadLevelImages() {
                 } else {
                     // With no direction, both edges are handled in turn: possible right jump,
                     // shift right and clamp, then possible left jump, shift left and clamp.
-                    if (downPressed) {
+                    if (rightPressed) {
                         difficulty = 1;
                         queueRightJump();
                     }
@@ -4258,7 +4258,7 @@ public void loadLevelImages() {
                     if (1000 <= targetX) {
                         targetX = 1000;
                     }
-                    if (hasBonus) {
+                    if (leftPressed) {
                         difficulty = 2;
                         queueLeftJump();
                     }
@@ -4276,7 +4276,7 @@ public void loadLevelImages() {
 
                 // countIdle is limited to the first three frames of the mode.
                 if (modeTimer <= 3) {
-                    if (GameCanvas.autoFire) {
+                    if (GameCanvas.upPressed) {
                         countIdle();
                     }
                 }
@@ -4287,9 +4287,9 @@ public void loadLevelImages() {
                     // 程よく飛ぶ
                     targetY -= (14 + (coinCount * 5)) - modeTimer * 6;
                 }
-                // A pending downPressed2 is consumed here, and that frame skips collection.
-                if (downPressed2) {
-                    downPressed2 = false;
+                // A pending downPressed is consumed here, and that frame skips collection.
+                if (downPressed) {
+                    downPressed = false;
                 } else {
                     if (mode == 2) {
                         if (5 <= comboCount) {
@@ -4321,7 +4321,7 @@ public void loadLevelImages() {
             // Counts cursorRow up; starting from 0, two frames collect and the third frame returns
             // to mode 0 with the counters cleared.
             case 3:
-                clearing = false;
+                firePressed = false;
                 cursorRow++;
                 if (3 <= cursorRow) {
                     mode = 0;
@@ -4347,13 +4347,13 @@ public void loadLevelImages() {
             // the right; on frame 6 it switches to mode 1, which then resets to mode 0.
             case 5:
                 modeTimer++;
-                clearing = false;
+                firePressed = false;
                 if (6 <= modeTimer) {
                     mode = 1;
                     modeTimer = 0;
                     cursorRow = 0;
                 } else if (modeTimer != 0) {
-                    clearing = false;
+                    firePressed = false;
                     if (action == 2) {
                         targetX -= 8;
                         shiftWindowLeft();
@@ -4373,7 +4373,7 @@ public void loadLevelImages() {
             // direction and 15 upward, and on frame 3 it returns to mode 0 with action cleared.
             case 6:
                 modeTimer++;
-                clearing = false;
+                firePressed = false;
                 if (modeTimer <= 2) {
                     if (action == 2) {
                         targetX += 8;
@@ -4399,7 +4399,7 @@ public void loadLevelImages() {
             // Has no exit in this method; it drifts 4 per frame against the action direction.
             case 7:
                 modeTimer++;
-                clearing = false;
+                firePressed = false;
                 if (action == 2) {
                     targetX += 4;
                     // The lift fades with time: modeTimer 1 lifts by 15, 4 by 13, 30 by 0, and
@@ -4801,24 +4801,24 @@ public void loadLevelImages() {
                 case 0:
                     action = 0;
                     boosting = false;
-                    if (GameCanvas.autoFire) {
+                    if (GameCanvas.upPressed) {
                         resetState2();
                     }
-                    if (downPressed2) {
+                    if (downPressed) {
                         beginGame();
                     }
-                    if (hasBonus) {
+                    if (leftPressed) {
                         moveLeft();
                     }
-                    if (downPressed) {
+                    if (rightPressed) {
                         moveRight();
                     }
                     if (action != 0 && mode != 5) {
-                        if (clearing) {
+                        if (firePressed) {
                             startDying();
                         }
                     }
-                    clearing = false;
+                    firePressed = false;
 
                     if (mode == 2) {
                         modeTimer++;
@@ -4868,14 +4868,14 @@ public void loadLevelImages() {
                 case 1:
                     mode = 0;
                     action = 0;
-                    clearing = false;
-                    if (downPressed2) {
+                    firePressed = false;
+                    if (downPressed) {
                         beginGame();
                     }
                     break;
                 case 4:
                     cursorRow++;
-                    clearing = false;
+                    firePressed = false;
                     switch (difficulty) {
                         case 1:
                             checkBounceNear();
@@ -4891,7 +4891,7 @@ public void loadLevelImages() {
                     // モード4も以下の移動処理を続けて行う
                 case 2:
                     modeTimer++;
-                    if (mode == 2 && clearing) {
+                    if (mode == 2 && firePressed) {
                         prepareRebound();
                     }
                     if (action == 1) {
@@ -4900,7 +4900,7 @@ public void loadLevelImages() {
                         } else {
                             targetX += 3;
                         }
-                        if (hasBonus) {
+                        if (leftPressed) {
                             queueLeftJump();
                         }
                         shiftWindowRight();
@@ -4913,7 +4913,7 @@ public void loadLevelImages() {
                         } else {
                             targetX -= 3;
                         }
-                        if (downPressed) {
+                        if (rightPressed) {
                             queueRightJump();
                         }
                         shiftWindowLeft();
@@ -4921,7 +4921,7 @@ public void loadLevelImages() {
                             targetX = 5;
                         }
                     } else {
-                        if (downPressed) {
+                        if (rightPressed) {
                             difficulty = 1;
                             queueRightJump();
                         }
@@ -4933,7 +4933,7 @@ public void loadLevelImages() {
                         if (200 <= targetX) {
                             targetX = 200;
                         }
-                        if (hasBonus) {
+                        if (leftPressed) {
                             difficulty = 2;
                             queueLeftJump();
                         }
@@ -4948,7 +4948,7 @@ public void loadLevelImages() {
                     }
 
                     if (modeTimer <= 3) {
-                        if (GameCanvas.autoFire) {
+                        if (GameCanvas.upPressed) {
                             countIdle();
                         }
                     }
@@ -4957,8 +4957,8 @@ public void loadLevelImages() {
                         // 程よく飛ぶ
                         targetY -= (14 + (coinCount * 5)) - modeTimer * 6;
                     }
-                    if (downPressed2) {
-                        downPressed2 = false;
+                    if (downPressed) {
+                        downPressed = false;
                     } else {
                         if (mode == 2) {
                             if (5 <= comboCount) {
@@ -4987,7 +4987,7 @@ public void loadLevelImages() {
                     }
                     break;
                 case 3:
-                    clearing = false;
+                    firePressed = false;
                     cursorRow++;
                     if (3 <= cursorRow) {
                         mode = 0;
@@ -5010,7 +5010,7 @@ public void loadLevelImages() {
                     break;
                 case 5:
                     modeTimer++;
-                    clearing = false;
+                    firePressed = false;
                     if (6 <= modeTimer) {
                         mode = 1;
                         modeTimer = 0;
@@ -5033,7 +5033,7 @@ public void loadLevelImages() {
                     break;
                 case 6:
                     modeTimer++;
-                    clearing = false;
+                    firePressed = false;
                     if (modeTimer <= 2) {
                         if (action == 2) {
                             targetX += 8;
@@ -5058,7 +5058,7 @@ public void loadLevelImages() {
                     break;
                 case 7:
                     modeTimer++;
-                    clearing = false;
+                    firePressed = false;
                     if (action == 2) {
                         targetX += 4;
                         targetY -= 15 - (modeTimer / 2);
