@@ -39,7 +39,7 @@ public class GameCanvas extends FullCanvas {
 	Font font;
 
 	private int frameDelay = 1;
-	private int frameCount;
+	private int helpPage;
 
 	boolean active;
 	long startTime;
@@ -96,18 +96,18 @@ public class GameCanvas extends FullCanvas {
 	 */
 	static boolean frameHeld;
 	static boolean isGameOver = false;
-	static int hudY;
+	static int lineHeight;
 
-	static int pageIndex = 0;
+	static int wipeStep = 0;
 	static int loopIndex;
 	static int phase;
 	static int spawnTimer;
 	static boolean animating = false;
-	static boolean falling = false;
-	static int lifeCount = 0;
+	static boolean uncovering = false;
+	static int menuCursor = 0;
 	static int nextState = 0;
 
-	static int energy;
+	static int stateTimer;
 	/**
 	 * Each entry starts at 10 * 60 * 60 = 36000. Entries are indexed by level, 0 to 4, and a
 	 * finishing elapsedTime replaces an entry only if it is less than or equal to it.
@@ -145,11 +145,11 @@ public class GameCanvas extends FullCanvas {
 	protected static final int level3 = 3;
 	protected static final int level4 = 4;
 
-	static int hitIndex;
+	static int subStage;
 	static int pauseTimer2;
 	static int animFrame;
 
-	static boolean resetFlag;
+	static boolean inBossRound;
 
 	/**
 	 * Two parallel tables of 60 entries. The same index refers to one element in both.
@@ -231,7 +231,7 @@ public class GameCanvas extends FullCanvas {
 	static int score;
 	static int ammo, lives;
 	static int bestScore = 0;
-	static int bonusOffset = 0;
+	static int progress = 0;
 	static int elapsedTime;
 	/**
 	 * Matches the 15 images loadPlayerImages reads into iconImages (indices 0 to 14). enemyImages
@@ -273,10 +273,10 @@ public class GameCanvas extends FullCanvas {
 		this.display.setCurrent(this);
 		// MIDP constants: face 0 is system, style 1 is bold, size 8 is small.
 		font = Font.getFont(0, 1, 8);
-		hudY = 17;
+		lineHeight = 17;
 		frameHeld = false;
 
-		// Loads bestTimes, bestScore and bonusOffset before the first game state can use them.
+		// Loads bestTimes, bestScore and progress before the first game state can use them.
 		loadHighScores();
 	}
 
@@ -415,7 +415,7 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Serialises eight big-endian ints (32 bytes): bestScore, the five bestTimes, bonusOffset,
+	 * Serialises eight big-endian ints (32 bytes): bestScore, the five bestTimes, progress,
 	 * then the constant 14. loadHighScores reads only the first seven.
 	 */
 	public boolean saveHighScores() {
@@ -431,7 +431,7 @@ public class GameCanvas extends FullCanvas {
 			for (loopIndex = 0; loopIndex < 5; loopIndex++) {
 				dos.writeInt(bestTimes[loopIndex]);
 			}
-			dos.writeInt(bonusOffset);
+			dos.writeInt(progress);
 			dos.writeInt(14);
 
 			// The true argument creates the "HiScore" store if it does not exist, so the first
@@ -462,8 +462,8 @@ public class GameCanvas extends FullCanvas {
 	}
 
 	/**
-	 * Returns false both when no record exists and on any read error. In either case bonusOffset
-	 * is left at the default 4, unless the error came after bonusOffset was read.
+	 * Returns false both when no record exists and on any read error. In either case progress
+	 * is left at the default 4, unless the error came after progress was read.
 	 */
 	public boolean loadHighScores() {
 		boolean success = true;
@@ -476,7 +476,7 @@ public class GameCanvas extends FullCanvas {
 		try {
 			// Default used when there is no saved record. It is also the ceiling enforced after a
 			// read.
-			bonusOffset = 4;
+			progress = 4;
 			recordStore = RecordStore.openRecordStore("HiScore", true);
 			// Takes the next id minus one as the record to read, which assumes the single record
 			// was the last one added. For example, with one record the next id is 2, so record 1
@@ -495,11 +495,11 @@ public class GameCanvas extends FullCanvas {
 				for (loopIndex = 0; loopIndex < 5; loopIndex++) {
 					bestTimes[loopIndex] = dis.readInt();
 				}
-				bonusOffset = dis.readInt();
+				progress = dis.readInt();
 				// Clamps the stored value to at most 4. For example, a stored 7 becomes 4, while
 				// values of 4 or less pass through unchanged.
-				if (bonusOffset > 4) {
-					bonusOffset = 4;
+				if (progress > 4) {
+					progress = 4;
 				}
 
 				dis.close();
@@ -544,39 +544,39 @@ case 4:
 	switch (keyCode) {
 	case -6:// left soft key
 
-		// The left soft key on screen 4 does nothing until energy reaches 40. Then lifeCount, set
+		// The left soft key on screen 4 does nothing until stateTimer reaches 40. Then menuCursor, set
 		// with up (0) or down (1), picks between starting a new run and changeState(5).
-		if (40 <= energy) {
+		if (40 <= stateTimer) {
 
-			if (lifeCount == 0) {
+			if (menuCursor == 0) {
 				animating = true;
 				nextState = 2;
-				hitIndex = -1;
+				subStage = -1;
 				fellInPit = false;
-				resetFlag = false;
+				inBossRound = false;
 
 				// Map tiles depend on level, so level must already hold the intended value when
-				// this runs. A new run then resets score, time and energy, and starts with ammo 10
+				// this runs. A new run then resets score, time and stateTimer, and starts with ammo 10
 				// and lives 5.
 				loadMapImages();
 				loadEnemyImages();
-				energy = 0;
+				stateTimer = 0;
 				elapsedTime = 0;
 				score = 0;
 				ammo = 10;
 				lives = 5;
 			}
-			if (lifeCount == 1) {
+			if (menuCursor == 1) {
 				changeState(5);
 			}
 
 		}
 		break;
 	case -2:// down
-		lifeCount = 1;
+		menuCursor = 1;
 		break;
 	case -1:// up
-		lifeCount = 0;
+		menuCursor = 0;
 		break;
 	}
 	break;
@@ -596,10 +596,10 @@ case 6:
 		// best still replaces it.
 		if (elapsedTime <= bestTimes[level])
 			bestTimes[level] = elapsedTime;
-		// bonusOffset only grows. For example, finishing level 2 raises it to at least 3, and
+		// progress only grows. For example, finishing level 2 raises it to at least 3, and
 		// level 4 raises it to 5. loadHighScores clamps that back to 4 on the next start.
-		if ((level + 1) > bonusOffset)
-			bonusOffset = (level + 1);
+		if ((level + 1) > progress)
+			progress = (level + 1);
 		// Saved on every completion, even when neither value changed.
 		saveHighScores();
 	}
@@ -1241,7 +1241,7 @@ public void loadLevelImages() {
  * flags at the end of each frame, so each press is handled only once. changeState moves to a new
  * screen and adds up timing. It also moves through the stages and bonus rounds, and records best
  * results when a run ends. Transitions requested with animating and nextState are held back,
- * because tick does nothing while animating or falling is set.
+ * because tick does nothing while animating or uncovering is set.
  */
     /**
      * Sets every slot of the four shared image arrays to null; changeState(0) calls it when play
@@ -1263,7 +1263,7 @@ public void loadLevelImages() {
     }
 
     /**
-     * Every switch resets energy, the pause and hold flags and the keys, so the new screen
+     * Every switch resets stateTimer, the pause and hold flags and the keys, so the new screen
      * starts with no leftover input.
      */
     public void changeState(int newState) {
@@ -1271,43 +1271,43 @@ public void loadLevelImages() {
         if (newState == 2 || newState == 6) {
             // The frames just spent count toward the run time, for example 35990 plus 25 gives
             // 36015, which is then held at 36000.
-            elapsedTime += energy;
+            elapsedTime += stateTimer;
             // elapsed time is capped
             if (36000 <= elapsedTime) {
                 elapsedTime = 36000;
             }
         }
-        energy = 0;
+        stateTimer = 0;
         frameHeld = false;
         pausePressed = false;
         clearDirections();
         switch (newState) {
             case 0:
-                lifeCount = 0;
+                menuCursor = 0;
                 level = 0;
                 clearImages();
                 break;
             case 2:
-                // A pit fall replays the same stage with 10 ammo and leaves hitIndex unchanged.
-                // Otherwise, starting from hitIndex -1, the stages go 0, 1, 2, then a bonus round,
+                // A pit fall replays the same stage with 10 ammo and leaves subStage unchanged.
+                // Otherwise, starting from subStage -1, the stages go 0, 1, 2, then a bonus round,
                 // then the next level at stage 0.
                 if (!fellInPit) {
-                    if (resetFlag) {
-                        resetFlag = false;
-                        hitIndex = 0;
+                    if (inBossRound) {
+                        inBossRound = false;
+                        subStage = 0;
                         level++;
                         elapsedTime = 0;
                         ammo = 10;
                         loadMapImages();
                         loadEnemyImages();
-                    } else if (hitIndex == 2) {
-                        resetFlag = true;
+                    } else if (subStage == 2) {
+                        inBossRound = true;
                         introTimer = 200;
                         enemyCount = 100;
                         bgOffset = 200;
                         loadLevelImages();
                     } else {
-                        hitIndex++;
+                        subStage++;
                     }
                 } else {
                     fellInPit = false;
@@ -1315,14 +1315,14 @@ public void loadLevelImages() {
                 }
                 break;
             case 4:
-                // Run is over: the menu cursor is reset, bestScore and bonusOffset keep their
+                // Run is over: the menu cursor is reset, bestScore and progress keep their
                 // maximums, and both are saved.
-                lifeCount = 0;
+                menuCursor = 0;
                 if (bestScore <= score) {
                     bestScore = score;
                 }
-                if (level > bonusOffset) {
-                    bonusOffset = level;
+                if (level > progress) {
+                    progress = level;
                 }
                 saveHighScores();
                 break;
@@ -1343,41 +1343,41 @@ public void loadLevelImages() {
         } else {
             blinkToggle = true;
         }
-        if (!animating && !falling) {
+        if (!animating && !uncovering) {
             switch (gameState) {
                 case 0:
                     if (rightPressed) {
                         rightPressed = false;
                         // The cursor stops at 0 and 3 and does not wrap.
-                        if (lifeCount < 3) {
-                            lifeCount++;
+                        if (menuCursor < 3) {
+                            menuCursor++;
                         }
                     }
                     if (leftPressed) {
                         leftPressed = false;
-                        if (lifeCount > 0) {
-                            lifeCount--;
+                        if (menuCursor > 0) {
+                            menuCursor--;
                         }
                     }
                     if (firePressed) {
                         firePressed = false;
                         // Starting a game also needs counter above 5. This keeps a fire press
                         // carried over from the previous screen from starting a game at once.
-                        if (lifeCount == 0 && counter > 5) {
+                        if (menuCursor == 0 && counter > 5) {
                             animating = true;
                             nextState = 1;
                             lives = 5;
                             level = 0;
-                            hitIndex = 0;
+                            subStage = 0;
                             loadPlayerImages();
                             counter = 0;
-                        } else if (lifeCount == 1) {
+                        } else if (menuCursor == 1) {
                             loadHighScores();
                             gameState = 9;
-                        } else if (lifeCount == 2) {
-                            frameCount = 1;
+                        } else if (menuCursor == 2) {
+                            helpPage = 1;
                             gameState = 10;
-                        } else if (lifeCount == 3) {
+                        } else if (menuCursor == 3) {
                             try {
                                 // Quitting calls destroyApp on controller and then
                                 // notifyDestroyed, and any exception is ignored.
@@ -1395,13 +1395,13 @@ public void loadLevelImages() {
                     action = difficulty = mode = modeTimer = 0;
                     elapsedTime = 0;
                     // Set to -1 so that the changeState(2) below raises it to stage 0.
-                    hitIndex = -1;
+                    subStage = -1;
                     loadMapImages();
                     loadEnemyImages();
                     coinCount = cursorRow = comboCount = score = 0;
                     ammo = 10;
                     lives = 5;
-                    resetFlag = fellInPit = false;
+                    inBossRound = fellInPit = false;
                     blockCount = 15;
                     zone = 56;
                     boosting = false;
@@ -1409,9 +1409,9 @@ public void loadLevelImages() {
                     break;
 
                 case 2:
-                    energy++;
+                    stateTimer++;
                     // Waits 10 frames on the stage intro, unless fire is pressed to skip it.
-                    if (10 > energy && !firePressed) {
+                    if (10 > stateTimer && !firePressed) {
                         break;
                     }
                     firePressed = false;
@@ -1425,10 +1425,10 @@ public void loadLevelImages() {
                     bonusX = bonusY = bonusType = bonusTimer = 0;
                     blockCount = 15;
                     boosting = false;
-                    // A normal stage is built from hitIndex, and the bonus round uses resetState
+                    // A normal stage is built from subStage, and the bonus round uses resetState
                     // and initLevelTable.
-                    if (!resetFlag) {
-                        setLevel(hitIndex);
+                    if (!inBossRound) {
+                        setLevel(subStage);
                     } else {
                         resetState();
                         initLevelTable();
@@ -1449,31 +1449,31 @@ public void loadLevelImages() {
                     break;
 
                 case 4:
-                    energy++;
+                    stateTimer++;
                     // Input is ignored for the first 40 frames of the game-over screen, and fire
                     // presses during that time are thrown away.
-                    if (40 <= energy) {
+                    if (40 <= stateTimer) {
                         if (upPressed) {
                             upPressed = false;
-                            lifeCount = 0;
+                            menuCursor = 0;
                         }
                         if (downPressed) {
                             downPressed = false;
-                            lifeCount = 1;
+                            menuCursor = 1;
                         }
                         if (firePressed) {
                             firePressed = false;
                             // Cursor 0 retries: score, lives and time are reset, but level is
                             // kept, so play resumes at stage 0 of the same level.
-                            if (lifeCount == 0) {
+                            if (menuCursor == 0) {
                                 animating = true;
                                 nextState = 2;
-                                hitIndex = -1;
+                                subStage = -1;
                                 fellInPit = false;
-                                resetFlag = false;
+                                inBossRound = false;
                                 loadMapImages();
                                 loadEnemyImages();
-                                energy = 0;
+                                stateTimer = 0;
                                 elapsedTime = 0;
                                 score = 0;
                                 ammo = 10;
@@ -1494,7 +1494,7 @@ public void loadLevelImages() {
                     break;
 
                 case 6:
-                    energy++;
+                    stateTimer++;
                     if (firePressed) {
                         firePressed = false;
                         animating = true;
@@ -1510,26 +1510,26 @@ public void loadLevelImages() {
                         if (elapsedTime <= bestTimes[level]) {
                             bestTimes[level] = elapsedTime;
                         }
-                        // For example, clearing level 2 raises bonusOffset to 3 if it was lower.
-                        if (level + 1 > bonusOffset) {
-                            bonusOffset = level + 1;
+                        // For example, clearing level 2 raises progress to 3 if it was lower.
+                        if (level + 1 > progress) {
+                            progress = level + 1;
                         }
                         saveHighScores();
                     }
                     break;
 
                 case 7:
-                    energy++;
+                    stateTimer++;
                     // Starting from -20 the scroll moves 4 per frame. It moves for 4 frames, then
                     // during frames 5 to 40 it moves on 7 of every 12 frames (21 steps), then for
                     // 14 more frames. That is 156 in all, so it stops at 136.
-                    if (energy < 5) {
+                    if (stateTimer < 5) {
                         targetX += 4;
-                    } else if (energy < 41) {
-                        if ((energy - 5) % 12 < 7) {
+                    } else if (stateTimer < 41) {
+                        if ((stateTimer - 5) % 12 < 7) {
                             targetX += 4;
                         }
-                    } else if (energy < 55) {
+                    } else if (stateTimer < 55) {
                         targetX += 4;
                     }
                     if (firePressed) {
@@ -1563,11 +1563,11 @@ public void loadLevelImages() {
                 case 10:
                     // Each held frame moves the value one step within 1 to 4, and clearDirections below
                     // clears the direction flags after every tick.
-                    if (downPressed && frameCount < 4) {
-                        frameCount++;
+                    if (downPressed && helpPage < 4) {
+                        helpPage++;
                     }
-                    if (upPressed && frameCount > 1) {
-                        frameCount--;
+                    if (upPressed && helpPage > 1) {
+                        helpPage--;
                     }
                     break;
 
@@ -1585,9 +1585,9 @@ public void loadLevelImages() {
  * Draws every frame of a small game's screens on a Nokia full-screen canvas: render() clears the
  * screen, picks what to draw from the static gameState, and then calls updateTransition() to lay a
  * tile-wipe over the frame. The static fields hold state shared with the rest of the program,
- * which sets gameState, energy, hudY, blinkToggle and the menu indices that render only
+ * which sets gameState, stateTimer, lineHeight, blinkToggle and the menu indices that render only
  * reads. A screen change runs in two steps: with animating set, tiles cover the screen over four
- * frames, then changeState(nextState) is called and falling uncovers the new screen over the next
+ * frames, then changeState(nextState) is called and, with uncovering set, the wipe uncovers the new screen over the next
  * frames.
  */
     /**
@@ -1622,13 +1622,13 @@ public void loadLevelImages() {
 			graphics.drawImage(backgroundImage, 0, 0, 0);
 			
 			int buttonY = 92;
-			if((lifeCount == 0)&&(counter>5)){
+			if((menuCursor == 0)&&(counter>5)){
 				drawCenteredText("<开始游戏>", 84, buttonY+10, 255, 0, 0);
-			}else if(lifeCount==1){
+			}else if(menuCursor==1){
 				drawCenteredText("<关于信息>", 84, buttonY+10, 255, 0, 0);
-			}else if(lifeCount==2){
+			}else if(menuCursor==2){
 				drawCenteredText("<帮   助>", 84, buttonY+10, 255, 0, 0);
-			}else if(lifeCount==3){
+			}else if(menuCursor==3){
 				drawCenteredText("<结   束>", 84, buttonY+10, 255, 0, 0);
 			}
 			break;
@@ -1654,7 +1654,7 @@ public void loadLevelImages() {
 			graphics.setColor(0);
 		      graphics.fillRect(0, 0, getWidth(), getHeight());
 			// Page 3 repeats the about text and page 4 holds the credits line.
-			if (this.frameCount == 1) {
+			if (this.helpPage == 1) {
 				drawText("帮助", 42, 0, 255, 255, 255);
 		        drawText("", 0, 14, 255, 255, 255);
 		        drawText("此游戏共有5关，每", 0, 28, 255, 255, 255);
@@ -1663,7 +1663,7 @@ public void loadLevelImages() {
 		        drawText("4键同左键，", 0, 70, 255, 255, 255);
 		        drawText("6键同右键，", 0, 84, 255, 255, 255);
 		        drawText("2键同上键，", 0, 98, 255, 255, 255);
-			} else if (this.frameCount == 2) {
+			} else if (this.helpPage == 2) {
 				drawText("8键同下键，", 0, 0, 255, 255, 255);
 				drawText("5键同左键(确定)，", 0, 14, 255, 255, 255);
 		        drawText("1键为左上组合键，", 0, 28, 255, 255, 255);
@@ -1672,7 +1672,7 @@ public void loadLevelImages() {
 		        drawText("9键为右下组合键，", 0, 70, 255, 255, 255);
 		        drawText("右键起返回作用，游", 0, 84, 255, 255, 255);
 		        drawText("戏中左键确定。", 0, 98, 255, 255, 255);
-			}else if (this.frameCount == 3) {
+			}else if (this.helpPage == 3) {
 				drawText("运营商：", 0,0,255,255,255);
 			      drawText("Acme Telecom", 0,14,255,255,255);
 			      drawText("电话:800-555-0100", 0,28,255,255,255);
@@ -1681,7 +1681,7 @@ public void loadLevelImages() {
 			      drawText("游戏名称：", 0,70,255,255,255);
 			      drawText("星海-火影苍月双流斩", 0,84,255,255,255);
 			      drawText("游戏版本：1.0", 0,98,255,255,255);
-			}else if(this.frameCount == 4){
+			}else if(this.helpPage == 4){
 				   drawText("游戏提供：示例团队", 0,0,255,255,255);
 			       drawText("", 0,14,255,255,255);
 			       drawText("", 0,28,255,255,255);
@@ -1726,9 +1726,9 @@ public void loadLevelImages() {
                 graphics.setColor(14483456);
 		      }    
               
-		      // Shows the 1-based level and sub-stage, for example level 0 and hitIndex 2 give "第
+		      // Shows the 1-based level and sub-stage, for example level 0 and subStage 2 give "第
 		      // 1-3关"; the colour alternates with blinkToggle.
-		      graphics.drawString("第 "+(level+1)+"-"+(hitIndex+1)+"关", 54, 54,0);
+		      graphics.drawString("第 "+(level+1)+"-"+(subStage+1)+"关", 54, 54,0);
 		      graphics.drawImage(iconImages[0], 8 , 98, 0);
 		      drawText("×"+lives, iconImages[0].getWidth(), 90, 255, 255, 255);
 			 break;
@@ -1743,9 +1743,9 @@ public void loadLevelImages() {
 		      }   
 
 		      // Bonus stages show only the level number and add the boss label, pushed down by
-		      // hudY.
-		      if (this.resetFlag == false) {
-			      graphics.drawString("第 "+(level+1)+"-"+(hitIndex+1)+"关", 54, 54,0);
+		      // lineHeight.
+		      if (this.inBossRound == false) {
+			      graphics.drawString("第 "+(level+1)+"-"+(subStage+1)+"关", 54, 54,0);
 		      }	
 		      else {
 	              graphics.drawString("第 "+(level+1)+" 关", 54, 54,0);
@@ -1754,7 +1754,7 @@ public void loadLevelImages() {
 			      } else {
 	                graphics.setColor(16776960);
 	              }
-			      graphics.drawString("老怪", 64, 64+hudY, 0);
+			      graphics.drawString("老怪", 64, 64+lineHeight, 0);
 	          }
 			      graphics.drawImage(iconImages[0], 8 , 98, 0);
 			      drawText("×"+lives, iconImages[0].getWidth(), 90, 255, 255, 255);
@@ -1769,14 +1769,14 @@ public void loadLevelImages() {
 			if(animating == true){
 
 		      graphics.setColor(6316128);
-		      graphics.fillRect(8, 41, 112, hudY + 6);
+		      graphics.fillRect(8, 41, 112, lineHeight + 6);
 		      graphics.setColor(3158064);
-		      graphics.fillRect(8, 42, 112, hudY + 4);
+		      graphics.fillRect(8, 42, 112, lineHeight + 4);
 		      graphics.setColor(328965);
-		      graphics.fillRect(8, 44, 112, hudY);
+		      graphics.fillRect(8, 44, 112, lineHeight);
 		      graphics.setColor(16711680);
 		      graphics.drawString("游戏结束", 38, 46,0);
-		      if(lifeCount == 0){
+		      if(menuCursor == 0){
 				      if(blinkToggle){
 				    	  graphics.setColor(16776960);
 				      }else{
@@ -1785,8 +1785,8 @@ public void loadLevelImages() {
 		      }else{
 		    	  graphics.setColor(13421772);
 		      }
-		      graphics.drawString("继续", 50, 64+hudY/2,0);
-		      if(lifeCount == 1){
+		      graphics.drawString("继续", 50, 64+lineHeight/2,0);
+		      if(menuCursor == 1){
 		    	  if(blinkToggle){
 			    	  graphics.setColor(16776960);
 			      }else{
@@ -1795,68 +1795,68 @@ public void loadLevelImages() {
 		      }else{
 		    	  graphics.setColor(13421772);
 		      }
-		      graphics.drawString("返回", 50, 64 + hudY*2,0);
+		      graphics.drawString("返回", 50, 64 + lineHeight*2,0);
 		      
 			}else{
-				// Up to energy 30, the band sits at y=61 and the four characters of the label
+				// Up to stateTimer 30, the band sits at y=61 and the four characters of the label
 				// appear one by one: each first shows as an empty string for two frames, for
-				// example the first at energy 7 to 8, then is drawn from energy 9 on.
-				if(energy <= 30)
+				// example the first at stateTimer 7 to 8, then is drawn from stateTimer 9 on.
+				if(stateTimer <= 30)
 			     {
 			       graphics.setColor(6316128);
-			       graphics.fillRect(8, 61, 112, hudY + 6);
+			       graphics.fillRect(8, 61, 112, lineHeight + 6);
 			       graphics.setColor(3158064);
-			       graphics.fillRect(8, 62, 112, hudY + 4);
+			       graphics.fillRect(8, 62, 112, lineHeight + 4);
 			       graphics.setColor(328965);
-			       graphics.fillRect(8, 64, 112, hudY);
+			       graphics.fillRect(8, 64, 112, lineHeight);
 			       
 			       graphics.setColor(16711680);
-			       if (energy > 6)
+			       if (stateTimer > 6)
 			       {
-			         if (energy <= 8) {
+			         if (stateTimer <= 8) {
 			           graphics.drawString("", 34, 66, 0);
 			         } else {
 			           graphics.drawString("游", 34, 66, 0);
 			         }
 			       }
-			       if (energy > 10)
+			       if (stateTimer > 10)
 			       {
-			         if (energy <= 12) {
+			         if (stateTimer <= 12) {
 			           graphics.drawString("", 46, 66, 0);
 			         } else {
 			           graphics.drawString("戏", 46, 66, 0);
 			         }
 			       }
-			       if (energy > 16)
+			       if (stateTimer > 16)
 			       {
-			         if (energy <= 18) {
+			         if (stateTimer <= 18) {
 			           graphics.drawString("", 70, 66, 0);
 			         } else {
 			           graphics.drawString("结", 70, 66, 0);
 			         }
 			       }
-			       if (energy > 20)
+			       if (stateTimer > 20)
 			       {
-			         if (energy <= 22) {
+			         if (stateTimer <= 22) {
 			           graphics.drawString("", 82, 66, 0);
 			         } else {
 			           graphics.drawString("束", 82, 66, 0);
 			         }
 			       }
-			     } else if (energy <= 40) {
+			     } else if (stateTimer <= 40) {
 			       graphics.setColor(6316128);
-			       // From energy 31 to 40 the band and label rise 2 pixels a frame, for example
-			       // energy 35 puts the band top at 61 - 10 = 51; at 40 it reaches 41, where the
+			       // From stateTimer 31 to 40 the band and label rise 2 pixels a frame, for example
+			       // stateTimer 35 puts the band top at 61 - 10 = 51; at 40 it reaches 41, where the
 			       // menu layout below starts.
-			       graphics.fillRect(8, 61 - (energy - 30) * 2, 112, hudY + 6);
+			       graphics.fillRect(8, 61 - (stateTimer - 30) * 2, 112, lineHeight + 6);
 			       graphics.setColor(3158064);
-			       graphics.fillRect(8, 62 - (energy - 30) * 2, 112, hudY + 4);
+			       graphics.fillRect(8, 62 - (stateTimer - 30) * 2, 112, lineHeight + 4);
 			       graphics.setColor(328965);
-			       graphics.fillRect(8, 64 - (energy - 30) * 2, 112, hudY);
+			       graphics.fillRect(8, 64 - (stateTimer - 30) * 2, 112, lineHeight);
 			       graphics.setColor(16711680);
-			       graphics.drawString("游戏结束", 38, 64 - (energy - 30) * 2 + 2, 0);
+			       graphics.drawString("游戏结束", 38, 64 - (stateTimer - 30) * 2 + 2, 0);
 			     } else {
-			       // After energy 40, the score is drawn twice, shifted by one pixel, for a
+			       // After stateTimer 40, the score is drawn twice, shifted by one pixel, for a
 			       // shadow, and the continue and return entries show under the band, with the
 			       // selected one blinking.
 			       graphics.setColor(2105376);
@@ -1864,14 +1864,14 @@ public void loadLevelImages() {
 			       graphics.setColor(16777215);
 			       graphics.drawString("得分 "+score, 13, 13, 0);
 			       graphics.setColor(6316128);
-			       graphics.fillRect(8, 41, 112, hudY + 6);
+			       graphics.fillRect(8, 41, 112, lineHeight + 6);
 			       graphics.setColor(3158064);
-			       graphics.fillRect(8, 42, 112, hudY + 4);
+			       graphics.fillRect(8, 42, 112, lineHeight + 4);
 			       graphics.setColor(328965);
-			       graphics.fillRect(8, 44, 112, hudY);
+			       graphics.fillRect(8, 44, 112, lineHeight);
 			       graphics.setColor(16711680);
 			       graphics.drawString("游戏结束", 38, 46,0);
-			       if(lifeCount == 0){
+			       if(menuCursor == 0){
 					      if(blinkToggle){
 					    	  graphics.setColor(16776960);
 					      }else{
@@ -1880,8 +1880,8 @@ public void loadLevelImages() {
 			       }else{
 			    	  graphics.setColor(13421772);
 			       }
-			       graphics.drawString("继续", 50, 64+hudY/2,0);
-			       	 if(lifeCount == 1){
+			       graphics.drawString("继续", 50, 64+lineHeight/2,0);
+			       	 if(menuCursor == 1){
 					       if(blinkToggle){
 					    	  graphics.setColor(16776960);
 					       }else{
@@ -1890,7 +1890,7 @@ public void loadLevelImages() {
 			       	 }else{
 			    	  graphics.setColor(13421772);
 			       	 }
-			       graphics.drawString("返回", 50, 64 + hudY*2,0);
+			       graphics.drawString("返回", 50, 64 + lineHeight*2,0);
 			     }
 			}
 			break;
@@ -1901,12 +1901,12 @@ public void loadLevelImages() {
 		case 6:
 			// 过关清单界面
 			int offset = 0;
-			// The title drops in from 140 pixels above, from energy 0 (-140) to 7 (0), then bobs
-			// through cosTable[0..16] from energy 8 to 24, then stays at 0.
-			if(energy <= 7){
-				offset = -140+energy*20;
-			}else if(energy<=24){
-				offset = cosTable[energy-8];
+			// The title drops in from 140 pixels above, from stateTimer 0 (-140) to 7 (0), then bobs
+			// through cosTable[0..16] from stateTimer 8 to 24, then stays at 0.
+			if(stateTimer <= 7){
+				offset = -140+stateTimer*20;
+			}else if(stateTimer<=24){
+				offset = cosTable[stateTimer-8];
 			}
 			
 			if(blinkToggle){
@@ -1914,15 +1914,15 @@ public void loadLevelImages() {
 			}else{
 				graphics.setColor(16776960);
 			}
-			graphics.drawString("过关清单", 38, 64-hudY*3+offset,0);
+			graphics.drawString("过关清单", 38, 64-lineHeight*3+offset,0);
 			
 		    if(blinkToggle){
 			    graphics.setColor(16711680);
 		    }else{
                 graphics.setColor(14483456);
 		    }	   
-		    graphics.drawString("过关时间", 38, 64-3*hudY/2 + offset,0 );
-		    graphics.drawString("第"+(level+1)+"关"+"", 38, 64+hudY+offset,0 );
+		    graphics.drawString("过关时间", 38, 64-3*lineHeight/2 + offset,0 );
+		    graphics.drawString("第"+(level+1)+"关"+"", 38, 64+lineHeight+offset,0 );
 		    if(blinkToggle){
 			    graphics.setColor(13684944);
 		    }else{
@@ -1933,15 +1933,15 @@ public void loadLevelImages() {
 			// 1234 shows as "02:03:40".
 			if((10/10)*10<=elapsedTime / 10%60){
 				if(elapsedTime/60/10 < 10){
-			    	  graphics.drawString("0"+elapsedTime/60/10+":"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-hudY/2+offset, 0);
+			    	  graphics.drawString("0"+elapsedTime/60/10+":"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-lineHeight/2+offset, 0);
 			      }else{
-			    	  graphics.drawString(""+elapsedTime/60/10+":"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-hudY/2+offset, 0);
+			    	  graphics.drawString(""+elapsedTime/60/10+":"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-lineHeight/2+offset, 0);
 			      }
 			}else{
 				 if(elapsedTime/60/10 < 10){
-				    	  graphics.drawString("0"+elapsedTime/60/10+":0"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-hudY/2+offset, 0);
+				    	  graphics.drawString("0"+elapsedTime/60/10+":0"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-lineHeight/2+offset, 0);
 				 }else{
-				    	  graphics.drawString(""+elapsedTime/60/10+":0"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-hudY/2+offset, 0);
+				    	  graphics.drawString(""+elapsedTime/60/10+":0"+elapsedTime/10%60+":"+elapsedTime%10+"0", 38, 64-lineHeight/2+offset, 0);
 				 }
 		    	
 			}
@@ -1951,44 +1951,44 @@ public void loadLevelImages() {
 			// index bestTimes.
 			if(10<=bestTimes[level]/10%60){
 				if(bestTimes[level]/60/10 < 10){
-			    	  graphics.drawString("0"+bestTimes[level]/60/10+":"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+hudY*2+offset, 0);
+			    	  graphics.drawString("0"+bestTimes[level]/60/10+":"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+lineHeight*2+offset, 0);
 			    }else{
-			    	  graphics.drawString(""+bestTimes[level]/60/10+":"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+hudY*2+offset, 0);
+			    	  graphics.drawString(""+bestTimes[level]/60/10+":"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+lineHeight*2+offset, 0);
 
 			    }
 			}else{
 		    	  if(bestTimes[level]/60/10 < 10){
-		    	  	graphics.drawString("0"+bestTimes[level]/60/10+":0"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+hudY*2+offset, 0);
+		    	  	graphics.drawString("0"+bestTimes[level]/60/10+":0"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+lineHeight*2+offset, 0);
 		    	  }else{
-			    	  graphics.drawString(""+bestTimes[level]/60/10+":0"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+hudY*2+offset, 0);
+			    	  graphics.drawString(""+bestTimes[level]/60/10+":0"+bestTimes[level]/10%60+":"+bestTimes[level]%10+"0", 38, 64+lineHeight*2+offset, 0);
 			      }
 			}
 			
 			break;
 		case 7:
 			// 结束动画人物
-			if(energy < 5 ){
+			if(stateTimer < 5 ){
 				if(blinkToggle){
 					graphics.drawImage(iconImages[4], 8+targetX, 78,1|2);
 				}else{
 					graphics.drawImage(iconImages[5], 8+targetX+2, 78,1|2);
 				}
-			}else if(energy < 41){
-				 // From energy 5 to 40 the sprite runs a 12-frame cycle: 7 alternating frames,
-				 // then image 10 for 2 frames, then image 11 for 3, for example energy 12 gives 7
+			}else if(stateTimer < 41){
+				 // From stateTimer 5 to 40 the sprite runs a 12-frame cycle: 7 alternating frames,
+				 // then image 10 for 2 frames, then image 11 for 3, for example stateTimer 12 gives 7
 				 // and so image 10.
-				 if ((energy - 5) % 12 < 7) {
+				 if ((stateTimer - 5) % 12 < 7) {
 				        if (this.blinkToggle) {
 				            graphics.drawImage(iconImages[4], 8+targetX, 78,1|2);
 				        } else {
 				            graphics.drawImage(iconImages[5], 8+targetX + 2, 78,1|2);
 				        }
-				      } else if ((energy - 5) % 12 < 9) {
+				      } else if ((stateTimer - 5) % 12 < 9) {
 				        graphics.drawImage(iconImages[10], 8+targetX, 78,1|2);
 				      } else {
 				        graphics.drawImage(iconImages[11], 8+targetX+2, 78,1|2);
 				      }
-			}else if(energy < 60){
+			}else if(stateTimer < 60){
 				if(blinkToggle){
 					graphics.drawImage(iconImages[4], 8+targetX,78,1|2);
 				}else{
@@ -2003,35 +2003,35 @@ public void loadLevelImages() {
 			int offsetB = -140;
 			int offsetC = -140;
 			int offsetD = -140;
-			// "结" flies in from energy 13 (-120) to 19 (0), then bobs through cosTable[5..16]
-			// until energy 31.
-			if(12 < energy){//第13帧开始,第一个结字起
-				if(energy <= 19){// 刚出现有飞起效果
-					offsetA = -140+(energy-12)*20;
-				}else if(energy <= 31){//20-31帧上下晃动
-					offsetA=cosTable[energy-15];
+			// "结" flies in from stateTimer 13 (-120) to 19 (0), then bobs through cosTable[5..16]
+			// until stateTimer 31.
+			if(12 < stateTimer){//第13帧开始,第一个结字起
+				if(stateTimer <= 19){// 刚出现有飞起效果
+					offsetA = -140+(stateTimer-12)*20;
+				}else if(stateTimer <= 31){//20-31帧上下晃动
+					offsetA=cosTable[stateTimer-15];
 				}else{//31帧后,定值0
 					offsetA=0;
 				}
 			}
 			
-			if(24 < energy){
-				if(energy<=31){
-					offsetD = -140+(energy-24)*20;
-				}else if(energy<=43){
-						offsetD=cosTable[energy-27];
+			if(24 < stateTimer){
+				if(stateTimer<=31){
+					offsetD = -140+(stateTimer-24)*20;
+				}else if(stateTimer<=43){
+						offsetD=cosTable[stateTimer-27];
 				}else{
 					offsetD=0;
 			    }	
 			}
 			
-			// "束" follows the same pattern, starting 24 frames after "结", and settles at energy
+			// "束" follows the same pattern, starting 24 frames after "结", and settles at stateTimer
 			// 56.
-			if(36 < energy){
-				if(energy<=43){
-					offsetC = -140+(energy-36)*20;
-				}else if(energy<=55){
-						offsetC=cosTable[energy-39];
+			if(36 < stateTimer){
+				if(stateTimer<=43){
+					offsetC = -140+(stateTimer-36)*20;
+				}else if(stateTimer<=55){
+						offsetC=cosTable[stateTimer-39];
 				}else{
 					offsetC=0;
 			    }	
@@ -2081,18 +2081,18 @@ public void loadLevelImages() {
 	  }
 	  /**
 	   * Draws four nested bands starting at top - 2; each is 2 pixels lower and 4 pixels shorter
-	   * than the one before, starting from hudY + 4.
+	   * than the one before, starting from lineHeight + 4.
 	   */
 	  public void drawColorBands(int top)
 	  {
 		  graphics.setColor(0);
-	    graphics.fillRect(8, top - 2, 112, hudY + 4);
+	    graphics.fillRect(8, top - 2, 112, lineHeight + 4);
 	    graphics.setColor(255, 0, 0);
-	    graphics.fillRect(8, top, 112, hudY);
+	    graphics.fillRect(8, top, 112, lineHeight);
 	    graphics.setColor(0, 255, 0);
-	    graphics.fillRect(8, top + 2, 112, hudY - 4);
+	    graphics.fillRect(8, top + 2, 112, lineHeight - 4);
 	    graphics.setColor(0, 0, 255);
-	    graphics.fillRect(8, top + 4, 112, hudY - 8);
+	    graphics.fillRect(8, top + 4, 112, lineHeight - 8);
 	  }
 	  /**
 	   * Paints the text at the four one-pixel neighbours of (x, y) in the current colour; the
@@ -2112,26 +2112,26 @@ public void loadLevelImages() {
 		  	// screen) gets one more 14-pixel quarter each frame, in the order top-left,
 		  	// bottom-right, top-right, bottom-left.
 		  	if(animating==true) {
-			        if (pageIndex < 4) {
+			        if (wipeStep < 4) {
 			          int[] tileOffsetsX = { 0, 1, 1, 0 };
 			          int[] tileOffsetsY = { 0, 1, 0, 1 };
 			          graphics.setColor(48);
 			          for (int col = 0; col < 6; col++) {
 			            for (int row = 0; row < 6; row++) {
-			              for (loopIndex = 0; loopIndex < pageIndex + 1; loopIndex++) {
+			              for (loopIndex = 0; loopIndex < wipeStep + 1; loopIndex++) {
 			            	  graphics.fillRect(0 + col * 28 + tileOffsetsX[loopIndex] * 14, 
 			                		  0 + row * 28 + tileOffsetsY[loopIndex] * 14, 14, 14);
 			              }
 			            }
 			          }
-			          pageIndex++;
+			          wipeStep++;
 			        } else{
-			          pageIndex = 0;
-			          // The state change happens only once all four quarters are covered. falling
+			          wipeStep = 0;
+			          // The state change happens only once all four quarters are covered. uncovering
 			          // is set in the same call, so the block below fills the whole screen at once
 			          // and the new screen stays hidden until the uncover starts.
 			          changeState(nextState);	
-			          falling = true;
+			          uncovering = true;
 			          animating = false;
 			          // The best score is updated at each completed cover wipe; an equal score is
 			          // also written.
@@ -2143,32 +2143,32 @@ public void loadLevelImages() {
 			      }
 		  	
 		  	//方块渐隐过场
-		  	if (falling) {
+		  	if (uncovering) {
 		        // Uncover wipe: frame 0 covers the whole screen, then frames 1 to 3 leave 3, 2 and
 		        // then 1 covered quarters per cell, taken from the front of this order: top-right,
 		        // bottom-left, bottom-right, top-left.
-		        if (pageIndex == 0) {
+		        if (wipeStep == 0) {
 		          graphics.setColor(48);
 		          graphics.fillRect(0, 0, 128, 128);
-		          pageIndex++;
-		        } else if (pageIndex < 4) {
+		          wipeStep++;
+		        } else if (wipeStep < 4) {
 		          int[] tileOffsetsX = { 1, 0, 1, 0 };
 		          int[] tileOffsetsY = { 0, 1, 1, 0 };
 		          graphics.setColor(48);
 		          for (int col = 0; col < 6; col++) {
 		            for (int row = 0; row < 6; row++) {
-		              for (loopIndex = 0; loopIndex < 4 - pageIndex; loopIndex++) {
+		              for (loopIndex = 0; loopIndex < 4 - wipeStep; loopIndex++) {
 		            	  graphics.fillRect(0 + col * 28 + tileOffsetsX[loopIndex] * 14, 
 		                		  0 + row * 28 + tileOffsetsY[loopIndex] * 14, 14, 14);
 		              }
 		            }
 		          }
-		          pageIndex++;
+		          wipeStep++;
 		        } else {
-		          // After the last partial frame no tiles are drawn, and both falling and firePressed
+		          // After the last partial frame no tiles are drawn, and both uncovering and firePressed
 		          // are cleared.
-		          pageIndex = 0;
-		          falling = false;
+		          wipeStep = 0;
+		          uncovering = false;
 		          firePressed = false;
 		        }
 		      }
@@ -2231,7 +2231,7 @@ public void loadLevelImages() {
         targetX += 5;
         action = 1;
         shiftWindowRight();
-        if(!resetFlag)
+        if(!inBossRound)
         {
             if(1000 <= targetX)
                 targetX = 1000;
@@ -2302,7 +2302,7 @@ public void loadLevelImages() {
     {
         rightPressed = false;
         boosting = true;
-        if(!resetFlag)
+        if(!inBossRound)
         {
             if(1000 <= targetX)
                 targetX = 1000;
@@ -2626,7 +2626,7 @@ public void loadLevelImages() {
      * bar and the score.
      */
     public void drawScene() {
-        if (!resetFlag) {
+        if (!inBossRound) {
             // Eight 16-pixel tiles cover 128 pixels across the top.
             for (loopIndex = 0; loopIndex < 8; loopIndex++) {
                 graphics.drawImage(backgroundTiles[0], 0 + loopIndex * 16, 0, 0);
@@ -2646,7 +2646,7 @@ public void loadLevelImages() {
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
                 graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex], 8 + sizeTable[loopIndex], 0);
             }
-        } else if (!resetFlag) {
+        } else if (!inBossRound) {
             int viewLeft = 860;
             int offset = 888;
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
@@ -2660,7 +2660,7 @@ public void loadLevelImages() {
             }
         }
 
-        if (!resetFlag) renderWorld();
+        if (!inBossRound) renderWorld();
         else drawFrame();
 
         // Ammo bar: ten 2x5 cells 3 pixels apart, red for each remaining point, so ammo 4 lights
@@ -2774,10 +2774,10 @@ public void loadLevelImages() {
      */
     public void updateGame() {
         comboCount++;
-        energy++;
+        stateTimer++;
         if (blockCount < 15)
             blockCount++;
-        if (!resetFlag) {
+        if (!inBossRound) {
             update();
         } else {
             updateScrolling();
@@ -2839,7 +2839,7 @@ public void loadLevelImages() {
         }
         // Blocks use a narrower range than platforms, blockX+2..blockX+30. Landing on a block from
         // mode 4 does not copy difficulty into action.
-        if (!resetFlag) {
+        if (!inBossRound) {
             for (loopIndex = 0; loopIndex < 10; loopIndex++) {
                 if (activeBlock[loopIndex] && targetX <= blockX[loopIndex] + 30 && blockX[loopIndex] + 2 <= targetX &&
                         targetY + 14 <= blockY[loopIndex] && blockY[loopIndex] <= targetY + 26) {
@@ -2979,7 +2979,7 @@ public void loadLevelImages() {
         {
             if(positionTable[pauseTimer2 + 1] < targetX - 84)
                 pauseTimer2++;
-            if(!resetFlag)
+            if(!inBossRound)
             {
                 if(animFrame != 59 && positionTable[animFrame + 1] < targetX + 56)
                     animFrame++;

@@ -22,7 +22,7 @@ public class BossTest {
 	static void bossRound(int level) {
 		GameCanvas.level = level;
 		PlayTest.stage(3);
-		assertTrue(GameCanvas.resetFlag);
+		assertTrue(GameCanvas.inBossRound);
 		Phone.waitFor(() -> GameCanvas.bulletsFrozen);
 	}
 
@@ -57,13 +57,13 @@ public class BossTest {
 		Phone.press(-6);
 		Phone.waitFor(() -> GameCanvas.gameState == 2);
 		assertEquals(1, GameCanvas.level);
-		assertEquals(0, GameCanvas.hitIndex);
-		assertFalse(GameCanvas.resetFlag);
+		assertEquals(0, GameCanvas.subStage);
+		assertFalse(GameCanvas.inBossRound);
 		assertEquals(time, GameCanvas.bestTimes[0]);
 		DataInputStream record = new DataInputStream(new ByteArrayInputStream(ScoreTest.record()));
 		record.skipBytes(4);
 		assertEquals(time, record.readInt());
-		Phone.waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.falling);
+		Phone.waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.uncovering);
 	}
 
 	@Test

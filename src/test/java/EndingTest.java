@@ -27,7 +27,7 @@ public class EndingTest {
 
 		GameCanvas.difficulty2 = 1;
 		BossTest.hitTheBoss();
-		Phone.waitFor(() -> GameCanvas.gameState == 6 && !GameCanvas.falling);
+		Phone.waitFor(() -> GameCanvas.gameState == 6 && !GameCanvas.uncovering);
 		// A best time that is better than this clear is kept.
 		GameCanvas.bestTimes[4] = 1;
 		Phone.pressFive();

@@ -23,21 +23,21 @@ public class GameOverTest {
 		Phone.press(-2);
 		Phone.press(-6);
 		assertEquals(4, GameCanvas.gameState);
-		Phone.waitFor(() -> GameCanvas.energy >= 40);
+		Phone.waitFor(() -> GameCanvas.stateTimer >= 40);
 		Phone.press(-2);
-		assertEquals(1, GameCanvas.lifeCount);
+		assertEquals(1, GameCanvas.menuCursor);
 		Phone.press(-1);
-		assertEquals(0, GameCanvas.lifeCount);
+		assertEquals(0, GameCanvas.menuCursor);
 		Phone.press(-6);
 		// 继续: the level again from its first stage, with a new score and lives.
 		Phone.waitFor(() -> GameCanvas.gameState == 2);
-		assertEquals(0, GameCanvas.hitIndex);
+		assertEquals(0, GameCanvas.subStage);
 		assertEquals(0, GameCanvas.score);
 		assertEquals(5, GameCanvas.lives);
-		Phone.waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.falling);
+		Phone.waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.uncovering);
 
 		loseTheLastLife();
-		Phone.waitFor(() -> GameCanvas.energy >= 40);
+		Phone.waitFor(() -> GameCanvas.stateTimer >= 40);
 		Phone.press(-2);
 		Phone.pressFive();
 		// 返回: back to the title.

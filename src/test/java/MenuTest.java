@@ -23,12 +23,12 @@ public class MenuTest {
 	public void theTitleCursorStopsAtBothEnds() {
 		highlight(0);
 		Phone.press(-3);
-		assertEquals(0, GameCanvas.lifeCount);
+		assertEquals(0, GameCanvas.menuCursor);
 		for (int i = 0; i < 5; i++)
 			Phone.press(-4);
-		assertEquals(3, GameCanvas.lifeCount);
+		assertEquals(3, GameCanvas.menuCursor);
 		Phone.press(-3);
-		assertEquals(2, GameCanvas.lifeCount);
+		assertEquals(2, GameCanvas.menuCursor);
 	}
 
 	@Test
@@ -45,12 +45,12 @@ public class MenuTest {
 		highlight(2);
 		Phone.press(-6);
 		Phone.waitFor(() -> GameCanvas.gameState == 10);
-		assertEquals(1, Phone.canvasField("frameCount"));
+		assertEquals(1, Phone.canvasField("helpPage"));
 		for (int i = 0; i < 4; i++)
 			Phone.press(-2);
-		assertEquals(4, Phone.canvasField("frameCount"));
+		assertEquals(4, Phone.canvasField("helpPage"));
 		Phone.press(-1);
-		assertEquals(3, Phone.canvasField("frameCount"));
+		assertEquals(3, Phone.canvasField("helpPage"));
 		Phone.press(-7);
 		assertEquals(0, GameCanvas.gameState);
 	}
@@ -61,7 +61,7 @@ public class MenuTest {
 		Phone.press(-6);
 		Phone.waitFor(() -> GameCanvas.gameState == 2);
 		assertEquals(0, GameCanvas.level);
-		assertEquals(0, GameCanvas.hitIndex);
+		assertEquals(0, GameCanvas.subStage);
 		assertEquals(5, GameCanvas.lives);
 		Phone.waitFor(() -> GameCanvas.gameState == 3);
 		assertEquals(56, GameCanvas.targetX);

@@ -89,7 +89,7 @@ class Phone {
 	static void newGame() {
 		frames(6);
 		press(-6);
-		waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.falling);
+		waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.uncovering);
 	}
 
 	/** The flat colour of the placeholder title.png. */

@@ -18,11 +18,11 @@ public class PlayTest {
 
 	/** Moves on to the given stage of this level the way the end of a stage does. */
 	static void stage(int index) {
-		GameCanvas.hitIndex = index - 1;
+		GameCanvas.subStage = index - 1;
 		GameCanvas.nextState = 2;
 		GameCanvas.animating = true;
 		Phone.waitFor(() -> GameCanvas.gameState == 2);
-		Phone.waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.falling);
+		Phone.waitFor(() -> GameCanvas.gameState == 3 && !GameCanvas.uncovering);
 	}
 
 	/** Holds right until the player reaches x, smashing what comes in the way. */
@@ -38,7 +38,7 @@ public class PlayTest {
 		Phone.hold(-4);
 		Phone.waitFor(60, () -> GameCanvas.gameState == 2);
 		Phone.release(-4);
-		assertEquals(1, GameCanvas.hitIndex);
+		assertEquals(1, GameCanvas.subStage);
 		Phone.waitFor(() -> GameCanvas.gameState == 3);
 		assertEquals(56, GameCanvas.targetX);
 		assertEquals(86, GameCanvas.targetY);
@@ -120,7 +120,7 @@ public class PlayTest {
 				GameCanvas.sizeTable[i] = 300;
 		Phone.waitFor(() -> GameCanvas.gameState == 2);
 		assertEquals(lives - 1, GameCanvas.lives);
-		assertEquals(1, GameCanvas.hitIndex);
+		assertEquals(1, GameCanvas.subStage);
 		Phone.waitFor(() -> GameCanvas.gameState == 3);
 		assertEquals(56, GameCanvas.targetX);
 		assertEquals(100, GameCanvas.sizeTable[0]);

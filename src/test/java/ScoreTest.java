@@ -38,7 +38,7 @@ public class ScoreTest {
 		GameCanvas canvas = (GameCanvas) Phone.display().getCurrent();
 		GameCanvas.bestScore = 1234;
 		GameCanvas.bestTimes[2] = 999;
-		GameCanvas.bonusOffset = 3;
+		GameCanvas.progress = 3;
 		assertTrue(canvas.saveHighScores());
 		DataInputStream record = new DataInputStream(new ByteArrayInputStream(record()));
 		assertEquals(32, record.available());
@@ -58,7 +58,7 @@ public class ScoreTest {
 		assertTrue(canvas.loadHighScores());
 		assertEquals(50, GameCanvas.bestScore);
 		assertEquals(3, GameCanvas.bestTimes[2]);
-		assertEquals(4, GameCanvas.bonusOffset);
+		assertEquals(4, GameCanvas.progress);
 	}
 
 	static byte[] record() throws Exception {
