@@ -213,11 +213,11 @@ public class GameCanvas extends FullCanvas {
 
 	static int bulletIndex;
 	static int coinIndex;
-	static int zone;
-	static int targetX;
-	static int targetY;
-	static int hitLeft;
-	static int comboTimer;
+	static int playerScreenX;
+	static int playerX;
+	static int playerY;
+	static int hitX;
+	static int hitY;
 	static int action;
 	static int difficulty;
 	static int mode;
@@ -591,7 +591,7 @@ case 6:
 		} else {
 			nextState = 2;
 		}
-		targetX = -50;
+		playerX = -50;
 		// bestTimes is indexed by level, so level must be 0 to 4 here. A time equal to the stored
 		// best still replaces it.
 		if (elapsedTime <= bestTimes[level])
@@ -1328,7 +1328,7 @@ public void loadLevelImages() {
                 break;
             case 7:
                 // Start position for the ending scroll animated in tick state 7.
-                targetX = -20;
+                playerX = -20;
                 break;
             default:
                 break;
@@ -1390,8 +1390,8 @@ public void loadLevelImages() {
                     break;
 
                 case 1:
-                    targetX = 56;
-                    targetY = 86;
+                    playerX = 56;
+                    playerY = 86;
                     action = difficulty = mode = modeTimer = 0;
                     elapsedTime = 0;
                     // Set to -1 so that the changeState(2) below raises it to stage 0.
@@ -1403,7 +1403,7 @@ public void loadLevelImages() {
                     lives = 5;
                     inBossRound = fellInPit = false;
                     blockCount = 15;
-                    zone = 56;
+                    playerScreenX = 56;
                     boosting = false;
                     changeState(2);
                     break;
@@ -1415,12 +1415,12 @@ public void loadLevelImages() {
                         break;
                     }
                     firePressed = false;
-                    targetX = 56;
-                    targetY = 86;
+                    playerX = 56;
+                    playerY = 86;
                     coinCount = 0;
                     cursorRow = 0;
                     action = difficulty = mode = modeTimer = 0;
-                    zone = 56;
+                    playerScreenX = 56;
                     bonusActive = false;
                     bonusX = bonusY = bonusType = bonusTimer = 0;
                     blockCount = 15;
@@ -1505,7 +1505,7 @@ public void loadLevelImages() {
                         } else {
                             nextState = 2;
                         }
-                        targetX = -50;
+                        playerX = -50;
                         // Equal times also overwrite the record.
                         if (elapsedTime <= bestTimes[level]) {
                             bestTimes[level] = elapsedTime;
@@ -1524,13 +1524,13 @@ public void loadLevelImages() {
                     // during frames 5 to 40 it moves on 7 of every 12 frames (21 steps), then for
                     // 14 more frames. That is 156 in all, so it stops at 136.
                     if (stateTimer < 5) {
-                        targetX += 4;
+                        playerX += 4;
                     } else if (stateTimer < 41) {
                         if ((stateTimer - 5) % 12 < 7) {
-                            targetX += 4;
+                            playerX += 4;
                         }
                     } else if (stateTimer < 55) {
-                        targetX += 4;
+                        playerX += 4;
                     }
                     if (firePressed) {
                         firePressed = false;
@@ -1969,9 +1969,9 @@ public void loadLevelImages() {
 			// 结束动画人物
 			if(stateTimer < 5 ){
 				if(blinkToggle){
-					graphics.drawImage(iconImages[4], 8+targetX, 78,1|2);
+					graphics.drawImage(iconImages[4], 8+playerX, 78,1|2);
 				}else{
-					graphics.drawImage(iconImages[5], 8+targetX+2, 78,1|2);
+					graphics.drawImage(iconImages[5], 8+playerX+2, 78,1|2);
 				}
 			}else if(stateTimer < 41){
 				 // From stateTimer 5 to 40 the sprite runs a 12-frame cycle: 7 alternating frames,
@@ -1979,20 +1979,20 @@ public void loadLevelImages() {
 				 // and so image 10.
 				 if ((stateTimer - 5) % 12 < 7) {
 				        if (this.blinkToggle) {
-				            graphics.drawImage(iconImages[4], 8+targetX, 78,1|2);
+				            graphics.drawImage(iconImages[4], 8+playerX, 78,1|2);
 				        } else {
-				            graphics.drawImage(iconImages[5], 8+targetX + 2, 78,1|2);
+				            graphics.drawImage(iconImages[5], 8+playerX + 2, 78,1|2);
 				        }
 				      } else if ((stateTimer - 5) % 12 < 9) {
-				        graphics.drawImage(iconImages[10], 8+targetX, 78,1|2);
+				        graphics.drawImage(iconImages[10], 8+playerX, 78,1|2);
 				      } else {
-				        graphics.drawImage(iconImages[11], 8+targetX+2, 78,1|2);
+				        graphics.drawImage(iconImages[11], 8+playerX+2, 78,1|2);
 				      }
 			}else if(stateTimer < 60){
 				if(blinkToggle){
-					graphics.drawImage(iconImages[4], 8+targetX,78,1|2);
+					graphics.drawImage(iconImages[4], 8+playerX,78,1|2);
 				}else{
-					graphics.drawImage(iconImages[5], 8+targetX+2,78,1|2);
+					graphics.drawImage(iconImages[5], 8+playerX+2,78,1|2);
 				}
 			}
 			
@@ -2200,9 +2200,9 @@ public void loadLevelImages() {
  * Player movement, collision, landing and drawing for a side-scrolling game on a Nokia FullCanvas,
  * with almost all state kept in static fields that every method reads and writes. Each tick,
  * updateGame advances the counters, calls update or updateScrolling, then lets resolveLanding pick
- * the new targetY from the platforms and blocks under the player. Only platforms whose indices lie
+ * the new playerY from the platforms and blocks under the player. Only platforms whose indices lie
  * in the window pauseTimer2..animFrame are tested or drawn, and shiftWindowLeft and
- * shiftWindowRight slide that window as moveLeft and moveRight change targetX. After a hit,
+ * shiftWindowRight slide that window as moveLeft and moveRight change playerX. After a hit,
  * blockCount drops to 0 and climbs by one per tick, and checkHazards and checkItemHits do nothing
  * until it is back at 15. drawScene and drawPlayer draw into the static graphics field, so it must
  * be set before they run.
@@ -2214,30 +2214,30 @@ public void loadLevelImages() {
     public void moveLeft()
     {
         leftPressed = false;
-        targetX -= 5;
+        playerX -= 5;
         action = 2;
         shiftWindowLeft();
-        if(targetX <= 5)
-            targetX = 5;
+        if(playerX <= 5)
+            playerX = 5;
     }
 
     /**
      * Mirror of moveRight's left step; the right limit is 1000 in normal levels and 200 on a bonus
-     * level, so targetX 998 ends at 1000 rather than 1003.
+     * level, so playerX 998 ends at 1000 rather than 1003.
      */
     public void moveRight()
     {
         rightPressed = false;
-        targetX += 5;
+        playerX += 5;
         action = 1;
         shiftWindowRight();
         if(!inBossRound)
         {
-            if(1000 <= targetX)
-                targetX = 1000;
+            if(1000 <= playerX)
+                playerX = 1000;
         } else
-        if(200 <= targetX)
-            targetX = 200;
+        if(200 <= playerX)
+            playerX = 200;
     }
 
     public void startDying()
@@ -2288,14 +2288,14 @@ public void loadLevelImages() {
     }
 
     /**
-     * Sets boosting and clamps targetX without moving it.
+     * Sets boosting and clamps playerX without moving it.
      */
     public void queueLeftJump()
     {
         leftPressed = false;
         boosting = true;
-        if(targetX <= 5)
-            targetX = 5;
+        if(playerX <= 5)
+            playerX = 5;
     }
 
     public void queueRightJump()
@@ -2304,24 +2304,24 @@ public void loadLevelImages() {
         boosting = true;
         if(!inBossRound)
         {
-            if(1000 <= targetX)
-                targetX = 1000;
+            if(1000 <= playerX)
+                playerX = 1000;
         } else
-        if(200 <= targetX)
-            targetX = 200;
+        if(200 <= playerX)
+            playerX = 200;
     }
 
     /**
-     * Collects any item whose point lies in a 36x28 box from targetX-8 to targetX+28 and from targetY-14
-     * to targetY+14; at targetX 100 that is x 92..128. Every item in the box is handled in one pass,
+     * Collects any item whose point lies in a 36x28 box from playerX-8 to playerX+28 and from playerY-14
+     * to playerY+14; at playerX 100 that is x 92..128. Every item in the box is handled in one pass,
      * not just the first.
      */
     public void collectItemsNear() {
-        hitLeft = targetX - 8;
-        comboTimer = targetY - 14;
+        hitX = playerX - 8;
+        hitY = playerY - 14;
         for (loopIndex = 0; loopIndex < 20; loopIndex++) {
-            if (itemType[loopIndex] == 0 || hitLeft > itemX[loopIndex] || itemX[loopIndex] > hitLeft + 36
-                    || comboTimer > itemY[loopIndex] || itemY[loopIndex] > comboTimer + 28) {
+            if (itemType[loopIndex] == 0 || hitX > itemX[loopIndex] || itemX[loopIndex] > hitX + 36
+                    || hitY > itemY[loopIndex] || itemY[loopIndex] > hitY + 28) {
                 continue;
             }
             // Touching an item also changes the player state: mode 0 goes to mode 3, and mode 2
@@ -2374,15 +2374,15 @@ public void loadLevelImages() {
     }
 
     /**
-     * Same as collectItemsNear, but the box spans targetX-28 to targetX+8, so at targetX 100 it covers x
+     * Same as collectItemsNear, but the box spans playerX-28 to playerX+8, so at playerX 100 it covers x
      * 72..108, and mode 2 leads to difficulty 2.
      */
     public void collectItemsFar() {
-        hitLeft = targetX - 28;
-        comboTimer = targetY - 14;
+        hitX = playerX - 28;
+        hitY = playerY - 14;
         for (loopIndex = 0; loopIndex < 20; loopIndex++) {
-            if (itemType[loopIndex] == 0 || hitLeft > itemX[loopIndex] || itemX[loopIndex] > hitLeft + 36
-                    || comboTimer > itemY[loopIndex] || itemY[loopIndex] > comboTimer + 28) {
+            if (itemType[loopIndex] == 0 || hitX > itemX[loopIndex] || itemX[loopIndex] > hitX + 36
+                    || hitY > itemY[loopIndex] || itemY[loopIndex] > hitY + 28) {
                 continue;
             }
             if (mode == 0) {
@@ -2434,9 +2434,9 @@ public void loadLevelImages() {
     public void checkBounceNear()
     {
         bossActive = false;
-        hitLeft = targetX - explosionCount;
-        comboTimer = targetY - 14 - bonusCount;
-        if(hitLeft <= introTimer && introTimer <= hitLeft + 28 + explosionCount * 2 && comboTimer <= enemyCount && enemyCount <= comboTimer + 28 + bonusCount * 2)
+        hitX = playerX - explosionCount;
+        hitY = playerY - 14 - bonusCount;
+        if(hitX <= introTimer && introTimer <= hitX + 28 + explosionCount * 2 && hitY <= enemyCount && enemyCount <= hitY + 28 + bonusCount * 2)
             if(mode == 0)
             {
                 mode = 3;
@@ -2480,9 +2480,9 @@ public void loadLevelImages() {
     public void checkBounceFar()
     {
         bossActive = false;
-        hitLeft = targetX - 28 - explosionCount;
-        comboTimer = targetY - 14 - bonusCount;
-        if(hitLeft <= introTimer && introTimer <= hitLeft + 28 + explosionCount * 2 && comboTimer <= enemyCount && enemyCount <= comboTimer + 28 + bonusCount * 2)
+        hitX = playerX - 28 - explosionCount;
+        hitY = playerY - 14 - bonusCount;
+        if(hitX <= introTimer && introTimer <= hitX + 28 + explosionCount * 2 && hitY <= enemyCount && enemyCount <= hitY + 28 + bonusCount * 2)
             if(mode == 0)
             {
                 mode = 3;
@@ -2528,44 +2528,44 @@ public void loadLevelImages() {
             int boxHeight = 0;
             // player hit box for the current mode
             switch (mode) {
-                // In mode 0 at targetX 50 and targetY 60, the box covers x 40..60 and y 52..68.
+                // In mode 0 at playerX 50 and playerY 60, the box covers x 40..60 and y 52..68.
                 case 0:
                     boxWidth = 20;
                     boxHeight = 16;
-                    hitLeft = targetX - 10;
-                    comboTimer = targetY - 8;
+                    hitX = playerX - 10;
+                    hitY = playerY - 8;
                     break;
                 case 1:
                     boxWidth = 28;
                     boxHeight = 8;
-                    hitLeft = targetX - 14;
-                    comboTimer = targetY + 4;
+                    hitX = playerX - 14;
+                    hitY = playerY + 4;
                     break;
                 case 2:
                     boxWidth = 20;
                     boxHeight = 16;
-                    hitLeft = targetX - 10;
-                    comboTimer = targetY;
+                    hitX = playerX - 10;
+                    hitY = playerY;
                     break;
                 case 3:
                 case 4:
                 case 6:
                     boxWidth = 8;
                     boxHeight = 4;
-                    hitLeft = targetX - 4;
-                    comboTimer = targetY - 2;
+                    hitX = playerX - 4;
+                    hitY = playerY - 2;
                     break;
-                // Any other mode keeps hitLeft and comboTimer from an earlier call with a 0x0 box.
+                // Any other mode keeps hitX and hitY from an earlier call with a 0x0 box.
                 default:
                     break;
             }
             // Overlap of two rectangles; while level is 4 the boss is harmless until frame
             // reaches 6.
-            if (hitLeft <= introTimer + explosionCount && introTimer - explosionCount <= hitLeft + boxWidth &&
-                    comboTimer <= enemyCount + bonusCount && enemyCount - bonusCount <= comboTimer + boxHeight &&
+            if (hitX <= introTimer + explosionCount && introTimer - explosionCount <= hitX + boxWidth &&
+                    hitY <= enemyCount + bonusCount && enemyCount - bonusCount <= hitY + boxHeight &&
                     (level != 4 || 6 <= frame)) {
                 // A hit costs 1 ammo and restarts the blockCount grace period; at 0 ammo the
-                // player enters mode 7, blockCount starts at 10 and targetY is raised by 12.
+                // player enters mode 7, blockCount starts at 10 and playerY is raised by 12.
                 mode = 6;
                 modeTimer = 0;
                 blockCount = 0;
@@ -2575,7 +2575,7 @@ public void loadLevelImages() {
                     mode = 7;
                     modeTimer = 0;
                     blockCount = 10;
-                    targetY -= 12;
+                    playerY -= 12;
                 }
                 return;
             }
@@ -2583,8 +2583,8 @@ public void loadLevelImages() {
             // skipped.
             if (mode == 1 || mode == 5) return;
             for (bulletIndex = 0; bulletIndex < 16; bulletIndex++) {
-                if (bulletActive[bulletIndex] && hitLeft <= bulletX[bulletIndex] && bulletX[bulletIndex] <= hitLeft + boxWidth &&
-                        comboTimer <= bulletY[bulletIndex] && bulletY[bulletIndex] <= comboTimer + boxHeight) {
+                if (bulletActive[bulletIndex] && hitX <= bulletX[bulletIndex] && bulletX[bulletIndex] <= hitX + boxWidth &&
+                        hitY <= bulletY[bulletIndex] && bulletY[bulletIndex] <= hitY + boxHeight) {
                     bulletActive[bulletIndex] = false;
                     mode = 6;
                     modeTimer = 0;
@@ -2595,14 +2595,14 @@ public void loadLevelImages() {
                         mode = 7;
                         modeTimer = 0;
                         blockCount = 10;
-                        targetY -= 12;
+                        playerY -= 12;
                     }
                     return;
                 }
             }
             for (coinIndex = 0; coinIndex < 3; coinIndex++) {
-                if (bossAlive[coinIndex] && hitLeft <= bossX[coinIndex] && bossX[coinIndex] <= hitLeft + boxWidth &&
-                        comboTimer <= bossY[coinIndex] && bossY[coinIndex] <= comboTimer + boxHeight) {
+                if (bossAlive[coinIndex] && hitX <= bossX[coinIndex] && bossX[coinIndex] <= hitX + boxWidth &&
+                        hitY <= bossY[coinIndex] && bossY[coinIndex] <= hitY + boxHeight) {
                     bossAlive[coinIndex] = false;
                     mode = 6;
                     modeTimer = 0;
@@ -2613,7 +2613,7 @@ public void loadLevelImages() {
                         mode = 7;
                         modeTimer = 0;
                         blockCount = 10;
-                        targetY -= 12;
+                        playerY -= 12;
                     }
                     return;
                 }
@@ -2633,16 +2633,16 @@ public void loadLevelImages() {
             }
         }
 
-        // At zone 56 the world is shifted by targetX-56; at targetX 300 the offset is 244, so a
+        // At playerScreenX 56 the world is shifted by playerX-56; at playerX 300 the offset is 244, so a
         // platform at x 300 lands on screen at 64, the same column drawPlayer uses (8+56).
-        if (zone == 56) {
-            int viewRight = targetX + 56;
-            int viewLeft = targetX - 84;
-            int offset = targetX - 56;
+        if (playerScreenX == 56) {
+            int viewRight = playerX + 56;
+            int viewLeft = playerX - 84;
+            int offset = playerX - 56;
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
                 graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex] - offset, 8 + sizeTable[loopIndex], 0);
             }
-        } else if (zone < 56) {
+        } else if (playerScreenX < 56) {
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
                 graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex], 8 + sizeTable[loopIndex], 0);
             }
@@ -2682,7 +2682,7 @@ public void loadLevelImages() {
 
     /**
      * While blockCount is below 15 the sprite is hidden on every frame where blinkToggle is true,
-     * which makes it flicker. The sprite is always placed at column 8+zone, centred on its
+     * which makes it flicker. The sprite is always placed at column 8+playerScreenX, centred on its
      * anchor.
      */
     public void drawPlayer() {
@@ -2690,47 +2690,47 @@ public void loadLevelImages() {
         switch (mode) {
             case 0:
                 if (action == 0) {
-                    graphics.drawImage(iconImages[0], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(iconImages[0], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else if (action == 1) {
                     if (blinkToggle) {
-                        graphics.drawImage(iconImages[4], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[4], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[5], 8 + zone + 2, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[5], 8 + playerScreenX + 2, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 } else {
                     if (blinkToggle) {
-                        graphics.drawImage(iconImages[2], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[2], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[3], 8 + zone - 2, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[3], 8 + playerScreenX - 2, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
                 break;
             case 1:
-                graphics.drawImage(iconImages[1], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(iconImages[1], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 break;
             case 2:
                 if (action == 2) {
-                    graphics.drawImage(iconImages[6], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(iconImages[6], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else if (action == 1) {
-                    graphics.drawImage(iconImages[7], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(iconImages[7], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else if (difficulty == 1) {
-                    graphics.drawImage(iconImages[7], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(iconImages[7], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else {
-                    graphics.drawImage(iconImages[6], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(iconImages[6], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 }
                 break;
             case 3:
                 if (action == 2) {
                     if (cursorRow < 1) {
-                        graphics.drawImage(iconImages[8], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[8], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[9], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[9], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 } else {
                     if (cursorRow < 1) {
-                        graphics.drawImage(iconImages[10], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[10], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[11], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[11], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
                 break;
@@ -2738,30 +2738,30 @@ public void loadLevelImages() {
             case 4:
                 if (difficulty == 2) {
                     if (cursorRow < 1) {
-                        graphics.drawImage(iconImages[8], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[8], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[9], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[9], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 } else {
                     if (cursorRow < 1) {
-                        graphics.drawImage(iconImages[10], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[10], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[11], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[11], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
                 break;
             case 5:
                 if (modeTimer == 0) {
-                    graphics.drawImage(iconImages[1], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(iconImages[1], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else if (action == 2) {
-                    graphics.drawImage(iconImages[12], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(iconImages[12], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else {
-                    graphics.drawImage(iconImages[13], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(iconImages[13], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 }
                 break;
             case 6:
             case 7:
-                graphics.drawImage(iconImages[14], 8 + zone, 8 + targetY, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(iconImages[14], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 break;
             default:
                 break;
@@ -2770,7 +2770,7 @@ public void loadLevelImages() {
 
     /**
      * The tick order matters: counters first, then the level update, then landing, which can
-     * change mode and targetY before the fall check.
+     * change mode and playerY before the fall check.
      */
     public void updateGame() {
         comboCount++;
@@ -2782,12 +2782,12 @@ public void loadLevelImages() {
         } else {
             updateScrolling();
         }
-        targetY = resolveLanding();
+        playerY = resolveLanding();
         // fell below the bottom of the screen
-        if (126 <= targetY) {
+        if (126 <= playerY) {
             lives--;
             if (lives <= 0) {
-                targetY = 126;
+                playerY = 126;
                 animating = true;
                 nextState = 4;
             } else {
@@ -2800,21 +2800,21 @@ public void loadLevelImages() {
     }
 
     /**
-     * Returns the next targetY, and may change mode as a side effect. The player stands on a
-     * platform when targetX lies within positionTable-2..positionTable+30 and the platform top within
-     * targetY+14..targetY+26, and then lands 14 above it.
+     * Returns the next playerY, and may change mode as a side effect. The player stands on a
+     * platform when playerX lies within positionTable-2..positionTable+30 and the platform top within
+     * playerY+14..playerY+26, and then lands 14 above it.
      */
     public int resolveLanding() {
         // Mode 7 falls 12 per tick and never lands.
         if (mode == 7)
-            return targetY + 12;
+            return playerY + 12;
         // In mode 2, platforms are skipped while 2+5*coinCount-6*modeTimer is zero or more: with
         // coinCount 0 and modeTimer 10 it is -58, so platforms are tested; with coinCount 12 and
         // modeTimer 0 it is 62, so they are not.
         if (mode != 2 || 0 > 14 + coinCount * 5 - modeTimer * 6 - 12) {
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
-                if (targetX <= positionTable[loopIndex] + 30 && positionTable[loopIndex] - 2 <= targetX &&
-                        targetY + 14 <= sizeTable[loopIndex] && sizeTable[loopIndex] <= targetY + 26) {
+                if (playerX <= positionTable[loopIndex] + 30 && positionTable[loopIndex] - 2 <= playerX &&
+                        playerY + 14 <= sizeTable[loopIndex] && sizeTable[loopIndex] <= playerY + 26) {
                     // Landing in mode 2 ends the fall only once modeTimer is non-zero; mode 4
                     // turns into mode 3 only after cursorRow passes 1.
                     if (mode == 2) {
@@ -2832,7 +2832,7 @@ public void loadLevelImages() {
                             comboCount = 2;
                         }
                     }
-                    // With sizeTable 80 and targetY 60, the top lies in 74..86, so targetY becomes 66.
+                    // With sizeTable 80 and playerY 60, the top lies in 74..86, so playerY becomes 66.
                     return sizeTable[loopIndex] - 14;
                 }
             }
@@ -2841,8 +2841,8 @@ public void loadLevelImages() {
         // mode 4 does not copy difficulty into action.
         if (!inBossRound) {
             for (loopIndex = 0; loopIndex < 10; loopIndex++) {
-                if (activeBlock[loopIndex] && targetX <= blockX[loopIndex] + 30 && blockX[loopIndex] + 2 <= targetX &&
-                        targetY + 14 <= blockY[loopIndex] && blockY[loopIndex] <= targetY + 26) {
+                if (activeBlock[loopIndex] && playerX <= blockX[loopIndex] + 30 && blockX[loopIndex] + 2 <= playerX &&
+                        playerY + 14 <= blockY[loopIndex] && blockY[loopIndex] <= playerY + 26) {
                     if (mode == 2) {
                         if (modeTimer != 0) {
                             mode = 0;
@@ -2869,7 +2869,7 @@ public void loadLevelImages() {
             mode = 2;
             modeTimer = 10;
         }
-        return targetY + 12;
+        return playerY + 12;
     }
 
     /**
@@ -2901,30 +2901,30 @@ public void loadLevelImages() {
                 case 0:
                     boxWidth = 20;
                     boxHeight = 16;
-                    hitLeft = targetX - 10;
-                    comboTimer = targetY - 8;
+                    hitX = playerX - 10;
+                    hitY = playerY - 8;
                     break;
                 case 1:
                 // Mode 5 is already rejected above, so only mode 1 reaches this box.
                 case 5:
                     boxWidth = 28;
                     boxHeight = 8;
-                    hitLeft = targetX - 14;
-                    comboTimer = targetY + 4;
+                    hitX = playerX - 14;
+                    hitY = playerY + 4;
                     break;
                 case 2:
                     boxWidth = 20;
                     boxHeight = 16;
-                    hitLeft = targetX - 10;
-                    comboTimer = targetY;
+                    hitX = playerX - 10;
+                    hitY = playerY;
                     break;
                 case 3:
                 case 4:
                 case 6:
                     boxWidth = 8;
                     boxHeight = 4;
-                    hitLeft = targetX - 4;
-                    comboTimer = targetY - 2;
+                    hitX = playerX - 4;
+                    hitY = playerY - 2;
                     break;
                 default:
                     break;
@@ -2932,7 +2932,7 @@ public void loadLevelImages() {
             for (loopIndex = 0; loopIndex < 20; loopIndex++) {
                 // Empty slots are skipped, and so are types whose remainder mod 5 is 4, such as 4,
                 // 9 and 14.
-                if (itemType[loopIndex] == 0 || itemType[loopIndex] % 5 > 3 || hitLeft > itemX[loopIndex] || itemX[loopIndex] > hitLeft + boxWidth || comboTimer > itemY[loopIndex] || itemY[loopIndex] > comboTimer + boxHeight) {
+                if (itemType[loopIndex] == 0 || itemType[loopIndex] % 5 > 3 || hitX > itemX[loopIndex] || itemX[loopIndex] > hitX + boxWidth || hitY > itemY[loopIndex] || itemY[loopIndex] > hitY + boxHeight) {
                     continue;
                 }
                 mode = 6;
@@ -2944,7 +2944,7 @@ public void loadLevelImages() {
                     mode = 7;
                     modeTimer = 0;
                     blockCount = 10;
-                    targetY -= 12;
+                    playerY -= 12;
                 }
                 return;
             }
@@ -2952,39 +2952,39 @@ public void loadLevelImages() {
     }
 
     /**
-     * Moves the window only while the view follows the player (zone 56). The visible span is
-     * targetX-84..targetX+56, and each end moves by at most one platform per call, since only
+     * Moves the window only while the view follows the player (playerScreenX 56). The visible span is
+     * playerX-84..playerX+56, and each end moves by at most one platform per call, since only
      * neighbouring entries are compared.
      */
     public void shiftWindowLeft()
     {
-        if(zone == 56)
+        if(playerScreenX == 56)
         {
             // The pauseTimer2 check keeps the left end from going below index 0.
-            if(pauseTimer2 != 0 && targetX - 84 < positionTable[pauseTimer2 - 1])
+            if(pauseTimer2 != 0 && playerX - 84 < positionTable[pauseTimer2 - 1])
                 pauseTimer2--;
-            if(targetX + 56 < positionTable[animFrame - 1])
+            if(playerX + 56 < positionTable[animFrame - 1])
                 animFrame--;
         }
     }
 
     /**
-     * Moves the left end past a platform that has dropped behind targetX-84 and extends the right
-     * end to the next platform before targetX+56, capped at 59 or 19 to stay within the filled
+     * Moves the left end past a platform that has dropped behind playerX-84 and extends the right
+     * end to the next platform before playerX+56, capped at 59 or 19 to stay within the filled
      * entries.
      */
     public void shiftWindowRight()
     {
-        if(zone == 56)
+        if(playerScreenX == 56)
         {
-            if(positionTable[pauseTimer2 + 1] < targetX - 84)
+            if(positionTable[pauseTimer2 + 1] < playerX - 84)
                 pauseTimer2++;
             if(!inBossRound)
             {
-                if(animFrame != 59 && positionTable[animFrame + 1] < targetX + 56)
+                if(animFrame != 59 && positionTable[animFrame + 1] < playerX + 56)
                     animFrame++;
             } else
-            if(animFrame != 19 && positionTable[animFrame + 1] < targetX + 56)
+            if(animFrame != 19 && positionTable[animFrame + 1] < playerX + 56)
                 animFrame++;
         }
     }
@@ -2997,7 +2997,7 @@ public void loadLevelImages() {
  * terrain entries from arrays written inline. resetState clears timers, bullets and bosses and
  * sets per-level counters, and it reads enemyImages[0], so the images must be loaded before it
  * runs. renderWorld draws items, blocks, the player, flyers and the bonus into the static graphics
- * with a horizontal scroll taken from targetX; nearly every loop here shares the static loopIndex,
+ * with a horizontal scroll taken from playerX; nearly every loop here shares the static loopIndex,
  * so these methods must not be called from inside one another's loops.
  */
     public void setLevel(int stageIndex) {
@@ -3386,20 +3386,20 @@ public void loadLevelImages() {
     }
 
     public void renderWorld() {
-        // World x of the left screen edge, clamped to 0..888. For example targetX 30 gives 0,
-        // targetX 500 gives 444 and targetX 1000 gives 888.
+        // World x of the left screen edge, clamped to 0..888. For example playerX 30 gives 0,
+        // playerX 500 gives 444 and playerX 1000 gives 888.
         int targetScreenX = 0;
         // 计算渲染偏移
-        if (targetX < 56) {
+        if (playerX < 56) {
             targetScreenX = 0;
-        } else if (944 < targetX) {
+        } else if (944 < playerX) {
             targetScreenX = 888;
         } else {
-            targetScreenX = targetX - 56;
+            targetScreenX = playerX - 56;
         }
 
         // 渲染道具
-        if (targetX < 56) {
+        if (playerX < 56) {
             // At the left edge the scroll is 0, so items are drawn at 8 + itemX without
             // subtracting it, and only those with itemX below 126 are drawn.
             for (loopIndex = 0; loopIndex < 20; loopIndex++) {
@@ -3445,7 +3445,7 @@ public void loadLevelImages() {
                     }
                 }
             }
-        } else if (944 < targetX) {
+        } else if (944 < playerX) {
         	for (loopIndex = 0; loopIndex < 20; loopIndex++) {
                 // At the right edge only items past world x 874 are drawn, shifted by the fixed
                 // scroll of 888.
@@ -3491,9 +3491,9 @@ public void loadLevelImages() {
             }
         } else {
         	for (loopIndex = 0; loopIndex < 20; loopIndex++) {
-                // In the middle, items are culled to the open range targetX − 94 to targetX + 66
+                // In the middle, items are culled to the open range playerX − 94 to playerX + 66
                 // in world x before being shifted by the scroll.
-                if (itemType[loopIndex] != 0 && targetX - 84 - 10 < itemX[loopIndex] && itemX[loopIndex] < targetX + 56 + 10) {
+                if (itemType[loopIndex] != 0 && playerX - 84 - 10 < itemX[loopIndex] && itemX[loopIndex] < playerX + 56 + 10) {
                     switch (itemType[loopIndex]) {
                     case 1:
                     case 2:
@@ -4088,7 +4088,7 @@ public void loadLevelImages() {
 /*
  * Runs one frame of game logic for a side-scrolling stage drawn on a Nokia FullCanvas, all of it
  * kept in static fields that other methods also read and write. update handles a normal stage. Its
- * mode state machine moves the tracked position (targetX, targetY) inside a 5..1000 world, then
+ * mode state machine moves the tracked position (playerX, playerY) inside a 5..1000 world, then
  * steps the 20 item slots, the single bonus pickup, the 10 falling blocks and the 10 swinging
  * hazards, runs the hit check and works out the on-screen position. updateScrolling is the variant
  * for a narrower 5..200 arena. It uses bounce checks instead of item collection, fills a counter
@@ -4098,7 +4098,7 @@ public void loadLevelImages() {
     /**
      * Advances one frame of a normal stage in a fixed order: the mode switch moves the tracked
      * position, then items, the bonus, blocks and hazards react to the new position, and only
-     * after the hit check is the screen position worked out from the final targetX.
+     * after the hit check is the screen position worked out from the final playerX.
      */
     public void update() {
         // Modes 4 and 2 share one body through a deliberate fall-through; every other case ends
@@ -4135,25 +4135,25 @@ public void loadLevelImages() {
                 if (mode == 2) {
                     modeTimer++;
                     if (action == 1) {
-                        targetX += 6;
+                        playerX += 6;
                         shiftWindowRight();
                         // Clamping comes after the window shift, so a step of 6 from 997 is cut
                         // back to 1000 after shiftWindowRight has already seen 1003.
-                        if (1000 <= targetX) {
-                            targetX = 1000;
+                        if (1000 <= playerX) {
+                            playerX = 1000;
                         }
                     } else if (action == 2) {
-                        targetX -= 6;
+                        playerX -= 6;
                         shiftWindowLeft();
-                        if (targetX <= 5) {
-                            targetX = 5;
+                        if (playerX <= 5) {
+                            playerX = 5;
                         }
                     } else {
                         difficulty = 1;
                     }
                     // The first frame of a jump always lifts by a fixed 24; later frames take the
                     // coinCount formula in the mode 2 case.
-                    targetY -= 24;
+                    playerY -= 24;
                 } else {
                     if (mode == 0) {
                         // Items are collected on the ground only when comboCount is at least 5,
@@ -4175,7 +4175,7 @@ public void loadLevelImages() {
                     }
                 }
                 // Reaching the right edge at 1000 ends the stage by requesting nextState 2.
-                if (targetX == 1000) {
+                if (playerX == 1000) {
                     animating = true;
                     nextState = 2;
                 }
@@ -4219,29 +4219,29 @@ public void loadLevelImages() {
                 // direction is checked before the window shift.
                 if (action == 1) {
                     if (!boosting) {
-                        targetX += 6;
+                        playerX += 6;
                     } else {
-                        targetX += 3;
+                        playerX += 3;
                     }
                     if (leftPressed) {
                         queueLeftJump();
                     }
                     shiftWindowRight();
-                    if (1000 <= targetX) {
-                        targetX = 1000;
+                    if (1000 <= playerX) {
+                        playerX = 1000;
                     }
                 } else if (action == 2) {
                     if (!boosting) {
-                        targetX -= 6;
+                        playerX -= 6;
                     } else {
-                        targetX -= 3;
+                        playerX -= 3;
                     }
                     if (rightPressed) {
                         queueRightJump();
                     }
                     shiftWindowLeft();
-                    if (targetX <= 5) {
-                        targetX = 5;
+                    if (playerX <= 5) {
+                        playerX = 5;
                     }
                 } else {
                     // With no direction, both edges are handled in turn: possible right jump,
@@ -4251,12 +4251,12 @@ public void loadLevelImages() {
                         queueRightJump();
                     }
                     if (boosting) {
-                        targetX += 3;
+                        playerX += 3;
                     }
                     boosting = false;
                     shiftWindowRight();
-                    if (1000 <= targetX) {
-                        targetX = 1000;
+                    if (1000 <= playerX) {
+                        playerX = 1000;
                     }
                     if (leftPressed) {
                         difficulty = 2;
@@ -4265,12 +4265,12 @@ public void loadLevelImages() {
                     // boosting was cleared just above, so this check only sees a value set again
                     // by one of the calls in between.
                     if (boosting) {
-                        targetX -= 3;
+                        playerX -= 3;
                     }
                     boosting = false;
                     shiftWindowLeft();
-                    if (targetX <= 5) {
-                        targetX = 5;
+                    if (playerX <= 5) {
+                        playerX = 5;
                     }
                 }
 
@@ -4285,7 +4285,7 @@ public void loadLevelImages() {
                 // 23, 17 and 11, and no lift is added once modeTimer passes coinCount.
                 if (modeTimer <= coinCount) {
                     // 程よく飛ぶ
-                    targetY -= (14 + (coinCount * 5)) - modeTimer * 6;
+                    playerY -= (14 + (coinCount * 5)) - modeTimer * 6;
                 }
                 // A pending downPressed is consumed here, and that frame skips collection.
                 if (downPressed) {
@@ -4355,16 +4355,16 @@ public void loadLevelImages() {
                 } else if (modeTimer != 0) {
                     firePressed = false;
                     if (action == 2) {
-                        targetX -= 8;
+                        playerX -= 8;
                         shiftWindowLeft();
-                        if (targetX <= 5) {
-                            targetX = 5;
+                        if (playerX <= 5) {
+                            playerX = 5;
                         }
                     } else {
-                        targetX += 8;
+                        playerX += 8;
                         shiftWindowRight();
-                        if (1000 <= targetX) {
-                            targetX = 1000;
+                        if (1000 <= playerX) {
+                            playerX = 1000;
                         }
                     }
                 }
@@ -4376,18 +4376,18 @@ public void loadLevelImages() {
                 firePressed = false;
                 if (modeTimer <= 2) {
                     if (action == 2) {
-                        targetX += 8;
-                        targetY -= 15;
+                        playerX += 8;
+                        playerY -= 15;
                         shiftWindowRight();
-                        if (1000 <= targetX) {
-                            targetX = 1000;
+                        if (1000 <= playerX) {
+                            playerX = 1000;
                         }
                     } else {
-                        targetX -= 8;
-                        targetY -= 15;
+                        playerX -= 8;
+                        playerY -= 15;
                         shiftWindowLeft();
-                        if (targetX <= 5) {
-                            targetX = 5;
+                        if (playerX <= 5) {
+                            playerX = 5;
                         }
                     }
                 } else {
@@ -4401,37 +4401,37 @@ public void loadLevelImages() {
                 modeTimer++;
                 firePressed = false;
                 if (action == 2) {
-                    targetX += 4;
+                    playerX += 4;
                     // The lift fades with time: modeTimer 1 lifts by 15, 4 by 13, 30 by 0, and
-                    // from 32 onward the value turns negative, so targetY grows and the position
+                    // from 32 onward the value turns negative, so playerY grows and the position
                     // sinks.
-                    targetY -= 15 - (modeTimer / 2);
+                    playerY -= 15 - (modeTimer / 2);
                     shiftWindowRight();
-                    if (1000 <= targetX) {
-                        targetX = 1000;
+                    if (1000 <= playerX) {
+                        playerX = 1000;
                     }
                 } else {
-                    targetX -= 4;
-                    targetY -= 15 - (modeTimer / 2);
+                    playerX -= 4;
+                    playerY -= 15 - (modeTimer / 2);
                     shiftWindowLeft();
-                    if (targetX <= 5) {
-                        targetX = 5;
+                    if (playerX <= 5) {
+                        playerX = 5;
                     }
                 }
                 break;
         }
 
         // Each item type has its own motion; most move only when itemX is at most 65 right of
-        // targetX, and that check has no left limit.
+        // playerX, and that check has no left limit.
         for (loopIndex = 0; loopIndex < 20; loopIndex++) {
             switch (itemType[loopIndex]) {
                 case 1:
                 case 2:
                 case 3:
-                    // Types 1 to 3 close in on targetX by itemType pixels per frame, so a type 3
+                    // Types 1 to 3 close in on playerX by itemType pixels per frame, so a type 3
                     // item moves 3 per frame.
-                    if (itemX[loopIndex] <= targetX + 65) {
-                        if (targetX <= itemX[loopIndex]) {
+                    if (itemX[loopIndex] <= playerX + 65) {
+                        if (playerX <= itemX[loopIndex]) {
                             itemX[loopIndex] -= itemType[loopIndex];
                         } else {
                             itemX[loopIndex] += itemType[loopIndex];
@@ -4439,7 +4439,7 @@ public void loadLevelImages() {
                     }
                     // Within 56 either side, the item's height is replaced by the ground height
                     // from findGroundForItem.
-                    if (itemX[loopIndex] <= targetX + 56 && targetX - 56 <= itemX[loopIndex]) {
+                    if (itemX[loopIndex] <= playerX + 56 && playerX - 56 <= itemX[loopIndex]) {
                         itemY[loopIndex] = findGroundForItem(loopIndex);
                     }
                     // Items that reach y 126 or lower on screen are freed by setting the type to
@@ -4478,28 +4478,28 @@ public void loadLevelImages() {
                 // Only reached with itemType 6, so the sideways step is 6 - 4 = 2 and the vertical
                 // steps below work out to -1 or -4 and then +1 or +4.
                 case 6:
-                    if (itemX[loopIndex] <= targetX + 65) {
+                    if (itemX[loopIndex] <= playerX + 65) {
                         itemVisible[loopIndex]++;
-                        if (targetX <= itemX[loopIndex]) {
+                        if (playerX <= itemX[loopIndex]) {
                             itemX[loopIndex] -= (itemType[loopIndex] - 4);
                         } else {
                             itemX[loopIndex] += (itemType[loopIndex] - 4);
                         }
-                        // From targetX 888 onward these chasers stop bobbing and fall 12 per frame
+                        // From playerX 888 onward these chasers stop bobbing and fall 12 per frame
                         // until they are freed at 126.
-                        if (888 <= targetX) {
+                        if (888 <= playerX) {
                             itemY[loopIndex] += 12;
                             if (126 <= itemY[loopIndex]) {
                                 itemType[loopIndex] = 0;
                             }
                         } else if ((itemVisible[loopIndex] % 6) < 3) {
-                            if (targetY >= itemY[loopIndex]) {
+                            if (playerY >= itemY[loopIndex]) {
                                 itemY[loopIndex] += 5 - itemType[loopIndex];
                             } else {
                                 itemY[loopIndex] += 2 - itemType[loopIndex];
                             }
                         } else {
-                            if (targetY <= itemY[loopIndex]) {
+                            if (playerY <= itemY[loopIndex]) {
                                 itemY[loopIndex] += itemType[loopIndex] - 5;
                             } else {
                                 itemY[loopIndex] += itemType[loopIndex] - 2;
@@ -4508,28 +4508,28 @@ public void loadLevelImages() {
                     }
                     break;
                 // Same chase-and-bob pattern with a sideways step of 3, vertical steps of 2 or 4,
-                // and a reference height 28 above targetY.
+                // and a reference height 28 above playerY.
                 case 7:
-                    if (itemX[loopIndex] <= targetX + 65) {
+                    if (itemX[loopIndex] <= playerX + 65) {
                         itemVisible[loopIndex]++;
-                        if (targetX <= itemX[loopIndex]) {
+                        if (playerX <= itemX[loopIndex]) {
                             itemX[loopIndex] -= 3;
                         } else {
                             itemX[loopIndex] += 3;
                         }
-                        if (888 <= targetX) {
+                        if (888 <= playerX) {
                             itemY[loopIndex] += 12;
                             if (126 <= itemY[loopIndex]) {
                                 itemType[loopIndex] = 0;
                             }
                         } else if ((itemVisible[loopIndex] % 6) < 3) {
-                            if (targetY - 28 >= itemY[loopIndex]) {
+                            if (playerY - 28 >= itemY[loopIndex]) {
                                 itemY[loopIndex] -= 2;
                             } else {
                                 itemY[loopIndex] -= 4;
                             }
                         } else {
-                            if (targetY - 28 <= itemY[loopIndex]) {
+                            if (playerY - 28 <= itemY[loopIndex]) {
                                 itemY[loopIndex] += 2;
                             } else {
                                 itemY[loopIndex] += 4;
@@ -4538,28 +4538,28 @@ public void loadLevelImages() {
                     }
                     break;
                 // Faster variant: a sideways step of 5, vertical steps of 4 or 8, and a reference
-                // height 14 above targetY.
+                // height 14 above playerY.
                 case 8:
-                    if (itemX[loopIndex] <= targetX + 65) {
+                    if (itemX[loopIndex] <= playerX + 65) {
                         itemVisible[loopIndex]++;
-                        if (targetX <= itemX[loopIndex]) {
+                        if (playerX <= itemX[loopIndex]) {
                             itemX[loopIndex] -= 5;
                         } else {
                             itemX[loopIndex] += 5;
                         }
-                        if (888 <= targetX) {
+                        if (888 <= playerX) {
                             itemY[loopIndex] += 12;
                             if (126 <= itemY[loopIndex]) {
                                 itemType[loopIndex] = 0;
                             }
                         } else if ((itemVisible[loopIndex] % 6) < 3) {
-                            if (targetY - 14 >= itemY[loopIndex]) {
+                            if (playerY - 14 >= itemY[loopIndex]) {
                                 itemY[loopIndex] -= 4;
                             } else {
                                 itemY[loopIndex] -= 8;
                             }
                         } else {
-                            if (targetY - 14 <= itemY[loopIndex]) {
+                            if (playerY - 14 <= itemY[loopIndex]) {
                                 itemY[loopIndex] += 4;
                             } else {
                                 itemY[loopIndex] += 8;
@@ -4570,7 +4570,7 @@ public void loadLevelImages() {
                 // Sways sideways by wave/6 each frame; the steps 16/6, 13/6 and 6/6 give 2, 2 and
                 // 1, so the movement follows the table's shape at small scale.
                 case 11:
-                    if (itemX[loopIndex] <= targetX + 65) {
+                    if (itemX[loopIndex] <= playerX + 65) {
                         itemVisible[loopIndex]++;
                         if (0 != (cosTable2[itemVisible[loopIndex] % 32])) {
                             itemX[loopIndex] += (cosTable2[itemVisible[loopIndex] % 32]) / 6;
@@ -4578,9 +4578,9 @@ public void loadLevelImages() {
                     }
                     break;
                 // Vertical counterpart of type 11 using cosTable, again only when within 65 to the
-                // right of targetX.
+                // right of playerX.
                 case 12:
-                    if (itemX[loopIndex] <= targetX + 65) {
+                    if (itemX[loopIndex] <= playerX + 65) {
                         itemVisible[loopIndex]++;
                         if (0 != (cosTable[itemVisible[loopIndex] % 32])) {
                             itemY[loopIndex] += (cosTable[itemVisible[loopIndex] % 32]) / 6;
@@ -4588,7 +4588,7 @@ public void loadLevelImages() {
                     }
                     break;
                 // Sways by wave/2, up to 8 per frame, every frame whatever its distance from
-                // targetX.
+                // playerX.
                 case 13:
                     itemVisible[loopIndex]++;
                     if (0 != (cosTable2[itemVisible[loopIndex] % 32])) {
@@ -4621,8 +4621,8 @@ public void loadLevelImages() {
                 // Frames 1 to 4 only rise; from frame 5 the bonus is collected when it lies within
                 // 14 of the tracked position on both axes.
                 if (5 <= bonusTimer) {
-                    if (targetX - 14 <= bonusX && bonusX <= targetX + 14) {
-                        if (targetY - 14 <= bonusY && bonusY <= targetY + 14) {
+                    if (playerX - 14 <= bonusX && bonusX <= playerX + 14) {
+                        if (playerY - 14 <= bonusY && bonusY <= playerY + 14) {
                             bonusActive = false;
                             // In mode 7 the touch removes the bonus without paying anything and
                             // without resetting the timer.
@@ -4702,10 +4702,10 @@ public void loadLevelImages() {
                 enemyY[loopIndex]++;
                 // Horizontal test covers enemyFrame to enemyFrame + 20 and vertical test covers the offset
                 // ±20; mode 7 is excluded, so a hit never interrupts it.
-                if (enemyFrame[loopIndex] <= targetX &&
-                        targetX <= enemyFrame[loopIndex] + 20 &&
-                        enemyKind[loopIndex] - 20 <= targetY &&
-                        targetY <= enemyKind[loopIndex] + 20
+                if (enemyFrame[loopIndex] <= playerX &&
+                        playerX <= enemyFrame[loopIndex] + 20 &&
+                        enemyKind[loopIndex] - 20 <= playerY &&
+                        playerY <= enemyKind[loopIndex] + 20
                         && mode != 7) {
                     // A hit does anything only while blockCount is 15; clearing it to 0 stops
                     // later hits from taking effect until it is set back to 15.
@@ -4721,7 +4721,7 @@ public void loadLevelImages() {
                             mode = 7;
                             modeTimer = 0;
                             blockCount = 10;
-                            targetY -= 12;
+                            playerY -= 12;
                         }
                     }
                 }
@@ -4730,15 +4730,15 @@ public void loadLevelImages() {
         // The hit check runs after everything has moved, so it sees this frame's final positions.
         checkItemHits();
         // 画面上の表示位置を求める
-        if (targetX <= 56) {
-            // Near the left edge the camera stays still and the screen x equals targetX.
-            zone = targetX;
-        } else if (944 <= targetX) {
-            // Near the right edge the camera is fixed at 888, so targetX 1000 is drawn at 112; the
+        if (playerX <= 56) {
+            // Near the left edge the camera stays still and the screen x equals playerX.
+            playerScreenX = playerX;
+        } else if (944 <= playerX) {
+            // Near the right edge the camera is fixed at 888, so playerX 1000 is drawn at 112; the
             // two edge formulas and the middle value meet at 56.
-            zone = targetX - 888;
+            playerScreenX = playerX - 888;
         } else {
-            zone = 56;
+            playerScreenX = 56;
         }
     }
 
@@ -4823,23 +4823,23 @@ public void loadLevelImages() {
                     if (mode == 2) {
                         modeTimer++;
                         if (action == 1) {
-                            targetX += 6;
+                            playerX += 6;
                             shiftWindowRight();
                             // The right clamp here is 200 instead of 1000, so this stage has a
                             // much shorter arena.
-                            if (200 <= targetX) {
-                                targetX = 200;
+                            if (200 <= playerX) {
+                                playerX = 200;
                             }
                         } else if (action == 2) {
-                            targetX -= 6;
+                            playerX -= 6;
                             shiftWindowLeft();
-                            if (targetX <= 5) {
-                                targetX = 5;
+                            if (playerX <= 5) {
+                                playerX = 5;
                             }
                         } else {
                             difficulty = 1;
                         }
-                        targetY -= 24;
+                        playerY -= 24;
                     } else {
                         if (mode == 0) {
                             if (5 <= comboCount) {
@@ -4860,7 +4860,7 @@ public void loadLevelImages() {
                             }
                         }
                     }
-                    if (targetX == 1000) {
+                    if (playerX == 1000) {
                         animating = true;
                         nextState = 2;
                     }
@@ -4896,29 +4896,29 @@ public void loadLevelImages() {
                     }
                     if (action == 1) {
                         if (!boosting) {
-                            targetX += 6;
+                            playerX += 6;
                         } else {
-                            targetX += 3;
+                            playerX += 3;
                         }
                         if (leftPressed) {
                             queueLeftJump();
                         }
                         shiftWindowRight();
-                        if (200 <= targetX) {
-                            targetX = 200;
+                        if (200 <= playerX) {
+                            playerX = 200;
                         }
                     } else if (action == 2) {
                         if (!boosting) {
-                            targetX -= 6;
+                            playerX -= 6;
                         } else {
-                            targetX -= 3;
+                            playerX -= 3;
                         }
                         if (rightPressed) {
                             queueRightJump();
                         }
                         shiftWindowLeft();
-                        if (targetX <= 5) {
-                            targetX = 5;
+                        if (playerX <= 5) {
+                            playerX = 5;
                         }
                     } else {
                         if (rightPressed) {
@@ -4926,24 +4926,24 @@ public void loadLevelImages() {
                             queueRightJump();
                         }
                         if (boosting) {
-                            targetX += 3;
+                            playerX += 3;
                         }
                         boosting = false;
                         shiftWindowRight();
-                        if (200 <= targetX) {
-                            targetX = 200;
+                        if (200 <= playerX) {
+                            playerX = 200;
                         }
                         if (leftPressed) {
                             difficulty = 2;
                             queueLeftJump();
                         }
                         if (boosting) {
-                            targetX -= 3;
+                            playerX -= 3;
                         }
                         boosting = false;
                         shiftWindowLeft();
-                        if (targetX <= 5) {
-                            targetX = 5;
+                        if (playerX <= 5) {
+                            playerX = 5;
                         }
                     }
 
@@ -4955,7 +4955,7 @@ public void loadLevelImages() {
 
                     if (modeTimer <= coinCount) {
                         // 程よく飛ぶ
-                        targetY -= (14 + (coinCount * 5)) - modeTimer * 6;
+                        playerY -= (14 + (coinCount * 5)) - modeTimer * 6;
                     }
                     if (downPressed) {
                         downPressed = false;
@@ -5017,16 +5017,16 @@ public void loadLevelImages() {
                         cursorRow = 0;
                     } else if (modeTimer != 0) {
                         if (action == 2) {
-                            targetX -= 8;
+                            playerX -= 8;
                             shiftWindowLeft();
-                            if (targetX <= 5) {
-                                targetX = 5;
+                            if (playerX <= 5) {
+                                playerX = 5;
                             }
                         } else {
-                            targetX += 8;
+                            playerX += 8;
                             shiftWindowRight();
-                            if (200 <= targetX) {
-                                targetX = 200;
+                            if (200 <= playerX) {
+                                playerX = 200;
                             }
                         }
                     }
@@ -5036,18 +5036,18 @@ public void loadLevelImages() {
                     firePressed = false;
                     if (modeTimer <= 2) {
                         if (action == 2) {
-                            targetX += 8;
-                            targetY -= 15;
+                            playerX += 8;
+                            playerY -= 15;
                             shiftWindowRight();
-                            if (200 <= targetX) {
-                                targetX = 200;
+                            if (200 <= playerX) {
+                                playerX = 200;
                             }
                         } else {
-                            targetX -= 8;
-                            targetY -= 15;
+                            playerX -= 8;
+                            playerY -= 15;
                             shiftWindowLeft();
-                            if (targetX <= 5) {
-                                targetX = 5;
+                            if (playerX <= 5) {
+                                playerX = 5;
                             }
                         }
                     } else {
@@ -5060,18 +5060,18 @@ public void loadLevelImages() {
                     modeTimer++;
                     firePressed = false;
                     if (action == 2) {
-                        targetX += 4;
-                        targetY -= 15 - (modeTimer / 2);
+                        playerX += 4;
+                        playerY -= 15 - (modeTimer / 2);
                         shiftWindowRight();
-                        if (200 <= targetX) {
-                            targetX = 200;
+                        if (200 <= playerX) {
+                            playerX = 200;
                         }
                     } else {
-                        targetX -= 4;
-                        targetY -= 15 - (modeTimer / 2);
+                        playerX -= 4;
+                        playerY -= 15 - (modeTimer / 2);
                         shiftWindowLeft();
-                        if (targetX <= 5) {
-                            targetX = 5;
+                        if (playerX <= 5) {
+                            playerX = 5;
                         }
                     }
                     break;
@@ -5099,19 +5099,19 @@ public void loadLevelImages() {
             }
 
             // 画面上の表示位置と背景のずれを求める
-            if (targetX <= 56) {
-                // Below 56 the background stays at offset 0 and the screen x equals targetX.
-                zone = targetX;
+            if (playerX <= 56) {
+                // Below 56 the background stays at offset 0 and the screen x equals playerX.
+                playerScreenX = playerX;
                 bgOffset = 0;
-            } else if (144 <= targetX) {
-                // From 144 on, the background stops at offset 88, so targetX 200 is drawn at 112.
-                zone = targetX - 88;
+            } else if (144 <= playerX) {
+                // From 144 on, the background stops at offset 88, so playerX 200 is drawn at 112.
+                playerScreenX = playerX - 88;
                 bgOffset = 88;
             } else {
                 // In between, the position stays at screen x 56 and the background scrolls
-                // instead; targetX 100 gives offset 44.
-                zone = 56;
-                bgOffset = targetX - 56;
+                // instead; playerX 100 gives offset 44.
+                playerScreenX = 56;
+                bgOffset = playerX - 56;
             }
         }
 
@@ -5122,7 +5122,7 @@ public void loadLevelImages() {
  * enemyCount (y). For the current level it runs a state machine: bonusTimer2 is the current state
  * and bossHp2 counts ticks inside that state. Each state counts bossHp2 up, moves the position or
  * calls spawnBullet and spawnEnemy at fixed ticks, then resets bossHp2 to 0 and picks the next
- * state. The next state depends on which side of targetX the position lies, on difficulty2 thresholds
+ * state. The next state depends on which side of playerX the position lies, on difficulty2 thresholds
  * and on random draws. Levels 1 and 3 move between fixed slots indexed by stage. After the level
  * logic, update4 runs, x is clamped to 0..200, and a floating bonus item is moved and checked for
  * pickup.
@@ -5150,8 +5150,8 @@ public void loadLevelImages() {
 				}
 				break;
 			case 1:
-				// Steps one pixel toward targetX each tick. When the two are equal it steps left.
-				if(targetX <= introTimer) {
+				// Steps one pixel toward playerX each tick. When the two are equal it steps left.
+				if(playerX <= introTimer) {
 					introTimer--;
 				} else {
 					introTimer++;
@@ -5163,11 +5163,11 @@ public void loadLevelImages() {
 					bonusTimer2 = 2;
 					break;
 				}
-				// After 10 ticks: within 40 px of targetX it chooses a sweep (state 2), otherwise
+				// After 10 ticks: within 40 px of playerX it chooses a sweep (state 2), otherwise
 				// a spawn state (3).
 				if(10 <= bossHp2) {
 					bossHp2 = 0;
-					if(Math.abs(targetX - introTimer) <= 40) {
+					if(Math.abs(playerX - introTimer) <= 40) {
 						bonusTimer2 = 2;
 						break;
 					}
@@ -5179,7 +5179,7 @@ public void loadLevelImages() {
 				// The target is at or left of introTimer. Near the right edge (>=140), state 4
 				// sweeps 102 left; near the left edge (<=60), state 7 sweeps 102 right. Otherwise
 				// state 5 (40 left, toward the target) wins 3 to 1 over state 6 (40 right).
-				if(targetX - introTimer <= 0) {
+				if(playerX - introTimer <= 0) {
 					if(140 <= introTimer) {
 						bonusTimer2 = 4;
 						break;
@@ -5211,7 +5211,7 @@ public void loadLevelImages() {
 				break;
 			case 3:
 				bossHp2 = 0;
-				if(targetX - introTimer <= 0) {
+				if(playerX - introTimer <= 0) {
 					if(random.nextInt() % 2 == 0) {
 						bonusTimer2 = 8;
 						break;
@@ -5384,15 +5384,15 @@ public void loadLevelImages() {
 				// falls through: the next move is chosen right away
 			case 1:
 				// Below 6 difficulty2 it always picks state 2. Otherwise the choice follows the x
-				// distance to targetX. From 40 to 80 px: 1/3 gives state 2, then 1/6 of the rest
+				// distance to playerX. From 40 to 80 px: 1/3 gives state 2, then 1/6 of the rest
 				// gives state 3, else state 4. Over 80 px gives state 3. Under 40 px gives state 5
 				// with 1/5, else state 2.
 				if(difficulty2 < 6) {
 					bonusTimer2 = 2;
 					break;
 				}
-				if(40 <= Math.abs(targetX - introTimer)) {
-					if(Math.abs(targetX - introTimer) <= 80) {
+				if(40 <= Math.abs(playerX - introTimer)) {
+					if(Math.abs(playerX - introTimer) <= 80) {
 						if(random.nextInt() % 3 == 0) {
 							bonusTimer2 = 2;
 							break;
@@ -5504,12 +5504,12 @@ public void loadLevelImages() {
 				}
 
 				// At tick 8, two in three cases spawn at the current position; otherwise one
-				// spawns above the target at (targetX, -20).
+				// spawns above the target at (playerX, -20).
 				if(bossHp2 == 8) {
 					if(random.nextInt() % 3 != 0) {
 						spawnEnemy(introTimer, enemyCount, 20, 11);
 					} else {
-						spawnEnemy(targetX, -20, 9, 12);
+						spawnEnemy(playerX, -20, 9, 12);
 					}
 				}
 				bossHp2++;
@@ -5623,8 +5623,8 @@ public void loadLevelImages() {
 				}
 				break;
 			case 1:
-				// Two pixels per tick toward targetX, twice the level 0 speed.
-				if(targetX <= introTimer) {
+				// Two pixels per tick toward playerX, twice the level 0 speed.
+				if(playerX <= introTimer) {
 					introTimer -= 2;
 				} else {
 					introTimer += 2;
@@ -5634,19 +5634,19 @@ public void loadLevelImages() {
 					bonusTimer2 = 2;
 					break;
 				}
-				// After 10 ticks: below 16 difficulty2 it picks state 11 within 40 px of targetX, else
+				// After 10 ticks: below 16 difficulty2 it picks state 11 within 40 px of playerX, else
 				// state 12. Otherwise it chooses between sweep (2) and spawn (3) as in level 0.
 				if(10 <= bossHp2) {
 					bossHp2 = 0;
 					if(difficulty2 < 16) {
-						if(Math.abs(targetX - introTimer) <= 40) {
+						if(Math.abs(playerX - introTimer) <= 40) {
 							bonusTimer2 = 11;
 							break;
 						}
 						bonusTimer2 = 12;
 						break;
 					}
-					if(Math.abs(targetX - introTimer) <= 40) {
+					if(Math.abs(playerX - introTimer) <= 40) {
 						bonusTimer2 = 2;
 						break;
 					}
@@ -5656,7 +5656,7 @@ public void loadLevelImages() {
 			case 2:
 				bossHp2 = 0;
 				// Same side and edge rules as level 0, but the sweeps below are half as long.
-				if(targetX - introTimer <= 0) {
+				if(playerX - introTimer <= 0) {
 					if(140 <= introTimer) {
 						bonusTimer2 = 4;
 						break;
@@ -5689,7 +5689,7 @@ public void loadLevelImages() {
 			case 3:
 				bossHp2 = 0;
 				// The spawn variant here is chosen by side alone, with no random draw.
-				if(targetX - introTimer <= 0) {
+				if(playerX - introTimer <= 0) {
 					bonusTimer2 = 8;
 					break;
 				}
@@ -5698,10 +5698,10 @@ public void loadLevelImages() {
 			case 4:
 				// A 22-tick sweep. Ticks 3..18 walk indices 0..15 once, so x moves -51 and y
 				// returns to its start, and tick 19 spawns. At tick 22, a position within 30 px of
-				// targetX goes to state 10, otherwise back to state 0.
+				// playerX goes to state 10, otherwise back to state 0.
 				if(22 <= bossHp2) {
 					bossHp2 = 0;
-					if(Math.abs(targetX - introTimer) <= 30) {
+					if(Math.abs(playerX - introTimer) <= 30) {
 						bonusTimer2 = 10;
 						break;
 					}
@@ -5727,7 +5727,7 @@ public void loadLevelImages() {
 				// cosTable/6 gives a net x change of -20 over the sweep.
 				if(22 <= bossHp2) {
 					bossHp2 = 0;
-					if(Math.abs(targetX - introTimer) <= 30) {
+					if(Math.abs(playerX - introTimer) <= 30) {
 						bonusTimer2 = 10;
 						break;
 					}
@@ -5753,7 +5753,7 @@ public void loadLevelImages() {
 				// Subtracting gives a net x change of +20.
 				if(22 <= bossHp2) {
 					bossHp2 = 0;
-					if(Math.abs(targetX - introTimer) <= 30) {
+					if(Math.abs(playerX - introTimer) <= 30) {
 						bonusTimer2 = 10;
 						break;
 					}
@@ -5779,7 +5779,7 @@ public void loadLevelImages() {
 				// Subtracting cosTable/3 gives a net x change of +51.
 				if(22 <= bossHp2) {
 					bossHp2 = 0;
-					if(Math.abs(targetX - introTimer) <= 30) {
+					if(Math.abs(playerX - introTimer) <= 30) {
 						bonusTimer2 = 10;
 						break;
 					}
@@ -5841,7 +5841,7 @@ public void loadLevelImages() {
 				break;
 			case 11:
 				// A 39-tick drop. Ticks 3..18 move y by -15 each (-240 in total), tick 19 jumps x
-				// to targetX, and ticks 20..35 bring y back by +240. Tick 36 fires six bullets and
+				// to playerX, and ticks 20..35 bring y back by +240. Tick 36 fires six bullets and
 				// makes two spawnEnemy calls at the target's x.
 				if(39 <= bossHp2) {
 					bossHp2 = 0;
@@ -5851,7 +5851,7 @@ public void loadLevelImages() {
 				if(3 <= bossHp2 && bossHp2 <= 18) {
 					enemyCount -= 15;
 				} else if(bossHp2 == 19) {
-					introTimer = targetX;
+					introTimer = playerX;
 				} else if(20 <= bossHp2 && bossHp2 < 36) {
 					enemyCount += 15;
 				} else if(bossHp2 == 36) {
@@ -5865,14 +5865,14 @@ public void loadLevelImages() {
 					spawnEnemy(introTimer, enemyCount, 14, 6);
 				}
 				// At the landing tick, unless mode is 2, 4 or 7, it sets action from the side
-				// targetX lies on, lowers targetY by 20 and sets mode 6.
+				// playerX lies on, lowers playerY by 20 and sets mode 6.
 				if(36 == bossHp2 && mode != 2 && mode != 4 && mode != 7) {
-					if(introTimer < targetX) {
+					if(introTimer < playerX) {
 						action = 2;
 					} else {
 						action = 1;
 					}
-					targetY -= 20;
+					playerY -= 20;
 					mode = 6;
 				}
 				bossHp2++;
@@ -5913,8 +5913,8 @@ public void loadLevelImages() {
 					bonusTimer2 = 2;
 					break;
 				}
-				if(40 <= Math.abs(targetX - introTimer)) {
-					if(Math.abs(targetX - introTimer) <= 80) {
+				if(40 <= Math.abs(playerX - introTimer)) {
+					if(Math.abs(playerX - introTimer) <= 80) {
 						if(random.nextInt() % 3 == 0) {
 							bonusTimer2 = 2;
 							break;
@@ -6072,14 +6072,14 @@ public void loadLevelImages() {
 					bossHp2 = 0;
 					break;
 				}
-				// At tick 8, two in three cases spawn 20 px beside targetX on introTimer's side at
+				// At tick 8, two in three cases spawn 20 px beside playerX on introTimer's side at
 				// y 5; otherwise one spawns at the current position.
 				if(bossHp2 == 8) {
 					if(random.nextInt() % 3 != 0) {
-						if(introTimer < targetX) {
-							spawnEnemy(targetX - 20, 5, 10, 14);
+						if(introTimer < playerX) {
+							spawnEnemy(playerX - 20, 5, 10, 14);
 						} else {
-							spawnEnemy(targetX + 20, 5, 10, 15);
+							spawnEnemy(playerX + 20, 5, 10, 15);
 						}
 					} else {
 						spawnEnemy(introTimer, enemyCount, 15, 16);
@@ -6094,9 +6094,9 @@ public void loadLevelImages() {
 					break;
 				}
 				// At tick 8, the spawnEnemy variant depends on whether enemyCount is less than
-				// targetY.
+				// playerY.
 				if(bossHp2 == 8) {
-					if(enemyCount < targetY) {
+					if(enemyCount < playerY) {
 						spawnEnemy(introTimer, enemyCount, 3, 4);
 					} else {
 						spawnEnemy(introTimer, enemyCount, 3, 13);
@@ -6220,12 +6220,12 @@ public void loadLevelImages() {
 					}
 				} else {
 					// Other types rise 2 px for bonusTimer 1..4 and expire at 60. From tick 5 they
-					// can be picked up inside the inclusive ±14 box around targetX/targetY.
+					// can be picked up inside the inclusive ±14 box around playerX/playerY.
 					if(60 <= bonusTimer) {
 						bonusActive = false;
 					}
 					if(5 <= bonusTimer) {
-						if(targetX - 14 <= bonusX && bonusX <= targetX + 14 && targetY - 14 <= bonusY && bonusY <= targetY + 14) {
+						if(playerX - 14 <= bonusX && bonusX <= playerX + 14 && playerY - 14 <= bonusY && bonusY <= playerY + 14) {
 							bonusActive = false;
 							ammo++;
 							if(10 < ammo) {
@@ -6249,7 +6249,7 @@ public void loadLevelImages() {
  * Moves one boss through a chain of multi-call sequences, advancing exactly one step per call of
  * update3. bonusTimer2 names the current state and bossHp2 counts steps inside it. introTimer and
  * enemyCount serve as the boss's horizontal and vertical coordinates, and they are compared
- * against targetX and targetY. stage indexes eleven fixed columns. State 0 reloads the
+ * against playerX and playerY. stage indexes eleven fixed columns. State 0 reloads the
  * coordinates from those columns. States 1–4, 5, 20, 25, 30 and 37 only choose what runs next.
  * Every other state is a move or an attack that calls spawnEnemy or spawnBullet and returns to
  * state 0 when its step count runs out. All of this state lives in static fields, so other code
@@ -6301,7 +6301,7 @@ public void loadLevelImages() {
                 // is within 19 of the boss on both axes (the bounds are exclusive), and state 5
                 // walks toward a new column when it is farther away.
                 if(random.nextInt() % 2 == 0){
-                    if(targetX < introTimer + 20 && introTimer - 20 < targetX && targetY < enemyCount + 20 && enemyCount - 20 < targetY){
+                    if(playerX < introTimer + 20 && introTimer - 20 < playerX && playerY < enemyCount + 20 && enemyCount - 20 < playerY){
                         bonusTimer2 = 20;
                     } else {
                         bonusTimer2 = 5;
@@ -6315,7 +6315,7 @@ public void loadLevelImages() {
                 // Same nearness test as case 1, but the direct path is taken two times in three,
                 // because only a draw where % 3 == 0 leads to the test.
                 if(random.nextInt() % 3 == 0){
-                    if(targetX < introTimer + 20 && introTimer - 20 < targetX && targetY < enemyCount + 20 && enemyCount - 20 < targetY){
+                    if(playerX < introTimer + 20 && introTimer - 20 < playerX && playerY < enemyCount + 20 && enemyCount - 20 < playerY){
                         bonusTimer2 = 25;
                     } else {
                         bonusTimer2 = 5;
@@ -6328,7 +6328,7 @@ public void loadLevelImages() {
                 bossHp2 = 0;
                 // Same shape as case 1, leading to the wide-and-narrow chooser 30.
                 if(random.nextInt() % 2 == 0){
-                    if(targetX < introTimer + 20 && introTimer - 20 < targetX && targetY < enemyCount + 20 && enemyCount - 20 < targetY){
+                    if(playerX < introTimer + 20 && introTimer - 20 < playerX && playerY < enemyCount + 20 && enemyCount - 20 < playerY){
                         bonusTimer2 = 30;
                     } else {
                         bonusTimer2 = 5;
@@ -6341,7 +6341,7 @@ public void loadLevelImages() {
                 bossHp2 = 0;
                 // Same shape as case 2, leading to chooser 37, which holds the most patterns.
                 if(random.nextInt() % 3 == 0){
-                    if(targetX < introTimer + 20 && introTimer - 20 < targetX && targetY < enemyCount + 20 && enemyCount - 20 < targetY){
+                    if(playerX < introTimer + 20 && introTimer - 20 < playerX && playerY < enemyCount + 20 && enemyCount - 20 < playerY){
                         bonusTimer2 = 37;
                     } else {
                         bonusTimer2 = 5;
@@ -6743,14 +6743,14 @@ public void loadLevelImages() {
                 if(random.nextInt() % 5 == 0){
                     bonusTimer2 = 24;
                 } else {                    
-                    if(introTimer < targetX){
+                    if(introTimer < playerX){
                         if(stage % 2 == 0){
                             // At stage 0, state 21 would push stage to -2, so 23 is used. The
                             // other branch keeps state 22 away from stage 10 in the same way by
                             // walking through 5.
                             if(stage == 0){
                                 bonusTimer2 = 23;
-                            } else if(targetY + 60 <= enemyCount){
+                            } else if(playerY + 60 <= enemyCount){
                                 bonusTimer2 = 23;
                             } else {
                                 bonusTimer2 = 21;
@@ -6762,7 +6762,7 @@ public void loadLevelImages() {
                         if(stage % 2 == 0){
                             if(stage == 10){
                                 bonusTimer2 = 5;
-                            } else if(targetY + 60 <= enemyCount) {
+                            } else if(playerY + 60 <= enemyCount) {
                                 bonusTimer2 = 23;                            
                             } else {
                                 bonusTimer2 = 22;
@@ -6842,7 +6842,7 @@ public void loadLevelImages() {
                 break;
             // Takes fourteen calls, and neither the boss nor stage moves. Step 2 sets frame to 6,
             // or to 8 when the target has the smaller x. Step 4 advances frame and spawns at
-            // targetX with -10 as the second argument. Step 6 sets frame to 1.
+            // playerX with -10 as the second argument. Step 6 sets frame to 1.
             case 23:                 
                 if(12 < bossHp2){                                           
                     bonusTimer2 = 0;
@@ -6850,13 +6850,13 @@ public void loadLevelImages() {
                 } else {
                     if(bossHp2 == 2){
                         this.frame = 6;
-                        if(targetX < this.introTimer){
+                        if(playerX < this.introTimer){
                             this.frame += 2;
                         }
                     } 
                     if(bossHp2 == 4){
                         this.frame++;
-                        this.spawnEnemy(targetX, -10, 8, 12);
+                        this.spawnEnemy(playerX, -10, 8, 12);
                     }
                     if(bossHp2 == 6){
                         this.frame = 1;
@@ -6883,12 +6883,12 @@ public void loadLevelImages() {
                 if(random.nextInt() % 8 == 0){
                     bonusTimer2 = 24;
                 } else {                    
-                    if(introTimer < targetX){
+                    if(introTimer < playerX){
                         if(stage % 2 == 0){
                             if(stage == 0){
                                 bonusTimer2 = 5;
                             } else if(4 <= stage && random.nextInt() % 2 == 0){
-                                if(targetY + 60 <= enemyCount){
+                                if(playerY + 60 <= enemyCount){
                                     bonusTimer2 = 23;
                                 } else if(random.nextInt() % 2 == 0){
                                     bonusTimer2 = 21;
@@ -6908,7 +6908,7 @@ public void loadLevelImages() {
                             if(stage == 0){
                                 bonusTimer2 = 5;
                             } else if(stage <= 6 && random.nextInt() % 2 == 0){
-                                if(targetY + 60 <= enemyCount){
+                                if(playerY + 60 <= enemyCount){
                                     bonusTimer2 = 23;
                                 } else if(random.nextInt() % 2 == 0){
                                     bonusTimer2 = 22;
@@ -6988,16 +6988,16 @@ public void loadLevelImages() {
                         spawnBullet(this.introTimer + 20, this.enemyCount + 10, 15, 2);
                         spawnBullet(this.introTimer + 20, this.enemyCount + 10, 15, 3);                        
                         // The empty branch leaves everything as it is when mode is 2, 4 or 7.
-                        // Otherwise action records the target's side, targetY drops by 20 and mode
+                        // Otherwise action records the target's side, playerY drops by 20 and mode
                         // becomes 6. The same block appears unchanged in 29, 31, 38, 42/43 and 45.
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
-                            if(introTimer < targetX){
+                            if(introTimer < playerX){
                                 action = 2;//右移動
                             } else {
                                 action = 1;//左移動
                             }
-                            targetY -= 20;//移動量
+                            playerY -= 20;//移動量
                             mode = 6;//ブラウン運動
                         }
                     }
@@ -7031,12 +7031,12 @@ public void loadLevelImages() {
                         spawnBullet(this.introTimer - 20, this.enemyCount + 10, 15, 15);                        
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
-                            if(introTimer < targetX){
+                            if(introTimer < playerX){
                                 action = 2;//右移動
                             } else {
                                 action = 1;//左移動
                             }
-                            targetY -= 20;//移動量
+                            playerY -= 20;//移動量
                             mode = 6;//ブラウン運動
                         }
                     }
@@ -7044,7 +7044,7 @@ public void loadLevelImages() {
                 break;
             case 30://広＋狭
                 // Tests run in order, and the first match wins. 31 is chosen half of the times
-                // mode is 1. Stages 3 and 7 always get 32. Even stages with targetX of at least
+                // mode is 1. Stages 3 and 7 always get 32. Even stages with playerX of at least
                 // 60 get 34/35 by side, two times in three. Odd stages jump through 28/29 one time
                 // in three. Everything else splits evenly between 33 and 36.
                 if(this.mode == 1 && random.nextInt() % 2 == 0){
@@ -7052,14 +7052,14 @@ public void loadLevelImages() {
                 } else {
                     if(stage == 3 || stage == 7){
                         bonusTimer2 = 32;//広２
-                    } else if(stage % 2 == 0 && random.nextInt() % 3 != 0 && 60 <= targetX){
-                            if(introTimer < targetX){
+                    } else if(stage % 2 == 0 && random.nextInt() % 3 != 0 && 60 <= playerX){
+                            if(introTimer < playerX){
                                 bonusTimer2 = 34;
                             } else {
                                 bonusTimer2 = 35;
                             }                    
                     } else if(stage % 2 == 1 && random.nextInt() % 3 == 0){
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             bonusTimer2 = 28;//左右移動
                         } else {
                             bonusTimer2 = 29;
@@ -7086,7 +7086,7 @@ public void loadLevelImages() {
                     bossHp2++;
                 }
                 if(bossHp2 == 1){
-                    if(introTimer < targetX){
+                    if(introTimer < playerX){
                         frame = 6;
                     } else {
                         frame = 8;
@@ -7096,12 +7096,12 @@ public void loadLevelImages() {
                     frame++;
                     if(mode == 2 || mode == 4 || mode == 7){
                     } else {
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             action = 2;//右移動
                         } else {
                             action = 1;//左移動
                         }
-                        targetY -= 20;//移動量
+                        playerY -= 20;//移動量
                         mode = 6;//ブラウン運動
                     }
                 }
@@ -7120,7 +7120,7 @@ public void loadLevelImages() {
                 switch(bossHp2){                
                     case 1:
                         enemyCount -= 16;
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7157,7 +7157,7 @@ public void loadLevelImages() {
                 }
                 switch(bossHp2){                
                     case 1:
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7238,7 +7238,7 @@ public void loadLevelImages() {
                         // Steps 1..5 are the same zero-sum hop of -16, -8, 0, +8, +16 used by 32,
                         // 36 and 39.
                         enemyCount -= 16;
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7295,7 +7295,7 @@ public void loadLevelImages() {
                 switch(bossHp2){                
                     case 1:
                         enemyCount -= 16;
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7346,11 +7346,11 @@ public void loadLevelImages() {
                 } else if(stage != 3 && stage != 7){
                     // Odd stages reaching here are 1, 5 or 9, since 3 and 7 were filtered out
                     // above. A target within 29 horizontally gets the close attack 39.
-                    if(stage % 2 == 1 && introTimer - 30 < targetX && targetX < introTimer + 30){
+                    if(stage % 2 == 1 && introTimer - 30 < playerX && playerX < introTimer + 30){
                         bonusTimer2 = 39;
-                    } else if(stage % 2 == 0 && targetY <= 40){
+                    } else if(stage % 2 == 0 && playerY <= 40){
                         if(random.nextInt() % 3 != 0){
-                            if(introTimer < targetX){
+                            if(introTimer < playerX){
                                 bonusTimer2 = 34;
                             } else {
                                 bonusTimer2 = 35;
@@ -7360,13 +7360,13 @@ public void loadLevelImages() {
                         }                    
                     } else if(stage % 2 == 1){
                         if(random.nextInt() % 4 == 0){
-                            if(introTimer < targetX){
+                            if(introTimer < playerX){
                                 bonusTimer2 = 28;//左右移動
                             } else {
                                 bonusTimer2 = 29;
                             }
                         } else {
-                            if(introTimer < targetX){
+                            if(introTimer < playerX){
                                 bonusTimer2 = 42;
                             } else {
                                 bonusTimer2 = 43;
@@ -7375,7 +7375,7 @@ public void loadLevelImages() {
                     } else if(stage == 0 || stage == 10){
                         bonusTimer2 = 33;//広１
                     } else {
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                            bonusTimer2 = 40;
                        } else {
                            bonusTimer2 = 41;
@@ -7396,7 +7396,7 @@ public void loadLevelImages() {
                     case 1:
                     case 2:
                         enemyCount -= 16;
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 4;                            
                         } else {
                             frame = 5;
@@ -7408,26 +7408,26 @@ public void loadLevelImages() {
                         enemyCount = -14;                        
                         break;
                     // The thresholds 156, 128, 100, 72 and 44 lie halfway between the even-stage
-                    // columns 170, 142, 114, 86, 58 and 30. For example, a targetX of 130 snaps to
+                    // columns 170, 142, 114, 86, 58 and 30. For example, a playerX of 130 snaps to
                     // 142, which step 32 turns into stage 2.
                     case 10:
                         // snap to the column nearest the target
-                        if(156 <= targetX){
+                        if(156 <= playerX){
                             introTimer = 170;
-                        } else if(128 <= targetX){
+                        } else if(128 <= playerX){
                             introTimer = 142;
-                        } else if(100 <= targetX){
+                        } else if(100 <= playerX){
                             introTimer = 114;
-                        } else if(72 <= targetX){
+                        } else if(72 <= playerX){
                             introTimer = 86;
-                        } else if(44 <= targetX){
+                        } else if(44 <= playerX){
                             introTimer = 58;
                         } else {
                             introTimer = 30;
                         }
                         break;
                     case 11:
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7453,12 +7453,12 @@ public void loadLevelImages() {
                         
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
-                            if(introTimer < targetX){
+                            if(introTimer < playerX){
                                 action = 2;//右移動
                             } else {
                                 action = 1;//左移動
                             }
-                            targetY -= 20;//移動量
+                            playerY -= 20;//移動量
                             mode = 6;//ブラウン運動
                         }                        
                     case 18:
@@ -7512,7 +7512,7 @@ public void loadLevelImages() {
                 }
                 switch(bossHp2){                
                     case 1:
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7662,12 +7662,12 @@ public void loadLevelImages() {
                         if(bossHp2 == 10){
                             if(mode == 2 || mode == 4 || mode == 7){
                             } else {
-                                if(introTimer < targetX){
+                                if(introTimer < playerX){
                                     action = 2;//右移動
                                 } else {
                                     action = 1;//左移動
                                 }
-                                targetY -= 20;//移動量
+                                playerY -= 20;//移動量
                                 mode = 6;//ブラウン運動
                             }      
                         }
@@ -7709,7 +7709,7 @@ public void loadLevelImages() {
                         frame = 1;
                     }                    
                     if(bossHp2 == 2){
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 4;                            
                         } else {
                             frame = 5;
@@ -7728,7 +7728,7 @@ public void loadLevelImages() {
                 this.bossHp2++;
                 switch(this.bossHp2){
                     case 1:
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7738,12 +7738,12 @@ public void loadLevelImages() {
                         frame++;
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
-                            if(introTimer < targetX){
+                            if(introTimer < playerX){
                                 action = 2;//右移動
                             } else {
                                 action = 1;//左移動
                             }
-                            targetY -= 20;//移動量
+                            playerY -= 20;//移動量
                             mode = 6;//ブラウン運動
                         }
                         break;
@@ -7767,7 +7767,7 @@ public void loadLevelImages() {
                         // Steps 13..20 each lower enemyCount by 20, 160 in total, before step 21
                         // sets it to -14 outright.
                         this.enemyCount -= 20;
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 4;                            
                         } else {
                             frame = 5;
@@ -7796,10 +7796,10 @@ public void loadLevelImages() {
                     case 40:
                         if(bossHp2 % 2 == 0){
                             // Every second step from 24 to 40 (nine spawns) drops an enemy 0..29
-                            // past targetX. The second argument is the -14 set at step 21.
-                            spawnEnemy(targetX + Math.abs(random.nextInt() % 30), this.enemyCount, 4, 26);
+                            // past playerX. The second argument is the -14 set at step 21.
+                            spawnEnemy(playerX + Math.abs(random.nextInt() % 30), this.enemyCount, 4, 26);
                         } else {
-                            spawnEnemy(targetX - Math.abs(random.nextInt() % 30), this.enemyCount, 4, 26);
+                            spawnEnemy(playerX - Math.abs(random.nextInt() % 30), this.enemyCount, 4, 26);
                         }
                         break;
                     
@@ -7810,12 +7810,12 @@ public void loadLevelImages() {
                         frame++;
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
-                            if(introTimer < targetX){
+                            if(introTimer < playerX){
                                 action = 2;//右移動
                             } else {
                                 action = 1;//左移動
                             }
-                            targetY -= 20;//移動量
+                            playerY -= 20;//移動量
                             mode = 6;//ブラウン運動
                         }
                         spawnBullet(introTimer + (bossHp2 - 56) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
@@ -7826,15 +7826,15 @@ public void loadLevelImages() {
                     // still -14, before the climb of steps 51..55.
                     case 46:
                         // snap to the column nearest the target
-                        if(156 <= targetX){
+                        if(156 <= playerX){
                             introTimer = 170;
-                        } else if(128 <= targetX){
+                        } else if(128 <= playerX){
                             introTimer = 142;
-                        } else if(100 <= targetX){
+                        } else if(100 <= playerX){
                             introTimer = 114;
-                        } else if(72 <= targetX){
+                        } else if(72 <= playerX){
                             introTimer = 86;
-                        } else if(44 <= targetX){
+                        } else if(44 <= playerX){
                             introTimer = 58;
                         } else {
                             introTimer = 30;
@@ -7845,7 +7845,7 @@ public void loadLevelImages() {
                     case 49:
                         break;
                     case 50:
-                        if(introTimer < targetX){
+                        if(introTimer < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -8191,23 +8191,23 @@ public void loadLevelImages() {
 						// Because the test uses <=, an enemy already level with the target still
 						// steps +1 and then back, so it jitters by one pixel around the target
 						// instead of resting on it.
-						if (bossX[coinIndex] <= targetX) {
+						if (bossX[coinIndex] <= playerX) {
 							bossX[coinIndex] += 1;
 						} else {
 							bossX[coinIndex] -= 1;
 						}
-						if (bossY[coinIndex] <= targetY) {
+						if (bossY[coinIndex] <= playerY) {
 							bossY[coinIndex] += 1;
 						} else {
 							bossY[coinIndex] -= 1;
 						}
 						if (bossHealth[coinIndex] == 16) {
-							if (bossX[coinIndex] <= targetX) {
+							if (bossX[coinIndex] <= playerX) {
 								bossX[coinIndex] += 1;
 							} else {
 								bossX[coinIndex] -= 1;
 							}
-							if (bossY[coinIndex] <= targetY) {
+							if (bossY[coinIndex] <= playerY) {
 								bossY[coinIndex] += 1;
 							} else {
 								bossY[coinIndex] -= 1;

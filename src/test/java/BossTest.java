@@ -30,7 +30,7 @@ public class BossTest {
 	static void hitTheBoss() {
 		int hits = GameCanvas.difficulty2;
 		Phone.waitFor(60, () -> {
-			int toward = GameCanvas.introTimer < GameCanvas.targetX ? -3 : -4;
+			int toward = GameCanvas.introTimer < GameCanvas.playerX ? -3 : -4;
 			Phone.hold(toward);
 			Phone.frames(1);
 			Phone.release(toward);
@@ -119,8 +119,8 @@ public class BossTest {
 
 	/** With the game frozen, puts the player in a strike onto the boss, as a frame of play would. */
 	static void touchTheBossInAttack(GameCanvas canvas) {
-		GameCanvas.targetX = GameCanvas.introTimer;
-		GameCanvas.targetY = GameCanvas.enemyCount;
+		GameCanvas.playerX = GameCanvas.introTimer;
+		GameCanvas.playerY = GameCanvas.enemyCount;
 		GameCanvas.mode = 3;
 		canvas.checkBounceNear();
 	}

@@ -16,7 +16,7 @@ public class EndingTest {
 
 		// Frozen, the boss stands in a pose of the hero's sprites, clear of the player.
 		Phone.press(-7);
-		GameCanvas.introTimer = GameCanvas.bgOffset + GameCanvas.zone + (GameCanvas.zone < 60 ? 50 : -50);
+		GameCanvas.introTimer = GameCanvas.bgOffset + GameCanvas.playerScreenX + (GameCanvas.playerScreenX < 60 ? 50 : -50);
 		for (int pose : new int[] { 0, 4, 6, 11 }) {
 			GameCanvas.frame = pose;
 			Phone.frames(2);

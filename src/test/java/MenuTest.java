@@ -64,7 +64,7 @@ public class MenuTest {
 		assertEquals(0, GameCanvas.subStage);
 		assertEquals(5, GameCanvas.lives);
 		Phone.waitFor(() -> GameCanvas.gameState == 3);
-		assertEquals(56, GameCanvas.targetX);
+		assertEquals(56, GameCanvas.playerX);
 		// Back to the title through the pause menu, for the tests that follow.
 		Phone.press(-6);
 		Phone.press(-2);

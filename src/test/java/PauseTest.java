@@ -54,12 +54,12 @@ public class PauseTest {
 	public void theRightSoftKeyFreezesPlayAndResumesIt() {
 		Phone.press(-7);
 		assertEquals(8, GameCanvas.gameState);
-		int x = GameCanvas.targetX;
+		int x = GameCanvas.playerX;
 		Phone.hold(-4);
 		Phone.frames(5);
 		Phone.release(-4);
 		assertEquals(8, GameCanvas.gameState);
-		assertEquals(x, GameCanvas.targetX);
+		assertEquals(x, GameCanvas.playerX);
 		Phone.press(-7);
 		assertEquals(3, GameCanvas.gameState);
 	}

@@ -28,7 +28,7 @@ public class PlayTest {
 	/** Holds right until the player reaches x, smashing what comes in the way. */
 	static void walkTo(int x) {
 		Phone.hold(-4);
-		Phone.waitFor(60, () -> GameCanvas.targetX >= x);
+		Phone.waitFor(60, () -> GameCanvas.playerX >= x);
 		Phone.release(-4);
 	}
 
@@ -40,8 +40,8 @@ public class PlayTest {
 		Phone.release(-4);
 		assertEquals(1, GameCanvas.subStage);
 		Phone.waitFor(() -> GameCanvas.gameState == 3);
-		assertEquals(56, GameCanvas.targetX);
-		assertEquals(86, GameCanvas.targetY);
+		assertEquals(56, GameCanvas.playerX);
+		assertEquals(86, GameCanvas.playerY);
 	}
 
 	@Test
@@ -49,14 +49,14 @@ public class PlayTest {
 		stage(0);
 		walkTo(296);
 		Phone.frames(5);
-		assertEquals(86, GameCanvas.targetY);
+		assertEquals(86, GameCanvas.playerY);
 		Phone.hold(-1);
 		Phone.frames(3);
-		assertTrue(GameCanvas.targetY < 70);
+		assertTrue(GameCanvas.playerY < 70);
 		Phone.frames(5);
 		Phone.release(-1);
 		Phone.frames(5);
-		assertEquals(72 - 14, GameCanvas.targetY);
+		assertEquals(72 - 14, GameCanvas.playerY);
 		assertEquals(0, GameCanvas.mode);
 	}
 
@@ -70,7 +70,7 @@ public class PlayTest {
 		assertEquals(ammo - 2, GameCanvas.ammo);
 		int score = GameCanvas.score;
 		Phone.frames(20);
-		walkTo(GameCanvas.targetX + 40);
+		walkTo(GameCanvas.playerX + 40);
 		assertTrue(GameCanvas.score > score);
 	}
 
@@ -82,7 +82,7 @@ public class PlayTest {
 		Phone.hold(Canvas.KEY_NUM3);
 		Phone.waitFor(() -> GameCanvas.slotTimers[0] != 0);
 		Phone.release(Canvas.KEY_NUM3);
-		assertEquals(72 - 14, GameCanvas.targetY);
+		assertEquals(72 - 14, GameCanvas.playerY);
 		Phone.waitFor(() -> !GameCanvas.activeBlock[0]);
 		assertTrue(GameCanvas.blockY[0] >= 126);
 	}
@@ -93,7 +93,7 @@ public class PlayTest {
 		GameCanvas.enemyFrame[0] = 100;
 		GameCanvas.activeFlyFlags[0] = true;
 		Phone.hold(-3);
-		Phone.waitFor(() -> GameCanvas.targetX <= 30);
+		Phone.waitFor(() -> GameCanvas.playerX <= 30);
 		Phone.release(-3);
 		int colour = colour(GameCanvas.backgroundTiles[3]) & 0xffffff;
 		boolean drawn = false;
@@ -122,7 +122,7 @@ public class PlayTest {
 		assertEquals(lives - 1, GameCanvas.lives);
 		assertEquals(1, GameCanvas.subStage);
 		Phone.waitFor(() -> GameCanvas.gameState == 3);
-		assertEquals(56, GameCanvas.targetX);
+		assertEquals(56, GameCanvas.playerX);
 		assertEquals(100, GameCanvas.sizeTable[0]);
 		assertEquals(10, GameCanvas.ammo);
 	}
