@@ -154,23 +154,23 @@ public class GameCanvas extends FullCanvas {
 	/**
 	 * Two parallel tables of 60 entries. The same index refers to one element in both.
 	 */
-	static int[] positionTable = new int[60];
-	static int[] sizeTable = new int[60];
+	static int[] platformX = new int[60];
+	static int[] platformY = new int[60];
 	/**
-	 * Ten block slots. activeBlock, slotTimers, blockX and blockY share the same slot index.
+	 * Ten block slots. activeBlock, blockTimers, blockX and blockY share the same slot index.
 	 */
 	static boolean[] activeBlock = new boolean[10];
-	static int[] slotTimers = new int[10];
+	static int[] blockTimers = new int[10];
 	static int[] blockX = new int[10];
 	static int[] blockY = new int[10];
 
 	/**
-	 * Ten enemy slots. The flag, Y position, frame and kind for one enemy share the same index.
+	 * Ten crusher slots. The flag, phase, x and depth of one crusher share the same index.
 	 */
-	static boolean[] activeFlyFlags = new boolean[10];
-	static int[] enemyY = new int[10];
-	static int[] enemyFrame = new int[10];
-	static int[] enemyKind = new int[10];
+	static boolean[] crusherActive = new boolean[10];
+	static int[] crusherPhase = new int[10];
+	static int[] crusherX = new int[10];
+	static int[] crusherDepth = new int[10];
 	static int bgOffset;
 	static int introTimer;
 	static int enemyCount;
@@ -246,7 +246,7 @@ public class GameCanvas extends FullCanvas {
 	static int[] itemX = new int[20];
 	static int[] itemY = new int[20];
 	static int[] itemType = new int[20];
-	static int[] itemVisible = new int[20];
+	static int[] itemStep = new int[20];
 	static boolean bonusActive;
 	static int bonusType;
 	static int bonusTimer;
@@ -2339,7 +2339,7 @@ public void loadLevelImages() {
             }
             // spawnBonus is called for every touched item, even one that is already remapped and
             // scores nothing more.
-            itemVisible[loopIndex] = 0;
+            itemStep[loopIndex] = 0;
             spawnBonus(itemX[loopIndex], itemY[loopIndex]);
             // Types 1..3 give 200, 6..8 give 400 and 11..13 give 1000, then change to the next
             // type for the current action, so each item scores once. Types 4, 5, 9, 10, 14 and 15
@@ -2396,7 +2396,7 @@ public void loadLevelImages() {
                 cursorRow = 0;
                 comboCount = 0;
             }
-            itemVisible[loopIndex] = 0;
+            itemStep[loopIndex] = 0;
             spawnBonus(itemX[loopIndex], itemY[loopIndex]);
             if (itemType[loopIndex] <= 5) {
                 if (itemType[loopIndex] <= 3) {
@@ -2640,23 +2640,23 @@ public void loadLevelImages() {
             int viewLeft = playerX - 84;
             int offset = playerX - 56;
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
-                graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex] - offset, 8 + sizeTable[loopIndex], 0);
+                graphics.drawImage(backgroundTiles[1], 8 + platformX[loopIndex] - offset, 8 + platformY[loopIndex], 0);
             }
         } else if (playerScreenX < 56) {
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
-                graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex], 8 + sizeTable[loopIndex], 0);
+                graphics.drawImage(backgroundTiles[1], 8 + platformX[loopIndex], 8 + platformY[loopIndex], 0);
             }
         } else if (!inBossRound) {
             int viewLeft = 860;
             int offset = 888;
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
-                graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex] - offset, 8 + sizeTable[loopIndex], 0);
+                graphics.drawImage(backgroundTiles[1], 8 + platformX[loopIndex] - offset, 8 + platformY[loopIndex], 0);
             }
         } else {
             int viewLeft = 60;
             int offset = 88;
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
-                graphics.drawImage(backgroundTiles[1], 8 + positionTable[loopIndex] - offset, 8 + sizeTable[loopIndex], 0);
+                graphics.drawImage(backgroundTiles[1], 8 + platformX[loopIndex] - offset, 8 + platformY[loopIndex], 0);
             }
         }
 
@@ -2801,7 +2801,7 @@ public void loadLevelImages() {
 
     /**
      * Returns the next playerY, and may change mode as a side effect. The player stands on a
-     * platform when playerX lies within positionTable-2..positionTable+30 and the platform top within
+     * platform when playerX lies within platformX-2..platformX+30 and the platform top within
      * playerY+14..playerY+26, and then lands 14 above it.
      */
     public int resolveLanding() {
@@ -2813,8 +2813,8 @@ public void loadLevelImages() {
         // modeTimer 0 it is 62, so they are not.
         if (mode != 2 || 0 > 14 + coinCount * 5 - modeTimer * 6 - 12) {
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
-                if (playerX <= positionTable[loopIndex] + 30 && positionTable[loopIndex] - 2 <= playerX &&
-                        playerY + 14 <= sizeTable[loopIndex] && sizeTable[loopIndex] <= playerY + 26) {
+                if (playerX <= platformX[loopIndex] + 30 && platformX[loopIndex] - 2 <= playerX &&
+                        playerY + 14 <= platformY[loopIndex] && platformY[loopIndex] <= playerY + 26) {
                     // Landing in mode 2 ends the fall only once modeTimer is non-zero; mode 4
                     // turns into mode 3 only after cursorRow passes 1.
                     if (mode == 2) {
@@ -2832,8 +2832,8 @@ public void loadLevelImages() {
                             comboCount = 2;
                         }
                     }
-                    // With sizeTable 80 and playerY 60, the top lies in 74..86, so playerY becomes 66.
-                    return sizeTable[loopIndex] - 14;
+                    // With platformY 80 and playerY 60, the top lies in 74..86, so playerY becomes 66.
+                    return platformY[loopIndex] - 14;
                 }
             }
         }
@@ -2856,8 +2856,8 @@ public void loadLevelImages() {
                             cursorRow = 2;
                         }
                     }
-                    if (slotTimers[loopIndex] == 0) {
-                        slotTimers[loopIndex] = 1;
+                    if (blockTimers[loopIndex] == 0) {
+                        blockTimers[loopIndex] = 1;
                     }
                     return blockY[loopIndex] - 14;
                 }
@@ -2874,14 +2874,14 @@ public void loadLevelImages() {
 
     /**
      * Ground search for item i against the active platform window. The item rests 10 above a
-     * platform when itemX[i] lies within positionTable..positionTable+28 and the top within
+     * platform when itemX[i] lies within platformX..platformX+28 and the top within
      * itemY[i]+10..+26; otherwise it falls 12.
      */
     public int findGroundForItem(int i) {
         for (int j = pauseTimer2; j <= animFrame; j++) {
-            if (itemX[i] <= positionTable[j] + 28 && positionTable[j] <= itemX[i] &&
-                    itemY[i] + 10 <= sizeTable[j] && sizeTable[j] <= itemY[i] + 26) {
-                return sizeTable[j] - 10;
+            if (itemX[i] <= platformX[j] + 28 && platformX[j] <= itemX[i] &&
+                    itemY[i] + 10 <= platformY[j] && platformY[j] <= itemY[i] + 26) {
+                return platformY[j] - 10;
             }
         }
         return itemY[i] + 12;
@@ -2961,9 +2961,9 @@ public void loadLevelImages() {
         if(playerScreenX == 56)
         {
             // The pauseTimer2 check keeps the left end from going below index 0.
-            if(pauseTimer2 != 0 && playerX - 84 < positionTable[pauseTimer2 - 1])
+            if(pauseTimer2 != 0 && playerX - 84 < platformX[pauseTimer2 - 1])
                 pauseTimer2--;
-            if(playerX + 56 < positionTable[animFrame - 1])
+            if(playerX + 56 < platformX[animFrame - 1])
                 animFrame--;
         }
     }
@@ -2977,14 +2977,14 @@ public void loadLevelImages() {
     {
         if(playerScreenX == 56)
         {
-            if(positionTable[pauseTimer2 + 1] < playerX - 84)
+            if(platformX[pauseTimer2 + 1] < playerX - 84)
                 pauseTimer2++;
             if(!inBossRound)
             {
-                if(animFrame != 59 && positionTable[animFrame + 1] < playerX + 56)
+                if(animFrame != 59 && platformX[animFrame + 1] < playerX + 56)
                     animFrame++;
             } else
-            if(animFrame != 19 && positionTable[animFrame + 1] < playerX + 56)
+            if(animFrame != 19 && platformX[animFrame + 1] < playerX + 56)
                 animFrame++;
         }
     }
@@ -3009,7 +3009,7 @@ public void loadLevelImages() {
         // Everything is cleared first so that slots past the end of the source arrays below stay
         // inactive instead of keeping the old level's objects.
         for (loopIndex = 0; loopIndex < 10; loopIndex++) { // 清空所有移动物体
-            activeFlyFlags[loopIndex] = false;
+            crusherActive[loopIndex] = false;
             activeBlock[loopIndex] = false;
         }
         
@@ -3032,7 +3032,7 @@ public void loadLevelImages() {
             // this loop throws; hits start at 0 so the block is drawn still.
             for (loopIndex = 0; loopIndex < stats.bossThresholds.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
-                slotTimers[loopIndex] = 0;
+                blockTimers[loopIndex] = 0;
                 blockX[loopIndex] = stats.bossThresholds[loopIndex];
                 blockY[loopIndex] = stats.shieldValues[loopIndex];
             }
@@ -3044,7 +3044,7 @@ public void loadLevelImages() {
             // by slot.
             for (loopIndex = 0; loopIndex < stats.gateLimits.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
-                slotTimers[loopIndex] = 0;
+                blockTimers[loopIndex] = 0;
                 blockX[loopIndex] = stats.gateLimits[loopIndex];
                 blockY[loopIndex] = stats.characterSpeeds[loopIndex];
             }
@@ -3054,7 +3054,7 @@ public void loadLevelImages() {
             loadTables(stats.tileOffsets, stats.dodgeChances, stats.expRewards, stats.spawnDelays, stats.itemTypes);
             for (loopIndex = 0; loopIndex < stats.checkpoints.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
-                slotTimers[loopIndex] = 0;
+                blockTimers[loopIndex] = 0;
                 blockX[loopIndex] = stats.checkpoints[loopIndex];
                 blockY[loopIndex] = stats.jumpHeights[loopIndex];
             }
@@ -3064,7 +3064,7 @@ public void loadLevelImages() {
             loadTables(stats.sectorOffsets, stats.missChances, stats.maxPowers, stats.burstTimes, stats.weaponTypes);
             for (loopIndex = 0; loopIndex < stats.timeLimits.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
-                slotTimers[loopIndex] = 0;
+                blockTimers[loopIndex] = 0;
                 blockX[loopIndex] = stats.timeLimits[loopIndex];
                 blockY[loopIndex] = stats.nullCooldowns[loopIndex];
             }
@@ -3076,23 +3076,23 @@ public void loadLevelImages() {
 
         case 7:
             loadTables(stats.pixelOffsets, stats.bounceChances, stats.energyCosts, stats.dashTimes, stats.animTypes);
-            // Flyers start with enemyKind 0, so renderWorld draws only their base tile; enemyFrame
+            // Crushers start with crusherDepth 0, so renderWorld draws only their base tile; crusherX
             // gets the world x from the table.
             for (loopIndex = 0; loopIndex < stats.screenPositions.length; loopIndex++) {
-                activeFlyFlags[loopIndex] = true;
-                enemyY[loopIndex] = 0;
-                enemyFrame[loopIndex] = stats.screenPositions[loopIndex];
-                enemyKind[loopIndex] = 0;
+                crusherActive[loopIndex] = true;
+                crusherPhase[loopIndex] = 0;
+                crusherX[loopIndex] = stats.screenPositions[loopIndex];
+                crusherDepth[loopIndex] = 0;
             }
             break;
 
         case 8:
             loadTables(stats.stepOffsets, stats.slowChances, stats.unlockCosts, stats.cooldownTimes, stats.effectTypes);
             for (loopIndex = 0; loopIndex < stats.bulletOffsets.length; loopIndex++) {
-                activeFlyFlags[loopIndex] = true;
-                enemyY[loopIndex] = 0;
-                enemyFrame[loopIndex] = stats.bulletOffsets[loopIndex];
-                enemyKind[loopIndex] = 0;
+                crusherActive[loopIndex] = true;
+                crusherPhase[loopIndex] = 0;
+                crusherX[loopIndex] = stats.bulletOffsets[loopIndex];
+                crusherDepth[loopIndex] = 0;
             }
             break;
 
@@ -3101,15 +3101,15 @@ public void loadLevelImages() {
             // Case 9 places both blocks and flyers, each loop running over its own table length.
             for (loopIndex = 0; loopIndex < stats.laneOffsets.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
-                slotTimers[loopIndex] = 0;
+                blockTimers[loopIndex] = 0;
                 blockX[loopIndex] = stats.laneOffsets[loopIndex];
                 blockY[loopIndex] = stats.widthValues[loopIndex];
             }
             for (loopIndex = 0; loopIndex < stats.speedLimits.length; loopIndex++) {
-                activeFlyFlags[loopIndex] = true;
-                enemyY[loopIndex] = 0;
-                enemyFrame[loopIndex] = stats.speedLimits[loopIndex];
-                enemyKind[loopIndex] = 0;
+                crusherActive[loopIndex] = true;
+                crusherPhase[loopIndex] = 0;
+                crusherX[loopIndex] = stats.speedLimits[loopIndex];
+                crusherDepth[loopIndex] = 0;
             }
             break;
 
@@ -3117,17 +3117,17 @@ public void loadLevelImages() {
             loadTables(stats.distanceOffsets, stats.evadeChances, stats.velocityTypes, stats.respawnTimes, stats.attackTypes);
             for (loopIndex = 0; loopIndex < stats.focusPoints.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
-                slotTimers[loopIndex] = 0;
+                blockTimers[loopIndex] = 0;
                 blockX[loopIndex] = stats.focusPoints[loopIndex];
                 blockY[loopIndex] = stats.newGameCounts[loopIndex];
             }
             // The flyer loop reuses loopIndex from 0, so block and flyer slots with the same index
             // are independent.
             for (loopIndex = 0; loopIndex < stats.jumpOffsets.length; loopIndex++) {
-                activeFlyFlags[loopIndex] = true;
-                enemyY[loopIndex] = 0;
-                enemyFrame[loopIndex] = stats.jumpOffsets[loopIndex];
-                enemyKind[loopIndex] = 0;
+                crusherActive[loopIndex] = true;
+                crusherPhase[loopIndex] = 0;
+                crusherX[loopIndex] = stats.jumpOffsets[loopIndex];
+                crusherDepth[loopIndex] = 0;
             }
             break;
 
@@ -3135,7 +3135,7 @@ public void loadLevelImages() {
             loadTables(stats.cellOffsets, stats.caseChances, stats.ultimateCosts, stats.mineTimes, stats.abilityTypes);
             for (loopIndex = 0; loopIndex < stats.entityOffsets.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
-                slotTimers[loopIndex] = 0;
+                blockTimers[loopIndex] = 0;
                 blockX[loopIndex] = stats.entityOffsets[loopIndex];
                 blockY[loopIndex] = stats.forestCounts[loopIndex];
             }
@@ -3145,7 +3145,7 @@ public void loadLevelImages() {
             loadTables(stats.bodyOffsets, stats.byteChances, stats.timerValues, stats.lifeTimes, stats.zoneTypes);
             for (loopIndex = 0; loopIndex < stats.accelerations.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
-                slotTimers[loopIndex] = 0;
+                blockTimers[loopIndex] = 0;
                 blockX[loopIndex] = stats.accelerations[loopIndex];
                 blockY[loopIndex] = stats.upgradeCosts[loopIndex];
             }
@@ -3155,17 +3155,17 @@ public void loadLevelImages() {
             loadTables(stats.voidOffsets, stats.tryChances, stats.reachValues, stats.kickTimes, stats.xpTypes);
             for (loopIndex = 0; loopIndex < stats.auraOffsets.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
-                slotTimers[loopIndex] = 0;
+                blockTimers[loopIndex] = 0;
                 blockX[loopIndex] = stats.auraOffsets[loopIndex];
                 blockY[loopIndex] = stats.tempLimits[loopIndex];
             }
             // As in cases 9 and 10, both blocks and flyers are placed; every source table must be
             // ten entries or fewer.
             for (loopIndex = 0; loopIndex < stats.noiseOffsets.length; loopIndex++) {
-                activeFlyFlags[loopIndex] = true;
-                enemyY[loopIndex] = 0;
-                enemyFrame[loopIndex] = stats.noiseOffsets[loopIndex];
-                enemyKind[loopIndex] = 0;
+                crusherActive[loopIndex] = true;
+                crusherPhase[loopIndex] = 0;
+                crusherX[loopIndex] = stats.noiseOffsets[loopIndex];
+                crusherDepth[loopIndex] = 0;
             }
             break;
 
@@ -3173,7 +3173,7 @@ public void loadLevelImages() {
             loadTables(stats.longOffsets, stats.intChances, stats.pauseTimes, stats.jitterValues, stats.variantTypes);
             for (loopIndex = 0; loopIndex < stats.yOffsets.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
-                slotTimers[loopIndex] = 0;
+                blockTimers[loopIndex] = 0;
                 blockX[loopIndex] = stats.yOffsets[loopIndex];
                 blockY[loopIndex] = stats.sizeValues[loopIndex];
             }
@@ -3188,7 +3188,7 @@ public void loadLevelImages() {
         for (loopIndex = 0; loopIndex < 60; loopIndex++) {
             // If no position reaches 112, animFrame is not changed and keeps the value from the
             // previous level.
-            if (112 <= positionTable[loopIndex]) {
+            if (112 <= platformX[loopIndex]) {
                 animFrame = loopIndex;
                 break;
             }
@@ -3197,19 +3197,19 @@ public void loadLevelImages() {
     
     /**
      * Each source must hold at least 60 entries for positions and sizes and 20 for the other
-     * three, or the copy throws; longer arrays are cut off. All items start with itemVisible 0.
+     * three, or the copy throws; longer arrays are cut off. All items start with itemStep 0.
      */
     public void loadTables(int[] positions, int[] sizes, int[] xValues, int[] yValues, int[] typeValues) {
         for (loopIndex = 0; loopIndex < 60; loopIndex++) {
-            positionTable[loopIndex] = positions[loopIndex];
-            sizeTable[loopIndex] = sizes[loopIndex];
+            platformX[loopIndex] = positions[loopIndex];
+            platformY[loopIndex] = sizes[loopIndex];
         }
 
         for (loopIndex = 0; loopIndex < 20; loopIndex++) {
             itemX[loopIndex] = xValues[loopIndex];
             itemY[loopIndex] = yValues[loopIndex];
             itemType[loopIndex] = typeValues[loopIndex];
-            itemVisible[loopIndex] = 0;
+            itemStep[loopIndex] = 0;
         }
     }
 
@@ -3223,8 +3223,8 @@ public void loadLevelImages() {
         	int[] a0 = {0, 28, 42, 56, 70, 84, 98, 112, 126, 140, 154, 168, 196, 300, 300, 300, 300, 300, 300, 300};
         	int[] a1 = {100, 100, 70, 100, 50, 100, 50, 100, 50, 100, 70, 100, 100, 100, 100, 100, 100, 100, 100, 100};
             for (loopIndex = 0; loopIndex < 20; loopIndex++) {
-                positionTable[loopIndex] = a0[loopIndex];
-                sizeTable[loopIndex] = a1[loopIndex];
+                platformX[loopIndex] = a0[loopIndex];
+                platformY[loopIndex] = a1[loopIndex];
             }
             break;
 
@@ -3232,8 +3232,8 @@ public void loadLevelImages() {
             int[] b0 = {0, 14, 28, 42, 56, 70, 84, 98, 112, 126, 140, 154, 168, 196, 300, 300, 300, 300, 300, 300};
             int[] b1 = {100, 65, 100, 30, 100, 65, 100, 30, 100, 65, 100, 30, 100, 100, 100, 100, 100, 100, 100, 100};
             for (loopIndex = 0; loopIndex < 20; loopIndex++) {
-                positionTable[loopIndex] = b0[loopIndex];
-                sizeTable[loopIndex] = b1[loopIndex];
+                platformX[loopIndex] = b0[loopIndex];
+                platformY[loopIndex] = b1[loopIndex];
             }
             break;
 
@@ -3242,8 +3242,8 @@ public void loadLevelImages() {
             int[] c0 = {-10, 2, 18, 30, 46, 58, 74, 86, 102, 114, 130, 142, 158, 170, 186, 300, 300, 300, 300, 300};
             int[] c1 = {100, 70, 100, 40, 100, 40, 100, 70, 100, 40, 100, 40, 100, 70, 100, 100, 100, 100, 100, 100};
             for (loopIndex = 0; loopIndex < 20; loopIndex++) {
-                positionTable[loopIndex] = c0[loopIndex];
-                sizeTable[loopIndex] = c1[loopIndex];
+                platformX[loopIndex] = c0[loopIndex];
+                platformY[loopIndex] = c1[loopIndex];
             }
             break;
 
@@ -3251,8 +3251,8 @@ public void loadLevelImages() {
             int[] d0 = {-10, 4, 18, 32, 46, 60, 74, 88, 102, 116, 130, 144, 158, 172, 186, 200, 300, 300, 300, 300};
             int[] d1 = {100, 30, 65, 100, 30, 65, 100, 30, 65, 100, 30, 65, 100, 30, 65, 100, 30, 65, 100, 30};
             for (loopIndex = 0; loopIndex < 20; loopIndex++) {
-                positionTable[loopIndex] = d0[loopIndex];
-                sizeTable[loopIndex] = d1[loopIndex];
+                platformX[loopIndex] = d0[loopIndex];
+                platformY[loopIndex] = d1[loopIndex];
             }
             break;
 
@@ -3261,8 +3261,8 @@ public void loadLevelImages() {
             int[] e0 = {16, 30, 44, 58, 72, 86, 100, 114, 128, 142, 156, 300, 300, 300, 300, 300, 300, 300, 300, 300};
             int[] e1 = {100, 65, 100, 35, 100, 65, 100, 35, 100, 65, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100};
             for (loopIndex = 0; loopIndex < 20; loopIndex++) {
-                positionTable[loopIndex] = e0[loopIndex];
-                sizeTable[loopIndex] = e1[loopIndex];
+                platformX[loopIndex] = e0[loopIndex];
+                platformY[loopIndex] = e1[loopIndex];
             }
         }
 
@@ -3271,7 +3271,7 @@ public void loadLevelImages() {
         // level 1 finds 112 at 8, level 2 finds 114 at 9, level 3 finds 116 at 9, and level 4
         // finds 114 at 7.
         for (loopIndex = 0; loopIndex < 20; loopIndex++)
-            if (112 <= positionTable[loopIndex]) {
+            if (112 <= platformX[loopIndex]) {
                 animFrame = loopIndex;
                 break;
             }
@@ -3539,9 +3539,9 @@ public void loadLevelImages() {
         for (loopIndex = 0; loopIndex < 10; loopIndex++) {
             // Blocks are not culled; every active block is drawn, even off screen.
             if (activeBlock[loopIndex])
-                if (slotTimers[loopIndex] == 0) {
+                if (blockTimers[loopIndex] == 0) {
                     graphics.drawImage(backgroundTiles[2], 8 - targetScreenX + blockX[loopIndex], 8 + blockY[loopIndex], 0);
-                } else if (slotTimers[loopIndex] <= 10) {
+                } else if (blockTimers[loopIndex] <= 10) {
                     if (blinkToggle) {
                         graphics.drawImage(backgroundTiles[2], 8 - targetScreenX + blockX[loopIndex] + 1, 8 + blockY[loopIndex], 0);
                     } else {
@@ -3558,16 +3558,16 @@ public void loadLevelImages() {
 
         // 渲染飞行物
         for (loopIndex = 0; loopIndex < 10; loopIndex++) {
-            if (activeFlyFlags[loopIndex])
-                if (enemyFrame[loopIndex] <= targetScreenX + 112 && targetScreenX - 20 <= enemyFrame[loopIndex]) {
-                    graphics.drawImage(backgroundTiles[3], 8 - targetScreenX + enemyFrame[loopIndex] + 1, 8 + enemyKind[loopIndex], 0);
+            if (crusherActive[loopIndex])
+                if (crusherX[loopIndex] <= targetScreenX + 112 && targetScreenX - 20 <= crusherX[loopIndex]) {
+                    graphics.drawImage(backgroundTiles[3], 8 - targetScreenX + crusherX[loopIndex] + 1, 8 + crusherDepth[loopIndex], 0);
                     // Stacks up to ten segments, each 10 pixels higher than the last, while
-                    // enemyKind − phase * 10 is positive. For enemyKind 25, phase 0 draws at y 8 +
+                    // crusherDepth − phase * 10 is positive. For crusherDepth 25, phase 0 draws at y 8 +
                     // 25 − 10 = 23, phase 1 at 13 and phase 2 at 3; phase 3 gives −5 and adds
                     // nothing.
                     for (phase = 0; phase < 10; phase++) { // 按高度逐段绘制
-                        if (0 < enemyKind[loopIndex] - phase * 10) {
-                            graphics.drawImage(backgroundTiles[4], 8 - targetScreenX + enemyFrame[loopIndex] + 8, 8 + enemyKind[loopIndex] - (phase + 1) * 10, 0);
+                        if (0 < crusherDepth[loopIndex] - phase * 10) {
+                            graphics.drawImage(backgroundTiles[4], 8 - targetScreenX + crusherX[loopIndex] + 8, 8 + crusherDepth[loopIndex] - (phase + 1) * 10, 0);
                         }
                     }
                 }
@@ -4454,32 +4454,32 @@ public void loadLevelImages() {
                 case 14:
                     // A two-step burst up and to the left: step 0 adds (-3/2 = -1, -3) and step 1
                     // adds (-6/2 = -3, -6); on step 2 the slot is freed.
-                    if (itemVisible[loopIndex] <= 1) {
-                        itemX[loopIndex] += cosTable2[9 + itemVisible[loopIndex]] / 2;
-                        itemY[loopIndex] += cosTable[1 + itemVisible[loopIndex]];
+                    if (itemStep[loopIndex] <= 1) {
+                        itemX[loopIndex] += cosTable2[9 + itemStep[loopIndex]] / 2;
+                        itemY[loopIndex] += cosTable[1 + itemStep[loopIndex]];
                     } else {
                         itemType[loopIndex] = 0;
                     }
-                    itemVisible[loopIndex]++;
+                    itemStep[loopIndex]++;
                     break;
                 case 5:
                 case 10:
                 case 15:
                     // Mirror of the case above: the negated table value gives x steps of +1 and
                     // then +3, with the same upward steps.
-                    if (itemVisible[loopIndex] <= 1) {
-                        itemX[loopIndex] += (-cosTable2[9 + itemVisible[loopIndex]]) / 2;
-                        itemY[loopIndex] += cosTable[1 + itemVisible[loopIndex]];
+                    if (itemStep[loopIndex] <= 1) {
+                        itemX[loopIndex] += (-cosTable2[9 + itemStep[loopIndex]]) / 2;
+                        itemY[loopIndex] += cosTable[1 + itemStep[loopIndex]];
                     } else {
                         itemType[loopIndex] = 0;
                     }
-                    itemVisible[loopIndex]++;
+                    itemStep[loopIndex]++;
                     break;
                 // Only reached with itemType 6, so the sideways step is 6 - 4 = 2 and the vertical
                 // steps below work out to -1 or -4 and then +1 or +4.
                 case 6:
                     if (itemX[loopIndex] <= playerX + 65) {
-                        itemVisible[loopIndex]++;
+                        itemStep[loopIndex]++;
                         if (playerX <= itemX[loopIndex]) {
                             itemX[loopIndex] -= (itemType[loopIndex] - 4);
                         } else {
@@ -4492,7 +4492,7 @@ public void loadLevelImages() {
                             if (126 <= itemY[loopIndex]) {
                                 itemType[loopIndex] = 0;
                             }
-                        } else if ((itemVisible[loopIndex] % 6) < 3) {
+                        } else if ((itemStep[loopIndex] % 6) < 3) {
                             if (playerY >= itemY[loopIndex]) {
                                 itemY[loopIndex] += 5 - itemType[loopIndex];
                             } else {
@@ -4511,7 +4511,7 @@ public void loadLevelImages() {
                 // and a reference height 28 above playerY.
                 case 7:
                     if (itemX[loopIndex] <= playerX + 65) {
-                        itemVisible[loopIndex]++;
+                        itemStep[loopIndex]++;
                         if (playerX <= itemX[loopIndex]) {
                             itemX[loopIndex] -= 3;
                         } else {
@@ -4522,7 +4522,7 @@ public void loadLevelImages() {
                             if (126 <= itemY[loopIndex]) {
                                 itemType[loopIndex] = 0;
                             }
-                        } else if ((itemVisible[loopIndex] % 6) < 3) {
+                        } else if ((itemStep[loopIndex] % 6) < 3) {
                             if (playerY - 28 >= itemY[loopIndex]) {
                                 itemY[loopIndex] -= 2;
                             } else {
@@ -4541,7 +4541,7 @@ public void loadLevelImages() {
                 // height 14 above playerY.
                 case 8:
                     if (itemX[loopIndex] <= playerX + 65) {
-                        itemVisible[loopIndex]++;
+                        itemStep[loopIndex]++;
                         if (playerX <= itemX[loopIndex]) {
                             itemX[loopIndex] -= 5;
                         } else {
@@ -4552,7 +4552,7 @@ public void loadLevelImages() {
                             if (126 <= itemY[loopIndex]) {
                                 itemType[loopIndex] = 0;
                             }
-                        } else if ((itemVisible[loopIndex] % 6) < 3) {
+                        } else if ((itemStep[loopIndex] % 6) < 3) {
                             if (playerY - 14 >= itemY[loopIndex]) {
                                 itemY[loopIndex] -= 4;
                             } else {
@@ -4571,9 +4571,9 @@ public void loadLevelImages() {
                 // 1, so the movement follows the table's shape at small scale.
                 case 11:
                     if (itemX[loopIndex] <= playerX + 65) {
-                        itemVisible[loopIndex]++;
-                        if (0 != (cosTable2[itemVisible[loopIndex] % 32])) {
-                            itemX[loopIndex] += (cosTable2[itemVisible[loopIndex] % 32]) / 6;
+                        itemStep[loopIndex]++;
+                        if (0 != (cosTable2[itemStep[loopIndex] % 32])) {
+                            itemX[loopIndex] += (cosTable2[itemStep[loopIndex] % 32]) / 6;
                         }
                     }
                     break;
@@ -4581,18 +4581,18 @@ public void loadLevelImages() {
                 // right of playerX.
                 case 12:
                     if (itemX[loopIndex] <= playerX + 65) {
-                        itemVisible[loopIndex]++;
-                        if (0 != (cosTable[itemVisible[loopIndex] % 32])) {
-                            itemY[loopIndex] += (cosTable[itemVisible[loopIndex] % 32]) / 6;
+                        itemStep[loopIndex]++;
+                        if (0 != (cosTable[itemStep[loopIndex] % 32])) {
+                            itemY[loopIndex] += (cosTable[itemStep[loopIndex] % 32]) / 6;
                         }
                     }
                     break;
                 // Sways by wave/2, up to 8 per frame, every frame whatever its distance from
                 // playerX.
                 case 13:
-                    itemVisible[loopIndex]++;
-                    if (0 != (cosTable2[itemVisible[loopIndex] % 32])) {
-                        itemX[loopIndex] += (cosTable2[itemVisible[loopIndex] % 32]) / 2;
+                    itemStep[loopIndex]++;
+                    if (0 != (cosTable2[itemStep[loopIndex] % 32])) {
+                        itemX[loopIndex] += (cosTable2[itemStep[loopIndex] % 32]) / 2;
                     }
                     break;
                 default:
@@ -4670,9 +4670,9 @@ public void loadLevelImages() {
         // frames to reach 15, and after that the block falls 16 per frame.
         for (loopIndex = 0; loopIndex < 10; loopIndex++) {
             if (activeBlock[loopIndex]) {
-                if (slotTimers[loopIndex] != 0) {
-                    slotTimers[loopIndex]++;
-                    if (15 <= slotTimers[loopIndex]) {
+                if (blockTimers[loopIndex] != 0) {
+                    blockTimers[loopIndex]++;
+                    if (15 <= blockTimers[loopIndex]) {
                         blockY[loopIndex] += 16;
                     }
                     if (126 <= blockY[loopIndex]) {
@@ -4684,28 +4684,28 @@ public void loadLevelImages() {
         // Each active hazard cycles its phase counter and vertical offset, then checks whether the
         // tracked position lies inside its 20-wide box.
         for (loopIndex = 0; loopIndex < 10; loopIndex++) {
-            if (activeFlyFlags[loopIndex]) {
+            if (crusherActive[loopIndex]) {
                 // Phases 0 to 4 raise the offset by 20 each, 5 to 9 hold it, 10 to 29 lower it by
                 // 5 each, and phase 30 resets both to 0.
-                if (enemyY[loopIndex] < 5) {
-                    enemyKind[loopIndex] += 20;
-                } else if (enemyY[loopIndex] >= 10) {
-                    if (enemyY[loopIndex] < 30) {
-                        enemyKind[loopIndex] -= 5;
+                if (crusherPhase[loopIndex] < 5) {
+                    crusherDepth[loopIndex] += 20;
+                } else if (crusherPhase[loopIndex] >= 10) {
+                    if (crusherPhase[loopIndex] < 30) {
+                        crusherDepth[loopIndex] -= 5;
                     } else {
-                        enemyY[loopIndex] = 0;
-                        enemyKind[loopIndex] = 0;
+                        crusherPhase[loopIndex] = 0;
+                        crusherDepth[loopIndex] = 0;
                     }
                 }
                 // Because this increment follows the reset in the same frame, later cycles start
                 // at phase 1 and climb 80 rather than the first cycle's 100.
-                enemyY[loopIndex]++;
-                // Horizontal test covers enemyFrame to enemyFrame + 20 and vertical test covers the offset
+                crusherPhase[loopIndex]++;
+                // Horizontal test covers crusherX to crusherX + 20 and vertical test covers the offset
                 // ±20; mode 7 is excluded, so a hit never interrupts it.
-                if (enemyFrame[loopIndex] <= playerX &&
-                        playerX <= enemyFrame[loopIndex] + 20 &&
-                        enemyKind[loopIndex] - 20 <= playerY &&
-                        playerY <= enemyKind[loopIndex] + 20
+                if (crusherX[loopIndex] <= playerX &&
+                        playerX <= crusherX[loopIndex] + 20 &&
+                        crusherDepth[loopIndex] - 20 <= playerY &&
+                        playerY <= crusherDepth[loopIndex] + 20
                         && mode != 7) {
                     // A hit does anything only while blockCount is 15; clearing it to 0 stops
                     // later hits from taking effect until it is set back to 15.
@@ -8523,19 +8523,18 @@ public void loadLevelImages() {
 	}
 
 	/**
-	 * Fills the lowest free enemy slot, storing enemyKind as the lifetime and health as the
-	 * movement pattern with the phase reset to 0; when all three slots are alive the request is
-	 * dropped.
+	 * Fills the lowest free enemy slot with its lifetime and movement pattern and the age reset
+	 * to 0; when all three slots are alive the request is dropped.
 	 */
-	public void spawnEnemy(int bx, int by, int enemyKind, int health) {
+	public void spawnEnemy(int bx, int by, int lifeTime, int pattern) {
 		for (int slot = 0; slot < 3; slot++) {
 			// If non-active
 			if (!bossAlive[slot]) {
 				bossX[slot] = bx;
 				bossY[slot] = by;
-				bossHealth[slot] = health;
+				bossHealth[slot] = pattern;
 				bossPhase[slot] = 0;
-				bossKind[slot] = enemyKind;
+				bossKind[slot] = lifeTime;
 				bossAlive[slot] = true;
 				return;
 			}

@@ -9,7 +9,7 @@ public class GameOverTest {
 	static void loseTheLastLife() {
 		GameCanvas.lives = 1;
 		for (int i = 0; i < 60; i++)
-			GameCanvas.sizeTable[i] = 300;
+			GameCanvas.platformY[i] = 300;
 		Phone.waitFor(() -> GameCanvas.gameState == 4);
 	}
 

@@ -80,7 +80,7 @@ public class PlayTest {
 		walkTo(215);
 		// Key 3 jumps up and to the right, onto the block at x 240, y 72.
 		Phone.hold(Canvas.KEY_NUM3);
-		Phone.waitFor(() -> GameCanvas.slotTimers[0] != 0);
+		Phone.waitFor(() -> GameCanvas.blockTimers[0] != 0);
 		Phone.release(Canvas.KEY_NUM3);
 		assertEquals(72 - 14, GameCanvas.playerY);
 		Phone.waitFor(() -> !GameCanvas.activeBlock[0]);
@@ -90,8 +90,8 @@ public class PlayTest {
 	@Test
 	public void aCrusherInTheRightOfTheFirstScreenIsDrawnWithThePlayerAtTheLeftEdge() {
 		stage(0);
-		GameCanvas.enemyFrame[0] = 100;
-		GameCanvas.activeFlyFlags[0] = true;
+		GameCanvas.crusherX[0] = 100;
+		GameCanvas.crusherActive[0] = true;
 		Phone.hold(-3);
 		Phone.waitFor(() -> GameCanvas.playerX <= 30);
 		Phone.release(-3);
@@ -99,7 +99,7 @@ public class PlayTest {
 		boolean drawn = false;
 		for (int y = 0; y < 128; y++)
 			drawn |= Phone.pixel(120, y) == colour;
-		GameCanvas.activeFlyFlags[0] = false;
+		GameCanvas.crusherActive[0] = false;
 		assertTrue(drawn);
 	}
 
@@ -116,14 +116,14 @@ public class PlayTest {
 		int lives = GameCanvas.lives;
 		// The ground under the player gives way.
 		for (int i = 0; i < 60; i++)
-			if (GameCanvas.positionTable[i] < 200)
-				GameCanvas.sizeTable[i] = 300;
+			if (GameCanvas.platformX[i] < 200)
+				GameCanvas.platformY[i] = 300;
 		Phone.waitFor(() -> GameCanvas.gameState == 2);
 		assertEquals(lives - 1, GameCanvas.lives);
 		assertEquals(1, GameCanvas.subStage);
 		Phone.waitFor(() -> GameCanvas.gameState == 3);
 		assertEquals(56, GameCanvas.playerX);
-		assertEquals(100, GameCanvas.sizeTable[0]);
+		assertEquals(100, GameCanvas.platformY[0]);
 		assertEquals(10, GameCanvas.ammo);
 	}
 }
