@@ -197,22 +197,22 @@ public class GameCanvas extends FullCanvas {
 	static boolean[] bulletActive = new boolean[16];
 	static int[] bulletX = new int[16];
 	static int[] bulletY = new int[16];
-	static int[] bulletKind = new int[16];
+	static int[] bulletDirection = new int[16];
 	static int[] bulletAge = new int[16];
-	static int[] bulletSpeed = new int[16];
+	static int[] bulletLife = new int[16];
 
 	/**
-	 * Three boss slots in parallel arrays, indexed like the bullet slots.
+	 * Three enemy slots in parallel arrays, indexed like the bullet slots.
 	 */
-	static boolean[] bossAlive = new boolean[3];
-	static int[] bossX = new int[3];
-	static int[] bossY = new int[3];
-	static int[] bossHealth = new int[3];
-	static int[] bossPhase = new int[3];
-	static int[] bossKind = new int[3];
+	static boolean[] enemyAlive = new boolean[3];
+	static int[] enemyX = new int[3];
+	static int[] enemyY = new int[3];
+	static int[] enemyPattern = new int[3];
+	static int[] enemyAge = new int[3];
+	static int[] enemyLife = new int[3];
 
 	static int bulletIndex;
-	static int coinIndex;
+	static int enemyIndex;
 	static int playerScreenX;
 	static int playerX;
 	static int playerY;
@@ -2600,10 +2600,10 @@ public void loadLevelImages() {
                     return;
                 }
             }
-            for (coinIndex = 0; coinIndex < 3; coinIndex++) {
-                if (bossAlive[coinIndex] && hitX <= bossX[coinIndex] && bossX[coinIndex] <= hitX + boxWidth &&
-                        hitY <= bossY[coinIndex] && bossY[coinIndex] <= hitY + boxHeight) {
-                    bossAlive[coinIndex] = false;
+            for (enemyIndex = 0; enemyIndex < 3; enemyIndex++) {
+                if (enemyAlive[enemyIndex] && hitX <= enemyX[enemyIndex] && enemyX[enemyIndex] <= hitX + boxWidth &&
+                        hitY <= enemyY[enemyIndex] && enemyY[enemyIndex] <= hitY + boxHeight) {
+                    enemyAlive[enemyIndex] = false;
                     mode = 6;
                     modeTimer = 0;
                     blockCount = 0;
@@ -3324,19 +3324,19 @@ public void loadLevelImages() {
         for (loopIndex = 0; loopIndex < 16; loopIndex++) {
             bulletX[loopIndex] = 0;
             bulletY[loopIndex] = 0;
-            bulletKind[loopIndex] = 0;
+            bulletDirection[loopIndex] = 0;
             bulletAge[loopIndex] = 0;
-            bulletSpeed[loopIndex] = 0;
+            bulletLife[loopIndex] = 0;
             bulletActive[loopIndex] = false;
         }
 
         for (loopIndex = 0; loopIndex < 3; loopIndex++) {
-            bossX[loopIndex] = 0;
-            bossY[loopIndex] = 0;
-            bossHealth[loopIndex] = 0;
-            bossPhase[loopIndex] = 0;
-            bossKind[loopIndex] = 0;
-            bossAlive[loopIndex] = false;
+            enemyX[loopIndex] = 0;
+            enemyY[loopIndex] = 0;
+            enemyPattern[loopIndex] = 0;
+            enemyAge[loopIndex] = 0;
+            enemyLife[loopIndex] = 0;
+            enemyAlive[loopIndex] = false;
         }
 
         // Per-level values override the defaults above. A level outside 0 to 4 keeps introTimer
@@ -7919,7 +7919,7 @@ public void loadLevelImages() {
 			// If active
 			if (bulletActive[bulletIndex]) {
 				// Move bullet in one of 16 directions, clockwise from up
-				switch (bulletKind[bulletIndex]) {
+				switch (bulletDirection[bulletIndex]) {
 					case 0:
 						// Up
 						bulletY[bulletIndex] -= 8;
@@ -8000,7 +8000,7 @@ public void loadLevelImages() {
 				// The step is taken before the age test, so a bullet spawned with lifetime 8 moves
 				// at ages 0 through 8 (nine steps of 8 pixels) and is cleared in the update where
 				// its age equals 8.
-				if (bulletSpeed[bulletIndex] <= bulletAge[bulletIndex]) {
+				if (bulletLife[bulletIndex] <= bulletAge[bulletIndex]) {
 					// Expired
 					bulletActive[bulletIndex] = false;
 				} else {
@@ -8009,43 +8009,42 @@ public void loadLevelImages() {
 			}
 		}
 		// Enemy update
-		for (coinIndex = 0; coinIndex < 3; coinIndex++) {
+		for (enemyIndex = 0; enemyIndex < 3; enemyIndex++) {
 			// If active
-			if ((bossAlive[coinIndex])) {
+			if ((enemyAlive[enemyIndex])) {
 				// Death is decided from the phase before it is incremented, but the movement below
 				// still runs in the same update, so the burst appears at the moved position; an
 				// enemy with lifetime 16 dies in its 17th update.
-				if (bossKind[coinIndex] <= bossPhase[coinIndex]) {
-					bossAlive[coinIndex] = false;
+				if (enemyLife[enemyIndex] <= enemyAge[enemyIndex]) {
+					enemyAlive[enemyIndex] = false;
 				}
-				bossPhase[coinIndex]++;
-				// Despite its name, bossHealth picks the movement pattern here, and nothing in
-				// update4 changes it.
-				switch (bossHealth[coinIndex]) {
+				enemyAge[enemyIndex]++;
+				// Nothing in update4 changes the pattern.
+				switch (enemyPattern[enemyIndex]) {
 					// 0 => Move left
 					case 0: {
-						bossX[coinIndex] -= 3;
-						if (!bossAlive[coinIndex]) {
+						enemyX[enemyIndex] -= 3;
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									10);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									12);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									14);
 						}
 						break;
 					}
 					// 1 => Move Right
 					case 1: {
-						bossX[coinIndex] += 3;
-						if (!bossAlive[coinIndex]) {
+						enemyX[enemyIndex] += 3;
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									2);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									4);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									6);
 						}
 						break;
@@ -8054,27 +8053,27 @@ public void loadLevelImages() {
 					// up and down
 					case 2:
 					case 3: {
-						if (bossHealth[coinIndex] == 2) {
+						if (enemyPattern[enemyIndex] == 2) {
 							// cosTable[phase % 16] is 0 or negative and Java division truncates
 							// toward zero, so pattern 2 drifts left and 3 drifts right; at phase
 							// 5, -13 / 3 gives a step of -4.
-							bossX[coinIndex] += cosTable[bossPhase[coinIndex]
+							enemyX[enemyIndex] += cosTable[enemyAge[enemyIndex]
 									% 16] / 3;
 						} else {
-							bossX[coinIndex] -= cosTable[bossPhase[coinIndex]
+							enemyX[enemyIndex] -= cosTable[enemyAge[enemyIndex]
 									% 16] / 3;
 						}
 						// Halved offsetTable steps sum to zero over 16 phases, so the vertical bob
 						// returns to its start every 16 updates.
-						bossY[coinIndex] += offsetTable[bossPhase[coinIndex]
+						enemyY[enemyIndex] += offsetTable[enemyAge[enemyIndex]
 								% 16] / 2;
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									14);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									0);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									2);
 						}
 						break;
@@ -8083,28 +8082,28 @@ public void loadLevelImages() {
 					// 13 => Move up, and explode
 					case 4:
 					case 13: {
-						if (bossHealth[coinIndex] == 4) {
-							bossY[coinIndex] += 8;
+						if (enemyPattern[enemyIndex] == 4) {
+							enemyY[enemyIndex] += 8;
 						} else {
-							bossY[coinIndex] -= 8;
+							enemyY[enemyIndex] -= 8;
 						}
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 16,
 									1);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 16,
 									3);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 16,
 									5);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 16,
 									7);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 16,
 									9);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 16,
 									11);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 16,
 									13);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 16,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 16,
 									15);
 						}
 						break;
@@ -8112,24 +8111,24 @@ public void loadLevelImages() {
 					// 5 / 6 => Same as 2 / 3 but slower x and faster y
 					case 5:
 					case 6: {
-						if (bossHealth[coinIndex] == 5) {
-							bossX[coinIndex] += cosTable[bossPhase[coinIndex]
+						if (enemyPattern[enemyIndex] == 5) {
+							enemyX[enemyIndex] += cosTable[enemyAge[enemyIndex]
 									% 16] / 4;
 						} else {
-							bossX[coinIndex] -= cosTable[bossPhase[coinIndex]
+							enemyX[enemyIndex] -= cosTable[enemyAge[enemyIndex]
 									% 16] / 4;
 						}
-						bossY[coinIndex] += offsetTable[bossPhase[coinIndex]
+						enemyY[enemyIndex] += offsetTable[enemyAge[enemyIndex]
 								% 16];
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									13);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									15);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									1);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									3);
 						}
 						break;
@@ -8140,21 +8139,21 @@ public void loadLevelImages() {
 					case 8: {
 						// The phase check keeps offsetTable[phase] in range without % 16; after
 						// phase 15 the enemy stops moving until its lifetime ends.
-						if (bossPhase[coinIndex] < 16) {
-							if (bossHealth[coinIndex] == 7) {
-								bossX[coinIndex] += cosTable[bossPhase[coinIndex]
+						if (enemyAge[enemyIndex] < 16) {
+							if (enemyPattern[enemyIndex] == 7) {
+								enemyX[enemyIndex] += cosTable[enemyAge[enemyIndex]
 										% 16] / 2;
 							} else {
-								bossX[coinIndex] -= cosTable[bossPhase[coinIndex]
+								enemyX[enemyIndex] -= cosTable[enemyAge[enemyIndex]
 										% 16] / 2;
 							}
-							bossY[coinIndex] += offsetTable[bossPhase[coinIndex]];
+							enemyY[enemyIndex] += offsetTable[enemyAge[enemyIndex]];
 						}
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnEnemy(bossX[coinIndex], bossY[coinIndex], 16,
+							spawnEnemy(enemyX[enemyIndex], enemyY[enemyIndex], 16,
 									9);
-							spawnEnemy(bossX[coinIndex], bossY[coinIndex], 16,
+							spawnEnemy(enemyX[enemyIndex], enemyY[enemyIndex], 16,
 									10);
 						}
 						break;
@@ -8162,24 +8161,24 @@ public void loadLevelImages() {
 					// 9 / 10 => Same movement as 2 / 3, diagonal burst
 					case 9:
 					case 10: {
-						if (bossHealth[coinIndex] == 9) {
-							bossX[coinIndex] += cosTable[bossPhase[coinIndex]
+						if (enemyPattern[enemyIndex] == 9) {
+							enemyX[enemyIndex] += cosTable[enemyAge[enemyIndex]
 									% 16] / 3;
 						} else {
-							bossX[coinIndex] -= cosTable[bossPhase[coinIndex]
+							enemyX[enemyIndex] -= cosTable[enemyAge[enemyIndex]
 									% 16] / 3;
 						}
-						bossY[coinIndex] += offsetTable[bossPhase[coinIndex]
+						enemyY[enemyIndex] += offsetTable[enemyAge[enemyIndex]
 								% 16] / 2;
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									2);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									6);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									10);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									14);
 						}
 						break;
@@ -8191,91 +8190,91 @@ public void loadLevelImages() {
 						// Because the test uses <=, an enemy already level with the target still
 						// steps +1 and then back, so it jitters by one pixel around the target
 						// instead of resting on it.
-						if (bossX[coinIndex] <= playerX) {
-							bossX[coinIndex] += 1;
+						if (enemyX[enemyIndex] <= playerX) {
+							enemyX[enemyIndex] += 1;
 						} else {
-							bossX[coinIndex] -= 1;
+							enemyX[enemyIndex] -= 1;
 						}
-						if (bossY[coinIndex] <= playerY) {
-							bossY[coinIndex] += 1;
+						if (enemyY[enemyIndex] <= playerY) {
+							enemyY[enemyIndex] += 1;
 						} else {
-							bossY[coinIndex] -= 1;
+							enemyY[enemyIndex] -= 1;
 						}
-						if (bossHealth[coinIndex] == 16) {
-							if (bossX[coinIndex] <= playerX) {
-								bossX[coinIndex] += 1;
+						if (enemyPattern[enemyIndex] == 16) {
+							if (enemyX[enemyIndex] <= playerX) {
+								enemyX[enemyIndex] += 1;
 							} else {
-								bossX[coinIndex] -= 1;
+								enemyX[enemyIndex] -= 1;
 							}
-							if (bossY[coinIndex] <= playerY) {
-								bossY[coinIndex] += 1;
+							if (enemyY[enemyIndex] <= playerY) {
+								enemyY[enemyIndex] += 1;
 							} else {
-								bossY[coinIndex] -= 1;
+								enemyY[enemyIndex] -= 1;
 							}
 						}
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									2);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									6);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									10);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									14);
 						}
 						break;
 					}
 					// 12 => Go down fast
 					case 12: {
-						bossY[coinIndex] += 12;
-						if (!bossAlive[coinIndex]) {
+						enemyY[enemyIndex] += 12;
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									1);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									2);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									3);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									13);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									14);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									15);
 						}
 						break;
 					}
 					// 14 => Stays in place, bursts right and down
 					case 14: {
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									4);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									5);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									6);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									7);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									8);
 						}
 						break;
 					}
 					// 15 => Stays in place, bursts down and left
 					case 15: {
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									8);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									9);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									10);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									11);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									12);
 						}
 						break;
@@ -8286,31 +8285,31 @@ public void loadLevelImages() {
 					case 18: {
 						// Phase stays at most 13 here, so cosTable2 is read at index 16 at most
 						// and cosTable within its first 14 entries.
-						if (bossPhase[coinIndex] < 14) {
-							if (bossHealth[coinIndex] == 17) {
-								bossX[coinIndex] -= cosTable[bossPhase[coinIndex]] / 4;
+						if (enemyAge[enemyIndex] < 14) {
+							if (enemyPattern[enemyIndex] == 17) {
+								enemyX[enemyIndex] -= cosTable[enemyAge[enemyIndex]] / 4;
 							} else {
-								bossX[coinIndex] += cosTable[bossPhase[coinIndex]] / 4;
+								enemyX[enemyIndex] += cosTable[enemyAge[enemyIndex]] / 4;
 							}
-							bossY[coinIndex] -= cosTable2[3 + bossPhase[coinIndex]];
+							enemyY[enemyIndex] -= cosTable2[3 + enemyAge[enemyIndex]];
 						}
 						// Adding the phase itself makes the fall accelerate by one more pixel each
 						// update until y reaches 90 or the lifetime ends.
-						bossY[coinIndex] += bossPhase[coinIndex];
+						enemyY[enemyIndex] += enemyAge[enemyIndex];
 						// 90 acts as the bottom line: reaching it kills the enemy early and
 						// triggers its burst in this same update.
-						if (90 <= bossY[coinIndex]) {
-							bossAlive[coinIndex] = false;
+						if (90 <= enemyY[enemyIndex]) {
+							enemyAlive[enemyIndex] = false;
 						}
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									2);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									6);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									10);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8,
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8,
 									14);
 						}
 						break;
@@ -8321,38 +8320,38 @@ public void loadLevelImages() {
 					case 19:
 					case 20:
 					case 21: {
-						if (bossHealth[coinIndex] == 19) {
-							if (bossPhase[coinIndex] < 14) {
-								bossY[coinIndex] += offsetTable[bossPhase[coinIndex] % 16];
+						if (enemyPattern[enemyIndex] == 19) {
+							if (enemyAge[enemyIndex] < 14) {
+								enemyY[enemyIndex] += offsetTable[enemyAge[enemyIndex] % 16];
 							} else {
-								bossY[coinIndex] += offsetTable[bossPhase[coinIndex] % 16] / 3;
+								enemyY[enemyIndex] += offsetTable[enemyAge[enemyIndex] % 16] / 3;
 							}
-						} else if (bossHealth[coinIndex] == 20) {
+						} else if (enemyPattern[enemyIndex] == 20) {
 							// Read without wrapping, this index stays inside the 33-entry table
 							// only while phase is at most 29, which the enemy's lifetime has to
 							// keep.
-							bossY[coinIndex] -= cosTable2[3 + bossPhase[coinIndex]];
+							enemyY[enemyIndex] -= cosTable2[3 + enemyAge[enemyIndex]];
 						} else {
 							// For phases 1 to 6 offsetTable gives -10 up to -1, lifting the enemy
 							// before it plunges 20 per update.
-							if (bossPhase[coinIndex] <= 6) {
-								bossY[coinIndex] += offsetTable[bossPhase[coinIndex] % 16];
+							if (enemyAge[enemyIndex] <= 6) {
+								enemyY[enemyIndex] += offsetTable[enemyAge[enemyIndex] % 16];
 							} else {
-								bossY[coinIndex] += 20;
+								enemyY[enemyIndex] += 20;
 							}
-							if (90 <= bossY[coinIndex]) {
-								bossAlive[coinIndex] = false;
+							if (90 <= enemyY[enemyIndex]) {
+								enemyAlive[enemyIndex] = false;
 							}
 						}
-						if (!bossAlive[coinIndex]) {
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 0);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 2);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 4);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 6);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 8);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 10);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 12);
-							spawnBullet(bossX[coinIndex], bossY[coinIndex], 8, 14);
+						if (!enemyAlive[enemyIndex]) {
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8, 0);
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8, 2);
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8, 4);
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8, 6);
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8, 8);
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8, 10);
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8, 12);
+							spawnBullet(enemyX[enemyIndex], enemyY[enemyIndex], 8, 14);
 						}
 						break;
 					}
@@ -8361,36 +8360,36 @@ public void loadLevelImages() {
 					// 23 => Same as 22 but to the left instead
 					case 22:
 					case 23: {
-						if (bossHealth[coinIndex] == 22) {
-							bossX[coinIndex] += 2;
+						if (enemyPattern[enemyIndex] == 22) {
+							enemyX[enemyIndex] += 2;
 						} else {
-							bossX[coinIndex] -= 2;
+							enemyX[enemyIndex] -= 2;
 						}
 						// The first ten phases give a springy hop: subtracting cosTable2 lifts the
 						// enemy early while the growing phase * 2 pulls it down, e.g. phase 1
 						// steps -16 + 2 = -14 and phase 9 steps 3 + 18 = 21; after that
 						// cosTable[(phase - 2) % 32] keeps it oscillating.
-						if (bossPhase[coinIndex] <= 9) {
+						if (enemyAge[enemyIndex] <= 9) {
 							// Gradual down spring movement
-							bossY[coinIndex] -= cosTable2[bossPhase[coinIndex] % 16];
-							bossY[coinIndex] += bossPhase[coinIndex] * 2;
+							enemyY[enemyIndex] -= cosTable2[enemyAge[enemyIndex] % 16];
+							enemyY[enemyIndex] += enemyAge[enemyIndex] * 2;
 						} else {
 							// Circle movement
-							bossY[coinIndex] += cosTable[(bossPhase[coinIndex] - 2) % 32];
+							enemyY[enemyIndex] += cosTable[(enemyAge[enemyIndex] - 2) % 32];
 						}
 						// Phase 9 is the last hop step; bullets then fire in the eight odd
 						// directions from a fixed height of 90, not from the enemy's y, while the
 						// death burst below uses the eight even directions.
-						if (bossPhase[coinIndex] == 9) {
+						if (enemyAge[enemyIndex] == 9) {
 							// On phase 9 => Spawn bullets
 							for (int i1 = 0; i1 < 8; i1++) {
-								spawnBullet(bossX[coinIndex], 90, 16, 1 + 2 * i1);
+								spawnBullet(enemyX[enemyIndex], 90, 16, 1 + 2 * i1);
 							}
 						}
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead => Explode
 							for (int i1 = 0; i1 < 8; i1++) {
-								spawnBullet(bossX[coinIndex], 90, 16, 0 + 2 * i1);
+								spawnBullet(enemyX[enemyIndex], 90, 16, 0 + 2 * i1);
 							}
 						}
 						break;
@@ -8399,43 +8398,43 @@ public void loadLevelImages() {
 					// explosion
 					case 24:
 					case 25: {
-						if (bossHealth[coinIndex] == 24) {
-							bossX[coinIndex] += 4;
+						if (enemyPattern[enemyIndex] == 24) {
+							enemyX[enemyIndex] += 4;
 						} else {
-							bossX[coinIndex] -= 4;
+							enemyX[enemyIndex] -= 4;
 						}
 						// After phase 6 the enemy falls 8 per update and slides 8 sideways on top
 						// of the steady 4, so it drops along a steep diagonal until y reaches 90.
-						if (bossPhase[coinIndex] <= 6) {
+						if (enemyAge[enemyIndex] <= 6) {
 							// Gradual down spring movement
-							bossY[coinIndex] -= cosTable2[bossPhase[coinIndex] % 16];
-							bossY[coinIndex] += bossPhase[coinIndex] * 2;
+							enemyY[enemyIndex] -= cosTable2[enemyAge[enemyIndex] % 16];
+							enemyY[enemyIndex] += enemyAge[enemyIndex] * 2;
 						} else {
 							// Fall diagonally
-							bossY[coinIndex] += 8;
-							if (bossHealth[coinIndex] == 24) {
-								bossX[coinIndex] += 8;
+							enemyY[enemyIndex] += 8;
+							if (enemyPattern[enemyIndex] == 24) {
+								enemyX[enemyIndex] += 8;
 							} else {
-								bossX[coinIndex] -= 8;
+								enemyX[enemyIndex] -= 8;
 							}
-							if (90 <= bossY[coinIndex]) {
-								bossAlive[coinIndex] = false;
+							if (90 <= enemyY[enemyIndex]) {
+								enemyAlive[enemyIndex] = false;
 							}
 						}
-						if (!bossAlive[coinIndex]) {
+						if (!enemyAlive[enemyIndex]) {
 							// Dead => Explode and spawn an arc
-							if (bossHealth[coinIndex] == 24) {
+							if (enemyPattern[enemyIndex] == 24) {
 								// Pattern 24 fans out rightwards (directions 1 to 4) and 25
 								// leftwards (12 to 15), both from height 90.
-								spawnBullet(bossX[coinIndex], 90, 16, 1);
-								spawnBullet(bossX[coinIndex], 90, 16, 2);
-								spawnBullet(bossX[coinIndex], 90, 16, 3);
-								spawnBullet(bossX[coinIndex], 90, 16, 4);
+								spawnBullet(enemyX[enemyIndex], 90, 16, 1);
+								spawnBullet(enemyX[enemyIndex], 90, 16, 2);
+								spawnBullet(enemyX[enemyIndex], 90, 16, 3);
+								spawnBullet(enemyX[enemyIndex], 90, 16, 4);
 							} else {
-								spawnBullet(bossX[coinIndex], 90, 16, 12);
-								spawnBullet(bossX[coinIndex], 90, 16, 13);
-								spawnBullet(bossX[coinIndex], 90, 16, 14);
-								spawnBullet(bossX[coinIndex], 90, 16, 15);
+								spawnBullet(enemyX[enemyIndex], 90, 16, 12);
+								spawnBullet(enemyX[enemyIndex], 90, 16, 13);
+								spawnBullet(enemyX[enemyIndex], 90, 16, 14);
+								spawnBullet(enemyX[enemyIndex], 90, 16, 15);
 							}
 						}
 						break;
@@ -8444,16 +8443,16 @@ public void loadLevelImages() {
 					case 26: {
 						// No bottom check kills this pattern, so it dies only by lifetime, and the
 						// short six-update burst appears only if by then y has reached 90.
-						bossY[coinIndex] += 26;
-						if (90 <= bossY[coinIndex]) {
-							if (!bossAlive[coinIndex]) {
+						enemyY[enemyIndex] += 26;
+						if (90 <= enemyY[enemyIndex]) {
+							if (!enemyAlive[enemyIndex]) {
 								// Dead => Explode
-								spawnBullet(bossX[coinIndex], 90, 6, 2);
-								spawnBullet(bossX[coinIndex], 90, 6, 3);
-								spawnBullet(bossX[coinIndex], 90, 6, 4);
-								spawnBullet(bossX[coinIndex], 90, 6, 12);
-								spawnBullet(bossX[coinIndex], 90, 6, 13);
-								spawnBullet(bossX[coinIndex], 90, 6, 14);
+								spawnBullet(enemyX[enemyIndex], 90, 6, 2);
+								spawnBullet(enemyX[enemyIndex], 90, 6, 3);
+								spawnBullet(enemyX[enemyIndex], 90, 6, 4);
+								spawnBullet(enemyX[enemyIndex], 90, 6, 12);
+								spawnBullet(enemyX[enemyIndex], 90, 6, 13);
+								spawnBullet(enemyX[enemyIndex], 90, 6, 14);
 							}
 						}
 						break;
@@ -8468,7 +8467,7 @@ public void loadLevelImages() {
 	 * by bgOffset so objects scroll with the background.
 	 */
 	public void drawSprites() {
-		// Per-direction trail offsets pointing opposite to each bulletKind's motion: direction 0
+		// Per-direction trail offsets pointing opposite to each bulletDirection's motion: direction 0
 		// moves up, so its trail is drawn 12 and 24 pixels below the head.
 		int[] dx = {0, -3, -6, -9, -12, -9, -6, -3, 0, 3, 6, 9, 12, 9,
 		 6, 3};
@@ -8483,18 +8482,18 @@ public void loadLevelImages() {
 				 Graphics.VCENTER | Graphics.HCENTER);
 				// The nearer trail sprite uses one table step and the farther one uses twice that.
 				graphics.drawImage(bulletImages[2],
-				 ((8 + bulletX[bulletIndex] - bgOffset) + dx[bulletKind[bulletIndex]]),
-				 ((8 + bulletY[bulletIndex]) + dy[bulletKind[bulletIndex]]), Graphics.VCENTER | Graphics.HCENTER);
-				graphics.drawImage(bulletImages[3], ((8 + bulletX[bulletIndex] - bgOffset) + (dx[bulletKind[bulletIndex]] * 2)),
-				 ((8 + bulletY[bulletIndex]) + (dy[bulletKind[bulletIndex]] * 2)), Graphics.VCENTER | Graphics.HCENTER);
+				 ((8 + bulletX[bulletIndex] - bgOffset) + dx[bulletDirection[bulletIndex]]),
+				 ((8 + bulletY[bulletIndex]) + dy[bulletDirection[bulletIndex]]), Graphics.VCENTER | Graphics.HCENTER);
+				graphics.drawImage(bulletImages[3], ((8 + bulletX[bulletIndex] - bgOffset) + (dx[bulletDirection[bulletIndex]] * 2)),
+				 ((8 + bulletY[bulletIndex]) + (dy[bulletDirection[bulletIndex]] * 2)), Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
 		// Draw enemies
-		for (coinIndex = 0; coinIndex < 3; coinIndex++) {
+		for (enemyIndex = 0; enemyIndex < 3; enemyIndex++) {
 			// Enemies are drawn after bullets, so they cover any bullet at the same spot.
-			if ((bossAlive[coinIndex])) {
+			if ((enemyAlive[enemyIndex])) {
 				// If shown
-				graphics.drawImage(bulletImages[0], 8 + bossX[coinIndex] - bgOffset, 8 + bossY[coinIndex],
+				graphics.drawImage(bulletImages[0], 8 + enemyX[enemyIndex] - bgOffset, 8 + enemyY[enemyIndex],
 				 Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
@@ -8513,9 +8512,9 @@ public void loadLevelImages() {
 				// Activated in that slot, which will expire in lifeTime
 				bulletX[bulletIndex] = bx;
 				bulletY[bulletIndex] = by;
-				bulletKind[bulletIndex] = direction;
+				bulletDirection[bulletIndex] = direction;
 				bulletAge[bulletIndex] = 0;
-				bulletSpeed[bulletIndex] = lifeTime;
+				bulletLife[bulletIndex] = lifeTime;
 				bulletActive[bulletIndex] = true;
 				return;
 			}
@@ -8529,13 +8528,13 @@ public void loadLevelImages() {
 	public void spawnEnemy(int bx, int by, int lifeTime, int pattern) {
 		for (int slot = 0; slot < 3; slot++) {
 			// If non-active
-			if (!bossAlive[slot]) {
-				bossX[slot] = bx;
-				bossY[slot] = by;
-				bossHealth[slot] = pattern;
-				bossPhase[slot] = 0;
-				bossKind[slot] = lifeTime;
-				bossAlive[slot] = true;
+			if (!enemyAlive[slot]) {
+				enemyX[slot] = bx;
+				enemyY[slot] = by;
+				enemyPattern[slot] = pattern;
+				enemyAge[slot] = 0;
+				enemyLife[slot] = lifeTime;
+				enemyAlive[slot] = true;
 				return;
 			}
 		}

@@ -102,18 +102,18 @@ public class BossTest {
 		assertEquals(8, GameCanvas.gameState);
 		// Slot 0 ends its life on this update and splits; slots 1 and 2 walk left.
 		for (int slot = 0; slot < 3; slot++) {
-			GameCanvas.bossAlive[slot] = true;
-			GameCanvas.bossX[slot] = 100 + slot * 20;
-			GameCanvas.bossY[slot] = 50;
-			GameCanvas.bossPhase[slot] = slot == 0 ? 16 : 0;
-			GameCanvas.bossKind[slot] = 16;
-			GameCanvas.bossHealth[slot] = slot == 0 ? 7 : 0;
+			GameCanvas.enemyAlive[slot] = true;
+			GameCanvas.enemyX[slot] = 100 + slot * 20;
+			GameCanvas.enemyY[slot] = 50;
+			GameCanvas.enemyAge[slot] = slot == 0 ? 16 : 0;
+			GameCanvas.enemyLife[slot] = 16;
+			GameCanvas.enemyPattern[slot] = slot == 0 ? 7 : 0;
 		}
 		canvas.update4();
-		assertEquals(120 - 3, GameCanvas.bossX[1]);
-		assertEquals(140 - 3, GameCanvas.bossX[2]);
+		assertEquals(120 - 3, GameCanvas.enemyX[1]);
+		assertEquals(140 - 3, GameCanvas.enemyX[2]);
 		for (int slot = 0; slot < 3; slot++)
-			GameCanvas.bossAlive[slot] = false;
+			GameCanvas.enemyAlive[slot] = false;
 		Phone.press(-7);
 	}
 
