@@ -172,21 +172,21 @@ public class GameCanvas extends FullCanvas {
 	static int[] crusherX = new int[10];
 	static int[] crusherDepth = new int[10];
 	static int bgOffset;
-	static int introTimer;
-	static int enemyCount;
-	static int explosionCount;
-	static int bonusCount;
-	static int bonusTimer2;
-	static int bossHp2;
+	static int bossX;
+	static int bossY;
+	static int bossHalfWidth;
+	static int bossHalfHeight;
+	static int bossState;
+	static int bossStateTimer;
 	static int stage;
-	static int difficulty2;
+	static int bossHitsLeft;
 	static int bossHp;
 	static int frame;
 	static int pauseTimer;
 	static int highlight;
 	static boolean bossActive;
 	static boolean blink;
-	static boolean bulletsFrozen;
+	static boolean bossReady;
 	static boolean escaping;
 	static boolean dirty;
 
@@ -1302,8 +1302,8 @@ public void loadLevelImages() {
                         loadEnemyImages();
                     } else if (subStage == 2) {
                         inBossRound = true;
-                        introTimer = 200;
-                        enemyCount = 100;
+                        bossX = 200;
+                        bossY = 100;
                         bgOffset = 200;
                         loadLevelImages();
                     } else {
@@ -2434,9 +2434,9 @@ public void loadLevelImages() {
     public void checkBounceNear()
     {
         bossActive = false;
-        hitX = playerX - explosionCount;
-        hitY = playerY - 14 - bonusCount;
-        if(hitX <= introTimer && introTimer <= hitX + 28 + explosionCount * 2 && hitY <= enemyCount && enemyCount <= hitY + 28 + bonusCount * 2)
+        hitX = playerX - bossHalfWidth;
+        hitY = playerY - 14 - bossHalfHeight;
+        if(hitX <= bossX && bossX <= hitX + 28 + bossHalfWidth * 2 && hitY <= bossY && bossY <= hitY + 28 + bossHalfHeight * 2)
             if(mode == 0)
             {
                 mode = 3;
@@ -2454,22 +2454,22 @@ public void loadLevelImages() {
             {
                 bossActive = true;
             }
-        // A bounce counts only while blink is false and bulletsFrozen is true, and it sets blink, so
+        // A bounce counts only while blink is false and bossReady is true, and it sets blink, so
         // it cannot count again until blink is cleared.
-        if(bossActive && !blink && bulletsFrozen)
+        if(bossActive && !blink && bossReady)
         {
-            difficulty2--;
+            bossHitsLeft--;
             blink = true;
             highlight = 0;
             trySpawnEvent();
-            // The escaping guard makes the final bounce run once: with difficulty2 at 1, a bounce
-            // brings it to 0, sets escaping and zeroes bossHp2 and bonusTimer2.
-            if(difficulty2 <= 0 && !escaping)
+            // The escaping guard makes the final bounce run once: with bossHitsLeft at 1, a bounce
+            // brings it to 0, sets escaping and zeroes bossStateTimer and bossState.
+            if(bossHitsLeft <= 0 && !escaping)
             {
-                difficulty2 = 0;
+                bossHitsLeft = 0;
                 escaping = true;
-                bossHp2 = 0;
-                bonusTimer2 = 0;
+                bossStateTimer = 0;
+                bossState = 0;
             }
         }
     }
@@ -2480,9 +2480,9 @@ public void loadLevelImages() {
     public void checkBounceFar()
     {
         bossActive = false;
-        hitX = playerX - 28 - explosionCount;
-        hitY = playerY - 14 - bonusCount;
-        if(hitX <= introTimer && introTimer <= hitX + 28 + explosionCount * 2 && hitY <= enemyCount && enemyCount <= hitY + 28 + bonusCount * 2)
+        hitX = playerX - 28 - bossHalfWidth;
+        hitY = playerY - 14 - bossHalfHeight;
+        if(hitX <= bossX && bossX <= hitX + 28 + bossHalfWidth * 2 && hitY <= bossY && bossY <= hitY + 28 + bossHalfHeight * 2)
             if(mode == 0)
             {
                 mode = 3;
@@ -2500,18 +2500,18 @@ public void loadLevelImages() {
             {
                 bossActive = true;
             }
-        if(bossActive && !blink && bulletsFrozen)
+        if(bossActive && !blink && bossReady)
         {
-            difficulty2--;
+            bossHitsLeft--;
             blink = true;
             highlight = 0;
             trySpawnEvent();
-            if(difficulty2 <= 0 && !escaping)
+            if(bossHitsLeft <= 0 && !escaping)
             {
-                difficulty2 = 0;
+                bossHitsLeft = 0;
                 escaping = true;
-                bossHp2 = 0;
-                bonusTimer2 = 0;
+                bossStateTimer = 0;
+                bossState = 0;
             }
         }
     }
@@ -2561,8 +2561,8 @@ public void loadLevelImages() {
             }
             // Overlap of two rectangles; while level is 4 the boss is harmless until frame
             // reaches 6.
-            if (hitX <= introTimer + explosionCount && introTimer - explosionCount <= hitX + boxWidth &&
-                    hitY <= enemyCount + bonusCount && enemyCount - bonusCount <= hitY + boxHeight &&
+            if (hitX <= bossX + bossHalfWidth && bossX - bossHalfWidth <= hitX + boxWidth &&
+                    hitY <= bossY + bossHalfHeight && bossY - bossHalfHeight <= hitY + boxHeight &&
                     (level != 4 || 6 <= frame)) {
                 // A hit costs 1 ammo and restarts the blockCount grace period; at 0 ammo the
                 // player enters mode 7, blockCount starts at 10 and playerY is raised by 12.
@@ -3281,34 +3281,34 @@ public void loadLevelImages() {
     // 随机触发奖励
     public void trySpawnEvent() {
         // In Java random.nextInt() % 7 lies between −6 and 6, so the test is true for about one
-        // call in seven; a bonus never spawns while one is already active or while bulletsFrozen
+        // call in seven; a bonus never spawns while one is already active or while bossReady
         // is false.
-        if (!bonusActive && bulletsFrozen && random.nextInt() % 7 == 0) {
+        if (!bonusActive && bossReady && random.nextInt() % 7 == 0) {
             bonusActive = true;
             bonusTimer = 0;
             // bonusType 0 makes renderWorld draw enemyImages[6] at the bonus position.
             bonusType = 0;
-            // The bonus appears at the point held in introTimer and enemyCount, the values
+            // The bonus appears at the point held in bossX and bossY, the values
             // resetState sets per level.
-            bonusX = introTimer;
-            bonusY = enemyCount;
+            bonusX = bossX;
+            bonusY = bossY;
         }
     }
 
     public void resetState() {
-        introTimer = 150;
+        bossX = 150;
         // Centres on an image height; for example a 16-pixel image gives 100 − 8 = 92. This throws
         // if enemyImages[0] is not loaded yet.
-        enemyCount = 100 - enemyImages[0].getHeight() / 2;
+        bossY = 100 - enemyImages[0].getHeight() / 2;
         highlight = 0;
         bgOffset = 200;
         frame = 0;
         pauseTimer = 0;
-        bonusTimer2 = 0;
-        bossHp2 = 0;
+        bossState = 0;
+        bossStateTimer = 0;
 
         stage = 0;
-        difficulty2 = 1;
+        bossHitsLeft = 1;
         bonusActive = false;
         bonusTimer = 0;
         bonusType = 0;
@@ -3317,7 +3317,7 @@ public void loadLevelImages() {
         bonusX = -20;
         bonusY = -20;
         blink = false;
-        bulletsFrozen = false;
+        bossReady = false;
         escaping = false;
         dirty = false;
         // Sixteen bullet slots are cleared in full so no shot carries over from the previous run.
@@ -3339,48 +3339,48 @@ public void loadLevelImages() {
             enemyAlive[loopIndex] = false;
         }
 
-        // Per-level values override the defaults above. A level outside 0 to 4 keeps introTimer
-        // 150 and the computed enemyCount, while explosionCount, bonusCount and bossHp keep their
+        // Per-level values override the defaults above. A level outside 0 to 4 keeps bossX
+        // 150 and the computed bossY, while bossHalfWidth, bossHalfHeight and bossHp keep their
         // values from the last run because nothing above resets them.
         switch (level) {
         case 0:
-            explosionCount = 10;
-            bonusCount = 8;
+            bossHalfWidth = 10;
+            bossHalfHeight = 8;
             bossHp = 25;
             // Five pixels lower than the default: with a 16-pixel image, 105 − 8 = 97 instead of
             // 92.
-            enemyCount = 105 - enemyImages[0].getHeight() / 2;
+            bossY = 105 - enemyImages[0].getHeight() / 2;
             break;
 
         case 1:
-            explosionCount = 2;
-            bonusCount = 6;
+            bossHalfWidth = 2;
+            bossHalfHeight = 6;
             bossHp = 20;
-            introTimer = 168;
-            enemyCount = 15;
+            bossX = 168;
+            bossY = 15;
             break;
 
         case 2:
-            explosionCount = 10;
-            bonusCount = 8;
+            bossHalfWidth = 10;
+            bossHalfHeight = 8;
             bossHp = 35;
-            enemyCount = 105 - enemyImages[0].getHeight() / 2;
+            bossY = 105 - enemyImages[0].getHeight() / 2;
             break;
 
         case 3:
-            explosionCount = 2;
-            bonusCount = 6;
+            bossHalfWidth = 2;
+            bossHalfHeight = 6;
             bossHp = 20;
-            introTimer = 186;
-            enemyCount = 14;
+            bossX = 186;
+            bossY = 14;
             break;
 
         case 4:
-            explosionCount = 8;
-            bonusCount = 8;
+            bossHalfWidth = 8;
+            bossHalfHeight = 8;
             bossHp = 70;
-            introTimer = 170;
-            enemyCount = 86;
+            bossX = 170;
+            bossY = 86;
             break;
         }
     }
@@ -3599,11 +3599,11 @@ public void loadLevelImages() {
 /*
  * Draws one game frame onto a shared static Graphics from static fields it reads but, apart from
  * blink, never sets. drawFrame first calls drawPlayer. Unless an animation is running, it then
- * picks one enemy image by level and a per-level step counter (bonusTimer2, or frame on level 4),
- * using bossHp2 as a sub-step. It draws that image centred at a scrolled position, then calls
+ * picks one enemy image by level and a per-level step counter (bossState, or frame on level 4),
+ * using bossStateTimer as a sub-step. It draws that image centred at a scrolled position, then calls
  * drawSprites and draws the bonus tile. While escaping it instead shows the enemy through a clip
  * that cuts rows off its bottom, and unless it returned early it ends with a ten-segment status
- * bar that shows difficulty2 in laps of ten.
+ * bar that shows bossHitsLeft in laps of ten.
  */
     /**
      * Draws in a fixed order: player, then enemy, sprites and bonus, then the status bar last, so
@@ -3629,9 +3629,9 @@ public void loadLevelImages() {
                 switch (level)
                 {
                 // Steps 0 to 3 and 8 to 11 flicker between images 0 and 1; steps 4 to 7 play a
-                // sequence keyed by bossHp2.
+                // sequence keyed by bossStateTimer.
                 case level0:
-                    switch (bonusTimer2)
+                    switch (bossState)
                     {
                     case 0:
                     case 1:
@@ -3642,31 +3642,31 @@ public void loadLevelImages() {
                     case 10:
                     case 11:
                         if (blinkToggle)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
                     case 5:
                     case 6:
                     case 7:
-                        // bossHp2 0 or 37 draws image 2 five pixels lower, 1 or 36 draws image 0,
+                        // bossStateTimer 0 or 37 draws image 2 five pixels lower, 1 or 36 draws image 0,
                         // 2 or 35 draws image 3 seven pixels higher, and 38 draws image 1. Any
-                        // other value, e.g. 20, falls through to image 4 at y 8 + enemyCount − 8.
+                        // other value, e.g. 20, falls through to image 4 at y 8 + bossY − 8.
                         // The pairs are symmetric, so the sequence plays the same at both ends.
-                        if (bossHp2 == 0 || bossHp2 == 37)
-                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount + 5, Graphics.VCENTER | Graphics.HCENTER);
+                        if (bossStateTimer == 0 || bossStateTimer == 37)
+                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            if (bossHp2 == 1 || bossHp2 == 36)
-                                graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            if (bossStateTimer == 1 || bossStateTimer == 36)
+                                graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                             else
-                                if (bossHp2 == 2 || bossHp2 == 35)
-                                    graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                if (bossStateTimer == 2 || bossStateTimer == 35)
+                                    graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
                                 else
-                                    if (bossHp2 == 38)
-                                        graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                    if (bossStateTimer == 38)
+                                        graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                                     else
-                                        graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount - 8, Graphics.VCENTER | Graphics.HCENTER);
+                                        graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY - 8, Graphics.VCENTER | Graphics.HCENTER);
                         break;
 
                     }
@@ -3674,76 +3674,76 @@ public void loadLevelImages() {
                     // second image.
                     break;
 
-                // Steps 0 to 2 flicker; from step 3 on, the image also depends on bossHp2.
+                // Steps 0 to 2 flicker; from step 3 on, the image also depends on bossStateTimer.
                 case level1:
-                    switch (bonusTimer2)
+                    switch (bossState)
                     {
                     case 0:
                     case 1:
                     case 2:
                         if (blinkToggle)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 3:
-                        // Shows image 0 at bossHp2 0 and 8, and flickers between images 3 and 4
+                        // Shows image 0 at bossStateTimer 0 and 8, and flickers between images 3 and 4
                         // for every other value.
-                        if (bossHp2 == 0 || bossHp2 == 8)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        if (bossStateTimer == 0 || bossStateTimer == 8)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else if (blinkToggle)
-                            graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
                         // The bounds are tested in rising order, so each else covers only values
                         // above the previous bound. Below 5 or exactly 16 gives image 0, 5 to 9
                         // image 2, 10 to 12 image 0, and the rest, e.g. 14, flicker between images
                         // 3 and 4.
-                        if (bossHp2 < 5 || bossHp2 == 16)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
-                        else if (bossHp2 <= 6)
+                        if (bossStateTimer < 5 || bossStateTimer == 16)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        else if (bossStateTimer <= 6)
                         {
-                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
-                        } else if (bossHp2 <= 9)
-                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
-                        else if (bossHp2 <= 12)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        } else if (bossStateTimer <= 9)
+                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        else if (bossStateTimer <= 12)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
                             if (blinkToggle)
-                                graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                             else
-                                graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
 
                     case 5:
-                        // bossHp2 up to 2, or exactly 8, gives image 0; any other value, e.g. 5,
+                        // bossStateTimer up to 2, or exactly 8, gives image 0; any other value, e.g. 5,
                         // draws image 2.
-                        if (bossHp2 == 0 || bossHp2 <= 2 || bossHp2 == 8)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        if (bossStateTimer == 0 || bossStateTimer <= 2 || bossStateTimer == 8)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            if (bossHp2 <= 4)
-                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            if (bossStateTimer <= 4)
+                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
 
                     case 6:
                     case 7:
-                        // Image 6 for every bossHp2 except 0.
-                        if (bossHp2 == 0)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        // Image 6 for every bossStateTimer except 0.
+                        if (bossStateTimer == 0)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[6], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[6], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 8:
                     case 9:
-                        // Image 5 for every bossHp2 except 0.
-                        if (bossHp2 == 0)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        // Image 5 for every bossStateTimer except 0.
+                        if (bossStateTimer == 0)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[5], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[5], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     }
                     break;
@@ -3751,7 +3751,7 @@ public void loadLevelImages() {
                 // Same layout as level 0, except that step 10 joins the sequence group and steps
                 // 11 and 12 get rules of their own.
                 case level2:
-                    switch (bonusTimer2)
+                    switch (bossState)
                     {
                     case 0:
                             case 1:
@@ -3760,9 +3760,9 @@ public void loadLevelImages() {
                                             case 8:
                                             case 9:
                         if (blinkToggle)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
                   case 5:
@@ -3771,178 +3771,178 @@ public void loadLevelImages() {
                                           case 10:
                         // Same sequence as level 0 steps 4 to 7, but the end values are 19 to 22
                         // instead of 35 to 38.
-                        if (bossHp2 == 0 || bossHp2 == 21)
-                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount + 5, Graphics.VCENTER | Graphics.HCENTER);
+                        if (bossStateTimer == 0 || bossStateTimer == 21)
+                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            if (bossHp2 == 1 || bossHp2 == 20)
-                                graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            if (bossStateTimer == 1 || bossStateTimer == 20)
+                                graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                             else
-                                if (bossHp2 == 2 || bossHp2 == 19)
-                                    graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                if (bossStateTimer == 2 || bossStateTimer == 19)
+                                    graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
                                 else
-                                    if (bossHp2 == 22)
-                                        graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                    if (bossStateTimer == 22)
+                                        graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                                     else
-                                        graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount - 8, Graphics.VCENTER | Graphics.HCENTER);
+                                        graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY - 8, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                 
                  case 11:
                             // The level 0 sequence with its end values moved up by one: 36, 37, 38
                             // and 39.
-                            if (bossHp2 == 0 || bossHp2 == 38)
-                                graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount + 5, Graphics.VCENTER | Graphics.HCENTER);
+                            if (bossStateTimer == 0 || bossStateTimer == 38)
+                                graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
                             else
-                                if (bossHp2 == 1 || bossHp2 == 37)
-                                    graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                if (bossStateTimer == 1 || bossStateTimer == 37)
+                                    graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                                 else
-                                    if (bossHp2 == 2 || bossHp2 == 36)
-                                        graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                    if (bossStateTimer == 2 || bossStateTimer == 36)
+                                        graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
                                     else
-                                        if (bossHp2 == 39)
-                                            graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                        if (bossStateTimer == 39)
+                                            graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                                         else
-                                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount - 8, Graphics.VCENTER | Graphics.HCENTER);
+                                            graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY - 8, Graphics.VCENTER | Graphics.HCENTER);
                             break;
            
                     case 12:
                        // Two short dips. 7 and 17 draw image 2 five pixels lower, 8 and 18 draw
                        // image 0, and 9 to 12 or 19 to 22 draw image 3 seven pixels higher. All
                        // other values, e.g. 15, flicker between images 0 and 1.
-                       if (bossHp2 == 7 || bossHp2 == 17)
-                           graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount + 5, Graphics.VCENTER | Graphics.HCENTER);
+                       if (bossStateTimer == 7 || bossStateTimer == 17)
+                           graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
                        else
-                           if (bossHp2 == 8 || bossHp2 == 18)
-                               graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                           if (bossStateTimer == 8 || bossStateTimer == 18)
+                               graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                            else
-                               if (9 <= bossHp2 && bossHp2 <= 12)
-                                   graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount - 7, Graphics.VCENTER | Graphics.HCENTER);
+                               if (9 <= bossStateTimer && bossStateTimer <= 12)
+                                   graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
                                else
-                                   if (19 <= bossHp2 && bossHp2 <= 22)
-                                       graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                   if (19 <= bossStateTimer && bossStateTimer <= 22)
+                                       graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
                                    else
                                        if (blinkToggle)
-                                           graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                           graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                                        else
-                                           graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                                           graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                        break;
                 
                     }
                     break;
                 // Same table as level 1 except for step 5.
                 case level3:
-                    switch (bonusTimer2)
+                    switch (bossState)
                     {
                     case 0:
                     case 1:
                     case 2:
                         if (blinkToggle)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 3:
-                        if (bossHp2 == 0 || bossHp2 == 8)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        if (bossStateTimer == 0 || bossStateTimer == 8)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else if (blinkToggle)
-                            graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
-                        if (bossHp2 < 5 || bossHp2 == 16)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
-                        else if (bossHp2 <= 6)
-                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        if (bossStateTimer < 5 || bossStateTimer == 16)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        else if (bossStateTimer <= 6)
+                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            if (bossHp2 <= 9)
-                            graphics.drawImage(enemyImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            if (bossStateTimer <= 9)
+                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            if (bossHp2 <= 12)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            if (bossStateTimer <= 12)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
                             if (blinkToggle)
-                            graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
 
                         break;
                     case 5:
-                        // Unlike level 1, bossHp2 up to 4 or exactly 12 gives image 0, 5 and 6
+                        // Unlike level 1, bossStateTimer up to 4 or exactly 12 gives image 0, 5 and 6
                         // give image 3, and anything else gives image 4.
-                        if (bossHp2 == 0 || bossHp2 <= 4 || bossHp2 == 12)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        if (bossStateTimer == 0 || bossStateTimer <= 4 || bossStateTimer == 12)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            if (bossHp2 <= 6)
-                            graphics.drawImage(enemyImages[3], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            if (bossStateTimer <= 6)
+                            graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
 
                     case 6:
                     case 7:
-                        if (bossHp2 == 0)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        if (bossStateTimer == 0)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[6], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[6], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 8:
                     case 9:
-                        if (bossHp2 == 0)
-                            graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        if (bossStateTimer == 0)
+                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[5], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[5], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     }
                     break;
 
-                // Level 4 ignores bonusTimer2 and bossHp2 and picks one of the hero's sprites per
+                // Level 4 ignores bossState and bossStateTimer and picks one of the hero's sprites per
                 // frame value, indexed as drawPlayer does; values outside 0 to 13 draw nothing.
                 case level4:
                     switch (frame)
                     {
                     case 0:
-                        graphics.drawImage(iconImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 1:
-                        graphics.drawImage(iconImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 2:
                         // The alternate image is drawn 2 pixels right here and 2 pixels left in
                         // frame 3, so the flicker also jolts the enemy sideways.
                         if (blinkToggle)
-                            graphics.drawImage(iconImages[4], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(iconImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(iconImages[5], 8 + introTimer - bgOffset + 2, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(iconImages[5], 8 + bossX - bgOffset + 2, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 3:
                         if (blinkToggle)
-                            graphics.drawImage(iconImages[2], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(iconImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(iconImages[3], 8 + introTimer - bgOffset - 2, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(iconImages[3], 8 + bossX - bgOffset - 2, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
-                        graphics.drawImage(iconImages[7], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[7], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 5:
-                        graphics.drawImage(iconImages[6], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[6], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 6:
-                        graphics.drawImage(iconImages[10], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[10], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 7:
-                        graphics.drawImage(iconImages[11], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[11], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 8:
-                        graphics.drawImage(iconImages[8], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[8], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 9:
-                        graphics.drawImage(iconImages[9], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[9], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 10:
-                        graphics.drawImage(iconImages[12], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[12], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 11:
-                        graphics.drawImage(iconImages[13], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(iconImages[13], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     }
 
@@ -3961,30 +3961,30 @@ public void loadLevelImages() {
         { // ESCAPING
 
             // Escaping draws only the enemy, clipped from its top-left corner (centre minus half
-            // the size) to a height bossHp2 pixels less than the image's. For a 16-pixel image,
-            // bossHp2 = 4 shows 12 rows, and bossHp2 = 16 draws nothing, because the check needs
+            // the size) to a height bossStateTimer pixels less than the image's. For a 16-pixel image,
+            // bossStateTimer = 4 shows 12 rows, and bossStateTimer = 16 draws nothing, because the check needs
             // at least one row.
             if (level == level4)
             {
-                // reveal the image from the top as bossHp2 shrinks the clip
-                if (1 <= iconImages[14].getHeight() - bossHp2)
+                // reveal the image from the top as bossStateTimer shrinks the clip
+                if (1 <= iconImages[14].getHeight() - bossStateTimer)
                 {
 
-                    graphics.setClip(8 + introTimer - bgOffset - iconImages[14].getWidth() / 2, 8 + enemyCount - iconImages[14].getHeight() / 2, iconImages[14].getWidth(), iconImages[14].getHeight() - bossHp2);
-                    graphics.drawImage(iconImages[14], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.setClip(8 + bossX - bgOffset - iconImages[14].getWidth() / 2, 8 + bossY - iconImages[14].getHeight() / 2, iconImages[14].getWidth(), iconImages[14].getHeight() - bossStateTimer);
+                    graphics.drawImage(iconImages[14], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                     // Restores a 129 by 129 clip at the origin so the status bar is not cut by the
                     // enemy clip.
                     graphics.setClip(0, 0, 129, 129);
                 }
-            } else if (1 <= enemyImages[0].getHeight() - bossHp2)
+            } else if (1 <= enemyImages[0].getHeight() - bossStateTimer)
             {
 
-                graphics.setClip(8 + introTimer - bgOffset - enemyImages[0].getWidth() / 2, 8 + enemyCount - enemyImages[0].getHeight() / 2, enemyImages[0].getWidth(), enemyImages[0].getHeight() - bossHp2);
+                graphics.setClip(8 + bossX - bgOffset - enemyImages[0].getWidth() / 2, 8 + bossY - enemyImages[0].getHeight() / 2, enemyImages[0].getWidth(), enemyImages[0].getHeight() - bossStateTimer);
                 // Escapes on levels 0 to 3 keep the two-image flicker inside the clip.
                 if (blinkToggle)
-                    graphics.drawImage(enemyImages[0], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                 else
-                    graphics.drawImage(enemyImages[1], 8 + introTimer - bgOffset, 8 + enemyCount, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
 
                 // Same restore as on the level 4 path, needed before the bar is drawn.
                 graphics.setClip(0, 0, 129, 129);
@@ -4014,63 +4014,63 @@ public void loadLevelImages() {
         int BAR_WIDTH = 2;
         int BAR_HEIGHT = 5;
         
-        // Each lap lights the segments whose index is below difficulty2 minus the lap start. It
+        // Each lap lights the segments whose index is below bossHitsLeft minus the lap start. It
         // paints the rest in a darker shade of the previous lap's colour, so a new lap grows over
-        // the old one. For difficulty2 = 13, the second branch lights i 0 to 2 green at x 114, 111
+        // the old one. For bossHitsLeft = 13, the second branch lights i 0 to 2 green at x 114, 111
         // and 108 and leaves seven dark red.
-        if (difficulty2 <= 10) // 1st lap - red
+        if (bossHitsLeft <= 10) // 1st lap - red
         {
             for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
             {
-                // Unlit first-lap segments are grey; difficulty2 of 0 or below lights none.
-                graphics.setColor((loopIndex < difficulty2) ? 0xff0000 : 0x505050);
+                // Unlit first-lap segments are grey; bossHitsLeft of 0 or below lights none.
+                graphics.setColor((loopIndex < bossHitsLeft) ? 0xff0000 : 0x505050);
                 graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
 
             }
         }
 
         else
-            if (difficulty2 <= 20) // 2nd lap - green
+            if (bossHitsLeft <= 20) // 2nd lap - green
             {
                 for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
                 {
-                	graphics.setColor((loopIndex < difficulty2 - 10) ? 0x00ff00 : 0xD00000);
+                	graphics.setColor((loopIndex < bossHitsLeft - 10) ? 0x00ff00 : 0xD00000);
                     graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
                 }
             }
             else
-                if (difficulty2 <= 30) // 3rd lap - blue
+                if (bossHitsLeft <= 30) // 3rd lap - blue
                 {
                     for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
                     {
-                    	graphics.setColor((loopIndex < difficulty2 - 20) ? 0x0000ff : 0x00d000);
+                    	graphics.setColor((loopIndex < bossHitsLeft - 20) ? 0x0000ff : 0x00d000);
                         graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
                     }
                 }
                 else
-                    if (difficulty2 <= 40) // 4th lap - magenta
+                    if (bossHitsLeft <= 40) // 4th lap - magenta
                     {
                         for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
                         {
-                        	graphics.setColor((loopIndex < difficulty2 - 30) ? 0xF000F0 : 0x0000D0);
+                        	graphics.setColor((loopIndex < bossHitsLeft - 30) ? 0xF000F0 : 0x0000D0);
                             graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
                         }
                     }
                     else
-                        if (difficulty2 <= 50) // 5th lap - cyan
+                        if (bossHitsLeft <= 50) // 5th lap - cyan
                         {
                             for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
                             {
-                            	graphics.setColor((loopIndex < difficulty2 - 40) ? 0x00ffff : 0xD000D0);
+                            	graphics.setColor((loopIndex < bossHitsLeft - 40) ? 0x00ffff : 0xD000D0);
                                 graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
                             }
                         }
                         else
-                            if (difficulty2 <= 60) // 6th lap - yellow
+                            if (bossHitsLeft <= 60) // 6th lap - yellow
                             {
                                 for (loopIndex = 0; loopIndex < LAPLENGTH; loopIndex++)
                                 {
-                                	graphics.setColor((loopIndex < difficulty2 - 50) ? 0xffff00 : 0x00D0D0);
+                                	graphics.setColor((loopIndex < bossHitsLeft - 50) ? 0xffff00 : 0x00D0D0);
                                     graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
                                 }
                             }
@@ -4080,7 +4080,7 @@ public void loadLevelImages() {
                                 {
                                 	// This last branch has no upper bound, so from 70 on all ten
                                 	// segments stay white.
-                                	graphics.setColor((loopIndex < difficulty2 - 60) ? 0xffffff : 0xD0D000);
+                                	graphics.setColor((loopIndex < bossHitsLeft - 60) ? 0xffffff : 0xD0D000);
                                     graphics.fillRect(114 - loopIndex * 3, 113, BAR_WIDTH, BAR_HEIGHT);
                                 }
     }
@@ -4775,21 +4775,21 @@ public void loadLevelImages() {
      * switch, clamped to 5..200, followed by the boss fill or boss logic and the camera offset.
      */
     public void updateScrolling() {
-        // Each frame of the escape adds 1 to bossHp2 and to enemyCount until bossHp2 exceeds an
+        // Each frame of the escape adds 1 to bossStateTimer and to bossY until bossStateTimer exceeds an
         // image height.
         if (escaping) {
-            bossHp2++;
-            enemyCount++;
+            bossStateTimer++;
+            bossY++;
             if (level == 4) {
                 // Level 4 measures against the hero's sprite 14, and every other level measures
                 // against enemy image 0.
-                if (iconImages[14].getHeight() < bossHp2) {
+                if (iconImages[14].getHeight() < bossStateTimer) {
                     animating = true;
                     nextState = 6;
                     // The payout grows with the level: level 2 adds 3 × 50000 = 150000.
                     score += ((level + 1) * 50000);
                 }
-            } else if (enemyImages[0].getHeight() < bossHp2) {
+            } else if (enemyImages[0].getHeight() < bossStateTimer) {
                 animating = true;
                 nextState = 6;
                 score += ((level + 1) * 50000);
@@ -5076,20 +5076,20 @@ public void loadLevelImages() {
                     }
                     break;
             }
-            // difficulty2 fills by 1 per frame, or 2 at level 4, until it reaches bossHp; with
+            // bossHitsLeft fills by 1 per frame, or 2 at level 4, until it reaches bossHp; with
             // bossHp 100 that takes 100 frames, or 50 at level 4.
-            if (!bulletsFrozen) {
+            if (!bossReady) {
                 if (level == 4) {
-                    difficulty2 = difficulty2 + 2;
+                    bossHitsLeft = bossHitsLeft + 2;
                 } else {
-                    difficulty2++;
+                    bossHitsLeft++;
                 }
                 blink = false;
                 // The counter is clamped to exactly bossHp when the fill ends, so it never
                 // overshoots.
-                if (bossHp <= difficulty2) {
-                    bulletsFrozen = true;
-                    difficulty2 = bossHp;
+                if (bossHp <= bossHitsLeft) {
+                    bossReady = true;
+                    bossHitsLeft = bossHp;
                 }
             } else {
                 // After the fill, the boss and its hazards update every frame; before it, neither
@@ -5118,11 +5118,11 @@ public void loadLevelImages() {
     }
 
 /*
- * Advances one tick of a scripted movement pattern for the position held in introTimer (x) and
- * enemyCount (y). For the current level it runs a state machine: bonusTimer2 is the current state
- * and bossHp2 counts ticks inside that state. Each state counts bossHp2 up, moves the position or
- * calls spawnBullet and spawnEnemy at fixed ticks, then resets bossHp2 to 0 and picks the next
- * state. The next state depends on which side of playerX the position lies, on difficulty2 thresholds
+ * Advances one tick of a scripted movement pattern for the position held in bossX (x) and
+ * bossY (y). For the current level it runs a state machine: bossState is the current state
+ * and bossStateTimer counts ticks inside that state. Each state counts bossStateTimer up, moves the position or
+ * calls spawnBullet and spawnEnemy at fixed ticks, then resets bossStateTimer to 0 and picks the next
+ * state. The next state depends on which side of playerX the position lies, on bossHitsLeft thresholds
  * and on random draws. Levels 1 and 3 move between fixed slots indexed by stage. After the level
  * logic, update4 runs, x is clamped to 0..200, and a floating bonus item is moved and checked for
  * pickup.
@@ -5140,89 +5140,89 @@ public void loadLevelImages() {
 		// level selects the pattern. Level 4 is handled entirely by update3.
 		switch(level) {
 		case 0:
-			switch(bonusTimer2) {
+			switch(bossState) {
 			// Three-tick pause before moving on to the approach state.
 			case 0:
-				bossHp2++;
-				if(3 <= bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 1;
+				bossStateTimer++;
+				if(3 <= bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 1;
 				}
 				break;
 			case 1:
 				// Steps one pixel toward playerX each tick. When the two are equal it steps left.
-				if(playerX <= introTimer) {
-					introTimer--;
+				if(playerX <= bossX) {
+					bossX--;
 				} else {
-					introTimer++;
+					bossX++;
 				}
-				bossHp2++;
-				// At difficulty2 6 or below, the wait is skipped and the side-based sweep choice
+				bossStateTimer++;
+				// At bossHitsLeft 6 or below, the wait is skipped and the side-based sweep choice
 				// follows at once.
-				if(difficulty2 <= 6) {
-					bonusTimer2 = 2;
+				if(bossHitsLeft <= 6) {
+					bossState = 2;
 					break;
 				}
 				// After 10 ticks: within 40 px of playerX it chooses a sweep (state 2), otherwise
 				// a spawn state (3).
-				if(10 <= bossHp2) {
-					bossHp2 = 0;
-					if(Math.abs(playerX - introTimer) <= 40) {
-						bonusTimer2 = 2;
+				if(10 <= bossStateTimer) {
+					bossStateTimer = 0;
+					if(Math.abs(playerX - bossX) <= 40) {
+						bossState = 2;
 						break;
 					}
-					bonusTimer2 = 3;
+					bossState = 3;
 				}
 				break;
 			case 2:
-				bossHp2 = 0;
-				// The target is at or left of introTimer. Near the right edge (>=140), state 4
+				bossStateTimer = 0;
+				// The target is at or left of bossX. Near the right edge (>=140), state 4
 				// sweeps 102 left; near the left edge (<=60), state 7 sweeps 102 right. Otherwise
 				// state 5 (40 left, toward the target) wins 3 to 1 over state 6 (40 right).
-				if(playerX - introTimer <= 0) {
-					if(140 <= introTimer) {
-						bonusTimer2 = 4;
+				if(playerX - bossX <= 0) {
+					if(140 <= bossX) {
+						bossState = 4;
 						break;
 					}
-					if(introTimer <= 60) {
-						bonusTimer2 = 7;
+					if(bossX <= 60) {
+						bossState = 7;
 						break;
 					}
 					if(random.nextInt() % 4 == 0) {
-						bonusTimer2 = 6;
+						bossState = 6;
 						break;
 					}
-					bonusTimer2 = 5;
+					bossState = 5;
 				} else {
-					if(introTimer <= 60) {
-						bonusTimer2 = 7;
+					if(bossX <= 60) {
+						bossState = 7;
 						break;
 					}
-					if(140 <= introTimer) {
-						bonusTimer2 = 4;
+					if(140 <= bossX) {
+						bossState = 4;
 						break;
 					}
 					if(random.nextInt() % 4 == 0) {
-						bonusTimer2 = 5;
+						bossState = 5;
 						break;
 					}
-					bonusTimer2 = 6;
+					bossState = 6;
 				}
 				break;
 			case 3:
-				bossHp2 = 0;
-				if(playerX - introTimer <= 0) {
+				bossStateTimer = 0;
+				if(playerX - bossX <= 0) {
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 8;
+						bossState = 8;
 						break;
 					}
-					bonusTimer2 = 10;
+					bossState = 10;
 				} else {
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 9;
+						bossState = 9;
 						break;
 					}
-					bonusTimer2 = 11;
+					bossState = 11;
 				}
 				break;
 			case 4:
@@ -5230,144 +5230,144 @@ public void loadLevelImages() {
 				// each via (t-3)/2, so x moves 2*(-51) = -102 and y ends where it started. Tick 35
 				// fires, ticks 36..37 idle, and tick 38 returns to state 0. The % 32 never wraps
 				// because the index peaks at 15.
-				if(bossHp2 >= 38) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(bossStateTimer >= 38) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				if(3 <= bossHp2 && bossHp2 <= 34) {
-					introTimer += cosTable[(bossHp2 - 3) / 2 % 32] / 3;
-					enemyCount += offsetTable[(bossHp2 - 3) / 2 % 32];
-				} else if(bossHp2 == 35) {
-					spawnBullet(introTimer, enemyCount + 10, 16, 13);
-					spawnBullet(introTimer, enemyCount + 10, 16, 15);
-					spawnBullet(introTimer, enemyCount + 10, 16, 1);
-					spawnBullet(introTimer, enemyCount + 10, 16, 3);
-					// Below 6 difficulty2, the four-shot volley also comes with two spawnEnemy calls.
-					if(difficulty2 < 6) {
-						spawnEnemy(introTimer, enemyCount, 14, 2);
-						spawnEnemy(introTimer, enemyCount, 14, 3);
+				if(3 <= bossStateTimer && bossStateTimer <= 34) {
+					bossX += cosTable[(bossStateTimer - 3) / 2 % 32] / 3;
+					bossY += offsetTable[(bossStateTimer - 3) / 2 % 32];
+				} else if(bossStateTimer == 35) {
+					spawnBullet(bossX, bossY + 10, 16, 13);
+					spawnBullet(bossX, bossY + 10, 16, 15);
+					spawnBullet(bossX, bossY + 10, 16, 1);
+					spawnBullet(bossX, bossY + 10, 16, 3);
+					// Below 6 bossHitsLeft, the four-shot volley also comes with two spawnEnemy calls.
+					if(bossHitsLeft < 6) {
+						spawnEnemy(bossX, bossY, 14, 2);
+						spawnEnemy(bossX, bossY, 14, 3);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 5:
 				// Same timing as state 4, but with cosTable/6 the net x change is 2*(-20) = -40.
-				if(bossHp2 >= 38) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(bossStateTimer >= 38) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				if(3 <= bossHp2 && bossHp2 <= 34) {
-					introTimer += cosTable[(bossHp2 - 3) / 2 % 32] / 6;
-					enemyCount += offsetTable[(bossHp2 - 3) / 2 % 32];
-				} else if(bossHp2 == 35) {
-					spawnBullet(introTimer, enemyCount + 10, 16, 13);
-					spawnBullet(introTimer, enemyCount + 10, 16, 15);
-					spawnBullet(introTimer, enemyCount + 10, 16, 1);
-					spawnBullet(introTimer, enemyCount + 10, 16, 3);
-					if(difficulty2 < 6) {
-						spawnEnemy(introTimer, enemyCount, 14, 2);
-						spawnEnemy(introTimer, enemyCount, 14, 3);
+				if(3 <= bossStateTimer && bossStateTimer <= 34) {
+					bossX += cosTable[(bossStateTimer - 3) / 2 % 32] / 6;
+					bossY += offsetTable[(bossStateTimer - 3) / 2 % 32];
+				} else if(bossStateTimer == 35) {
+					spawnBullet(bossX, bossY + 10, 16, 13);
+					spawnBullet(bossX, bossY + 10, 16, 15);
+					spawnBullet(bossX, bossY + 10, 16, 1);
+					spawnBullet(bossX, bossY + 10, 16, 3);
+					if(bossHitsLeft < 6) {
+						spawnEnemy(bossX, bossY, 14, 2);
+						spawnEnemy(bossX, bossY, 14, 3);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 6:
 				// Subtracting reverses state 5, for a net x change of +40.
-				if(bossHp2 >= 38) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(bossStateTimer >= 38) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				if(3 <= bossHp2 && bossHp2 <= 34) {
-					introTimer -= cosTable[(bossHp2 - 3) / 2 % 32] / 6;
-					enemyCount += offsetTable[(bossHp2 - 3) / 2 % 32];
-				} else if(bossHp2 == 35) {
-					spawnBullet(introTimer, enemyCount + 10, 16, 13);
-					spawnBullet(introTimer, enemyCount + 10, 16, 15);
-					spawnBullet(introTimer, enemyCount + 10, 16, 1);
-					spawnBullet(introTimer, enemyCount + 10, 16, 3);
-					if(difficulty2 < 6) {
-						spawnEnemy(introTimer, enemyCount, 14, 2);
-						spawnEnemy(introTimer, enemyCount, 14, 3);
+				if(3 <= bossStateTimer && bossStateTimer <= 34) {
+					bossX -= cosTable[(bossStateTimer - 3) / 2 % 32] / 6;
+					bossY += offsetTable[(bossStateTimer - 3) / 2 % 32];
+				} else if(bossStateTimer == 35) {
+					spawnBullet(bossX, bossY + 10, 16, 13);
+					spawnBullet(bossX, bossY + 10, 16, 15);
+					spawnBullet(bossX, bossY + 10, 16, 1);
+					spawnBullet(bossX, bossY + 10, 16, 3);
+					if(bossHitsLeft < 6) {
+						spawnEnemy(bossX, bossY, 14, 2);
+						spawnEnemy(bossX, bossY, 14, 3);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 7:
 				// Reverse of state 4, for a net x change of +102.
-				if(bossHp2 >= 38) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(bossStateTimer >= 38) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				if(3 <= bossHp2 && bossHp2 <= 34) {
-					introTimer -= cosTable[(bossHp2 - 3) / 2 % 32] / 3;
-					enemyCount += offsetTable[(bossHp2 - 3) / 2 % 32];
-				} else if(bossHp2 == 35) {
-					spawnBullet(introTimer, enemyCount + 10, 16, 13);
-					spawnBullet(introTimer, enemyCount + 10, 16, 15);
-					spawnBullet(introTimer, enemyCount + 10, 16, 1);
-					spawnBullet(introTimer, enemyCount + 10, 16, 3);
-					if(difficulty2 < 6) {
-						spawnEnemy(introTimer, enemyCount, 14, 2);
-						spawnEnemy(introTimer, enemyCount, 14, 3);
+				if(3 <= bossStateTimer && bossStateTimer <= 34) {
+					bossX -= cosTable[(bossStateTimer - 3) / 2 % 32] / 3;
+					bossY += offsetTable[(bossStateTimer - 3) / 2 % 32];
+				} else if(bossStateTimer == 35) {
+					spawnBullet(bossX, bossY + 10, 16, 13);
+					spawnBullet(bossX, bossY + 10, 16, 15);
+					spawnBullet(bossX, bossY + 10, 16, 1);
+					spawnBullet(bossX, bossY + 10, 16, 3);
+					if(bossHitsLeft < 6) {
+						spawnEnemy(bossX, bossY, 14, 2);
+						spawnEnemy(bossX, bossY, 14, 3);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 8:
-				// A single spawn on the first tick; bossHp2 then counts up, and at 6 the state
+				// A single spawn on the first tick; bossStateTimer then counts up, and at 6 the state
 				// returns to 0.
-				if(bossHp2 == 0) {
-					spawnEnemy(introTimer, enemyCount, 16, 0);
+				if(bossStateTimer == 0) {
+					spawnEnemy(bossX, bossY, 16, 0);
 				}
-				if(5 < bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(5 < bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 9:
-				if(bossHp2 == 0) {
-					spawnEnemy(introTimer, enemyCount, 16, 1);
+				if(bossStateTimer == 0) {
+					spawnEnemy(bossX, bossY, 16, 1);
 				}
-				if(5 < bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(5 < bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 10:
-				if(bossHp2 == 0) {
-					spawnEnemy(introTimer, enemyCount, 14, 2);
+				if(bossStateTimer == 0) {
+					spawnEnemy(bossX, bossY, 14, 2);
 				}
-				if(5 < bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(5 < bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 11:
-				if(bossHp2 == 0) {
-					spawnEnemy(introTimer, enemyCount, 14, 3);
+				if(bossStateTimer == 0) {
+					spawnEnemy(bossX, bossY, 14, 3);
 				}
-				if(5 < bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(5 < bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				bossHp2++;
+				bossStateTimer++;
 			default:
 				break;
 			}
 			break;
 		case 1:
-			switch(bonusTimer2) {
+			switch(bossState) {
 			case 0:
 				// Slot positions for stage 0..8. Slots 3k and 3k+1 share an x at y 15 and 85, and
 				// slot 3k+2 sits 28 px further left at y 50.
@@ -5376,498 +5376,498 @@ public void loadLevelImages() {
 				// Unless escaping, the position snaps to the exact slot, which absorbs any drift
 				// from the step moves.
 				if(!escaping) {
-					introTimer = xs[stage];
-					enemyCount = ys[stage];
+					bossX = xs[stage];
+					bossY = ys[stage];
 				}
-				bonusTimer2 = 1;
-				bossHp2 = 0;
+				bossState = 1;
+				bossStateTimer = 0;
 				// falls through: the next move is chosen right away
 			case 1:
-				// Below 6 difficulty2 it always picks state 2. Otherwise the choice follows the x
+				// Below 6 bossHitsLeft it always picks state 2. Otherwise the choice follows the x
 				// distance to playerX. From 40 to 80 px: 1/3 gives state 2, then 1/6 of the rest
 				// gives state 3, else state 4. Over 80 px gives state 3. Under 40 px gives state 5
 				// with 1/5, else state 2.
-				if(difficulty2 < 6) {
-					bonusTimer2 = 2;
+				if(bossHitsLeft < 6) {
+					bossState = 2;
 					break;
 				}
-				if(40 <= Math.abs(playerX - introTimer)) {
-					if(Math.abs(playerX - introTimer) <= 80) {
+				if(40 <= Math.abs(playerX - bossX)) {
+					if(Math.abs(playerX - bossX) <= 80) {
 						if(random.nextInt() % 3 == 0) {
-							bonusTimer2 = 2;
+							bossState = 2;
 							break;
 						}
 						if(random.nextInt() % 6 == 0) {
-							bonusTimer2 = 3;
+							bossState = 3;
 							break;
 						}
-						bonusTimer2 = 4;
+						bossState = 4;
 						break;
 					}
-					bonusTimer2 = 3;
+					bossState = 3;
 					break;
 				}
 				if(random.nextInt() % 5 == 0) {
-					bonusTimer2 = 5;
+					bossState = 5;
 					break;
 				}
-				bonusTimer2 = 2;
+				bossState = 2;
 				break;
 			case 2:
-				// At low difficulty2, one in three step moves also fires the four-shot volley before
+				// At low bossHitsLeft, one in three step moves also fires the four-shot volley before
 				// the step.
-				if(difficulty2 < 6 && random.nextInt() % 3 == 0) {
-					spawnBullet(introTimer, enemyCount + 10, 16, 13);
-					spawnBullet(introTimer, enemyCount + 10, 16, 15);
-					spawnBullet(introTimer, enemyCount + 10, 16, 1);
-					spawnBullet(introTimer, enemyCount + 10, 16, 3);
+				if(bossHitsLeft < 6 && random.nextInt() % 3 == 0) {
+					spawnBullet(bossX, bossY + 10, 16, 13);
+					spawnBullet(bossX, bossY + 10, 16, 15);
+					spawnBullet(bossX, bossY + 10, 16, 1);
+					spawnBullet(bossX, bossY + 10, 16, 3);
 				}
 				// Each stage is offered only moves that land inside 0..8, where state 6 is +2, 7
 				// is +1, 8 is -1 and 9 is -2. For example, stage 0 can only use state 6 (to slot
 				// 2), and stage 8 only states 8 or 9 (to slots 7 or 6).
 				switch(stage) {
 				case 0:
-					bonusTimer2 = 6;
+					bossState = 6;
 					break;
 				case 1:
-					bonusTimer2 = 7;
+					bossState = 7;
 					break;
 				case 2:
 					if(random.nextInt() % 3 == 0) {
 						if(random.nextInt() % 2 == 0) {
-							bonusTimer2 = 9;
+							bossState = 9;
 							break;
 						}
-						bonusTimer2 = 8;
+						bossState = 8;
 						break;
 					}
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 7;
+						bossState = 7;
 						break;
 					}
-					bonusTimer2 = 6;
+					bossState = 6;
 					break;
 				case 3:
 				case 6:
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 6;
+						bossState = 6;
 						break;
 					}
-					bonusTimer2 = 8;
+					bossState = 8;
 					break;
 				case 4:
 				case 7:
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 7;
+						bossState = 7;
 						break;
 					}
-					bonusTimer2 = 9;
+					bossState = 9;
 					break;
 				case 5:
 					if(random.nextInt() % 2 == 0) {
 						if(random.nextInt() % 2 == 0) {
-							bonusTimer2 = 9;
+							bossState = 9;
 							break;
 						}
-						bonusTimer2 = 8;
+						bossState = 8;
 						break;
 					}
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 7;
+						bossState = 7;
 						break;
 					}
-					bonusTimer2 = 6;
+					bossState = 6;
 					break;
 				case 8:
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 8;
+						bossState = 8;
 						break;
 					}
-					bonusTimer2 = 9;
+					bossState = 9;
 					break;
 				}
 				break;
 			case 3:
 				// Idles for 8 ticks, then returns to state 0 and its slot snap.
-				if(8 <= bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(8 <= bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					break;
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 4:
-				if(16 <= bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(16 <= bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					break;
 				}
 
 				// At tick 8, two in three cases spawn at the current position; otherwise one
 				// spawns above the target at (playerX, -20).
-				if(bossHp2 == 8) {
+				if(bossStateTimer == 8) {
 					if(random.nextInt() % 3 != 0) {
-						spawnEnemy(introTimer, enemyCount, 20, 11);
+						spawnEnemy(bossX, bossY, 20, 11);
 					} else {
 						spawnEnemy(playerX, -20, 9, 12);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 5:
-				if(8 <= bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(8 <= bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					break;
 				}
 				// At tick 5, makes eight spawnBullet calls from the current position with last
 				// arguments 0, 2, … 14.
-				if(bossHp2 == 5) {
-					spawnBullet(introTimer, enemyCount, 16, 0);
-					spawnBullet(introTimer, enemyCount, 16, 2);
-					spawnBullet(introTimer, enemyCount, 16, 4);
-					spawnBullet(introTimer, enemyCount, 16, 6);
-					spawnBullet(introTimer, enemyCount, 16, 8);
-					spawnBullet(introTimer, enemyCount, 16, 10);
-					spawnBullet(introTimer, enemyCount, 16, 12);
-					spawnBullet(introTimer, enemyCount, 16, 14);
+				if(bossStateTimer == 5) {
+					spawnBullet(bossX, bossY, 16, 0);
+					spawnBullet(bossX, bossY, 16, 2);
+					spawnBullet(bossX, bossY, 16, 4);
+					spawnBullet(bossX, bossY, 16, 6);
+					spawnBullet(bossX, bossY, 16, 8);
+					spawnBullet(bossX, bossY, 16, 10);
+					spawnBullet(bossX, bossY, 16, 12);
+					spawnBullet(bossX, bossY, 16, 14);
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 6:
 				// Steps on ticks 1..4 are (-7,+9), (-7,+9), (-7,+8), (-7,+9), a total of
 				// (-28,+35). For example, slot 0 (168,15) reaches slot 2 (140,50). stage is
 				// updated at tick 5, and state 0 then snaps to the table.
-				if(4 < bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(4 < bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					stage += 2;
 					break;
 				}
-				if(1 <= bossHp2) {
-					introTimer -= 7;
-					if(bossHp2 == 3) {
-						enemyCount += 8;
+				if(1 <= bossStateTimer) {
+					bossX -= 7;
+					if(bossStateTimer == 3) {
+						bossY += 8;
 					} else {
-						enemyCount += 9;
+						bossY += 9;
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 7:
 				// Same steps with y decreasing, a total of (-28,-35). For example, slot 1 (168,85)
 				// reaches slot 2 (140,50).
-				if(4 < bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(4 < bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					stage++;
 					break;
 				}
-				if(1 <= bossHp2) {
-					introTimer -= 7;
-					if(bossHp2 == 3) {
-						enemyCount -= 8;
+				if(1 <= bossStateTimer) {
+					bossX -= 7;
+					if(bossStateTimer == 3) {
+						bossY -= 8;
 					} else {
-						enemyCount -= 9;
+						bossY -= 9;
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 8:
 				// Total (+28,+35). For example, slot 3 (112,15) reaches slot 2 (140,50).
-				if(4 < bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(4 < bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					stage--;
 					break;
 				}
-				if(1 <= bossHp2) {
-					introTimer += 7;
-					if(bossHp2 == 3) {
-						enemyCount += 8;
+				if(1 <= bossStateTimer) {
+					bossX += 7;
+					if(bossStateTimer == 3) {
+						bossY += 8;
 					} else {
-						enemyCount += 9;
+						bossY += 9;
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 9:
 				// Total (+28,-35). For example, slot 4 (112,85) reaches slot 2 (140,50).
-				if(4 < bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(4 < bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					stage -= 2;
 					break;
 				}
-				if(1 <= bossHp2) {
-					introTimer += 7;
-					if(bossHp2 == 3) {
-						enemyCount -= 8;
+				if(1 <= bossStateTimer) {
+					bossX += 7;
+					if(bossStateTimer == 3) {
+						bossY -= 8;
 					} else {
-						enemyCount -= 9;
+						bossY -= 9;
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			default:
 				break;
 			}
 			break;
 		case 2:
-			switch(bonusTimer2) {
+			switch(bossState) {
 			case 0:
-				bossHp2++;
-				if(3 <= bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 1;
+				bossStateTimer++;
+				if(3 <= bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 1;
 				}
 				break;
 			case 1:
 				// Two pixels per tick toward playerX, twice the level 0 speed.
-				if(playerX <= introTimer) {
-					introTimer -= 2;
+				if(playerX <= bossX) {
+					bossX -= 2;
 				} else {
-					introTimer += 2;
+					bossX += 2;
 				}
-				bossHp2++;
-				if(difficulty2 <= 6) {
-					bonusTimer2 = 2;
+				bossStateTimer++;
+				if(bossHitsLeft <= 6) {
+					bossState = 2;
 					break;
 				}
-				// After 10 ticks: below 16 difficulty2 it picks state 11 within 40 px of playerX, else
+				// After 10 ticks: below 16 bossHitsLeft it picks state 11 within 40 px of playerX, else
 				// state 12. Otherwise it chooses between sweep (2) and spawn (3) as in level 0.
-				if(10 <= bossHp2) {
-					bossHp2 = 0;
-					if(difficulty2 < 16) {
-						if(Math.abs(playerX - introTimer) <= 40) {
-							bonusTimer2 = 11;
+				if(10 <= bossStateTimer) {
+					bossStateTimer = 0;
+					if(bossHitsLeft < 16) {
+						if(Math.abs(playerX - bossX) <= 40) {
+							bossState = 11;
 							break;
 						}
-						bonusTimer2 = 12;
+						bossState = 12;
 						break;
 					}
-					if(Math.abs(playerX - introTimer) <= 40) {
-						bonusTimer2 = 2;
+					if(Math.abs(playerX - bossX) <= 40) {
+						bossState = 2;
 						break;
 					}
-					bonusTimer2 = 3;
+					bossState = 3;
 				}
 				break;
 			case 2:
-				bossHp2 = 0;
+				bossStateTimer = 0;
 				// Same side and edge rules as level 0, but the sweeps below are half as long.
-				if(playerX - introTimer <= 0) {
-					if(140 <= introTimer) {
-						bonusTimer2 = 4;
+				if(playerX - bossX <= 0) {
+					if(140 <= bossX) {
+						bossState = 4;
 						break;
 					}
-					if(introTimer <= 60) {
-						bonusTimer2 = 7;
+					if(bossX <= 60) {
+						bossState = 7;
 						break;
 					}
 					if(random.nextInt() % 4 == 0) {
-						bonusTimer2 = 6;
+						bossState = 6;
 						break;
 					}
-					bonusTimer2 = 5;
+					bossState = 5;
 				} else {
-					if(introTimer <= 60) {
-						bonusTimer2 = 7;
+					if(bossX <= 60) {
+						bossState = 7;
 						break;
 					}
-					if(140 <= introTimer) {
-						bonusTimer2 = 4;
+					if(140 <= bossX) {
+						bossState = 4;
 						break;
 					}
 					if(random.nextInt() % 4 == 0) {
-						bonusTimer2 = 5;
+						bossState = 5;
 						break;
 					}
-					bonusTimer2 = 6;
+					bossState = 6;
 				}
 				break;
 			case 3:
-				bossHp2 = 0;
+				bossStateTimer = 0;
 				// The spawn variant here is chosen by side alone, with no random draw.
-				if(playerX - introTimer <= 0) {
-					bonusTimer2 = 8;
+				if(playerX - bossX <= 0) {
+					bossState = 8;
 					break;
 				}
-				bonusTimer2 = 9;
+				bossState = 9;
 				break;
 			case 4:
 				// A 22-tick sweep. Ticks 3..18 walk indices 0..15 once, so x moves -51 and y
 				// returns to its start, and tick 19 spawns. At tick 22, a position within 30 px of
 				// playerX goes to state 10, otherwise back to state 0.
-				if(22 <= bossHp2) {
-					bossHp2 = 0;
-					if(Math.abs(playerX - introTimer) <= 30) {
-						bonusTimer2 = 10;
+				if(22 <= bossStateTimer) {
+					bossStateTimer = 0;
+					if(Math.abs(playerX - bossX) <= 30) {
+						bossState = 10;
 						break;
 					}
-					bonusTimer2 = 0;
+					bossState = 0;
 					break;
 				}
-				if(3 <= bossHp2 && bossHp2 <= 18) {
-					introTimer += cosTable[(bossHp2 - 3) % 16] / 3;
-					enemyCount += offsetTable[(bossHp2 - 3) % 16];
-				} else if(bossHp2 == 19) {
-					spawnEnemy(introTimer, enemyCount, 14, 5);
-					spawnEnemy(introTimer, enemyCount, 14, 6);
-					if(difficulty2 < 6) {
-						spawnBullet(introTimer, enemyCount + 10, 16, 13);
-						spawnBullet(introTimer, enemyCount + 10, 16, 15);
-						spawnBullet(introTimer, enemyCount + 10, 16, 1);
-						spawnBullet(introTimer, enemyCount + 10, 16, 3);
+				if(3 <= bossStateTimer && bossStateTimer <= 18) {
+					bossX += cosTable[(bossStateTimer - 3) % 16] / 3;
+					bossY += offsetTable[(bossStateTimer - 3) % 16];
+				} else if(bossStateTimer == 19) {
+					spawnEnemy(bossX, bossY, 14, 5);
+					spawnEnemy(bossX, bossY, 14, 6);
+					if(bossHitsLeft < 6) {
+						spawnBullet(bossX, bossY + 10, 16, 13);
+						spawnBullet(bossX, bossY + 10, 16, 15);
+						spawnBullet(bossX, bossY + 10, 16, 1);
+						spawnBullet(bossX, bossY + 10, 16, 3);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 5:
 				// cosTable/6 gives a net x change of -20 over the sweep.
-				if(22 <= bossHp2) {
-					bossHp2 = 0;
-					if(Math.abs(playerX - introTimer) <= 30) {
-						bonusTimer2 = 10;
+				if(22 <= bossStateTimer) {
+					bossStateTimer = 0;
+					if(Math.abs(playerX - bossX) <= 30) {
+						bossState = 10;
 						break;
 					}
-					bonusTimer2 = 0;
+					bossState = 0;
 					break;
 				}
-				if(3 <= bossHp2 && bossHp2 <= 18) {
-					introTimer += cosTable[(bossHp2 - 3) % 16] / 6;
-					enemyCount += offsetTable[(bossHp2 - 3) % 16];
-				} else if(bossHp2 == 19) {
-					spawnEnemy(introTimer, enemyCount, 14, 5);
-					spawnEnemy(introTimer, enemyCount, 14, 6);
-					if(difficulty2 < 6) {
-						spawnBullet(introTimer, enemyCount + 10, 16, 13);
-						spawnBullet(introTimer, enemyCount + 10, 16, 15);
-						spawnBullet(introTimer, enemyCount + 10, 16, 1);
-						spawnBullet(introTimer, enemyCount + 10, 16, 3);
+				if(3 <= bossStateTimer && bossStateTimer <= 18) {
+					bossX += cosTable[(bossStateTimer - 3) % 16] / 6;
+					bossY += offsetTable[(bossStateTimer - 3) % 16];
+				} else if(bossStateTimer == 19) {
+					spawnEnemy(bossX, bossY, 14, 5);
+					spawnEnemy(bossX, bossY, 14, 6);
+					if(bossHitsLeft < 6) {
+						spawnBullet(bossX, bossY + 10, 16, 13);
+						spawnBullet(bossX, bossY + 10, 16, 15);
+						spawnBullet(bossX, bossY + 10, 16, 1);
+						spawnBullet(bossX, bossY + 10, 16, 3);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 6:
 				// Subtracting gives a net x change of +20.
-				if(22 <= bossHp2) {
-					bossHp2 = 0;
-					if(Math.abs(playerX - introTimer) <= 30) {
-						bonusTimer2 = 10;
+				if(22 <= bossStateTimer) {
+					bossStateTimer = 0;
+					if(Math.abs(playerX - bossX) <= 30) {
+						bossState = 10;
 						break;
 					}
-					bonusTimer2 = 0;
+					bossState = 0;
 					break;
 				}
-				if(3 <= bossHp2 && bossHp2 <= 18) {
-					introTimer -= cosTable[(bossHp2 - 3) % 16] / 6;
-					enemyCount += offsetTable[(bossHp2 - 3) % 16];
-				} else if(bossHp2 == 19) {
-					spawnEnemy(introTimer, enemyCount, 14, 5);
-					spawnEnemy(introTimer, enemyCount, 14, 6);
-					if(difficulty2 < 6) {
-						spawnBullet(introTimer, enemyCount + 10, 16, 13);
-						spawnBullet(introTimer, enemyCount + 10, 16, 15);
-						spawnBullet(introTimer, enemyCount + 10, 16, 1);
-						spawnBullet(introTimer, enemyCount + 10, 16, 3);
+				if(3 <= bossStateTimer && bossStateTimer <= 18) {
+					bossX -= cosTable[(bossStateTimer - 3) % 16] / 6;
+					bossY += offsetTable[(bossStateTimer - 3) % 16];
+				} else if(bossStateTimer == 19) {
+					spawnEnemy(bossX, bossY, 14, 5);
+					spawnEnemy(bossX, bossY, 14, 6);
+					if(bossHitsLeft < 6) {
+						spawnBullet(bossX, bossY + 10, 16, 13);
+						spawnBullet(bossX, bossY + 10, 16, 15);
+						spawnBullet(bossX, bossY + 10, 16, 1);
+						spawnBullet(bossX, bossY + 10, 16, 3);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 7:
 				// Subtracting cosTable/3 gives a net x change of +51.
-				if(22 <= bossHp2) {
-					bossHp2 = 0;
-					if(Math.abs(playerX - introTimer) <= 30) {
-						bonusTimer2 = 10;
+				if(22 <= bossStateTimer) {
+					bossStateTimer = 0;
+					if(Math.abs(playerX - bossX) <= 30) {
+						bossState = 10;
 						break;
 					}
-					bonusTimer2 = 0;
+					bossState = 0;
 					break;
 				}
-				if(3 <= bossHp2 && bossHp2 <= 18) {
-					introTimer -= cosTable[(bossHp2 - 3) % 16] / 3;
-					enemyCount += offsetTable[(bossHp2 - 3) % 16];
-				} else if(bossHp2 == 19) {
-					spawnEnemy(introTimer, enemyCount, 14, 5);
-					spawnEnemy(introTimer, enemyCount, 14, 6);
-					if(difficulty2 < 6) {
-						spawnBullet(introTimer, enemyCount + 10, 16, 13);
-						spawnBullet(introTimer, enemyCount + 10, 16, 15);
-						spawnBullet(introTimer, enemyCount + 10, 16, 1);
-						spawnBullet(introTimer, enemyCount + 10, 16, 3);
+				if(3 <= bossStateTimer && bossStateTimer <= 18) {
+					bossX -= cosTable[(bossStateTimer - 3) % 16] / 3;
+					bossY += offsetTable[(bossStateTimer - 3) % 16];
+				} else if(bossStateTimer == 19) {
+					spawnEnemy(bossX, bossY, 14, 5);
+					spawnEnemy(bossX, bossY, 14, 6);
+					if(bossHitsLeft < 6) {
+						spawnBullet(bossX, bossY + 10, 16, 13);
+						spawnBullet(bossX, bossY + 10, 16, 15);
+						spawnBullet(bossX, bossY + 10, 16, 1);
+						spawnBullet(bossX, bossY + 10, 16, 3);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 8:
-				if(bossHp2 == 0) {
-					spawnEnemy(introTimer, enemyCount, 7, 7);
+				if(bossStateTimer == 0) {
+					spawnEnemy(bossX, bossY, 7, 7);
 				}
-				if(5 < bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(5 < bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 9:
-				if(bossHp2 == 0) {
-					spawnEnemy(introTimer, enemyCount, 7, 8);
+				if(bossStateTimer == 0) {
+					spawnEnemy(bossX, bossY, 7, 8);
 				}
-				if(5 < bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(5 < bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 10:
 				// A vertical-only bob over ticks 3..18 with one spawnEnemy call at tick 10; state
 				// 0 follows at tick 22.
-				if(22 <= bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(22 <= bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				if(3 <= bossHp2 && bossHp2 <= 18) {
-					enemyCount += offsetTable[(bossHp2 - 3) % 16];
-					if(bossHp2 == 10) {
-						spawnEnemy(introTimer, enemyCount, 3, 4);
+				if(3 <= bossStateTimer && bossStateTimer <= 18) {
+					bossY += offsetTable[(bossStateTimer - 3) % 16];
+					if(bossStateTimer == 10) {
+						spawnEnemy(bossX, bossY, 3, 4);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 11:
 				// A 39-tick drop. Ticks 3..18 move y by -15 each (-240 in total), tick 19 jumps x
 				// to playerX, and ticks 20..35 bring y back by +240. Tick 36 fires six bullets and
 				// makes two spawnEnemy calls at the target's x.
-				if(39 <= bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(39 <= bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 0;
 					break;
 				}
-				if(3 <= bossHp2 && bossHp2 <= 18) {
-					enemyCount -= 15;
-				} else if(bossHp2 == 19) {
-					introTimer = playerX;
-				} else if(20 <= bossHp2 && bossHp2 < 36) {
-					enemyCount += 15;
-				} else if(bossHp2 == 36) {
-					spawnBullet(introTimer, enemyCount + 10, 16, 1);
-					spawnBullet(introTimer, enemyCount + 10, 16, 2);
-					spawnBullet(introTimer, enemyCount + 10, 16, 3);
-					spawnBullet(introTimer, enemyCount + 10, 16, 13);
-					spawnBullet(introTimer, enemyCount + 10, 16, 14);
-					spawnBullet(introTimer, enemyCount + 10, 16, 15);
-					spawnEnemy(introTimer, enemyCount, 14, 5);
-					spawnEnemy(introTimer, enemyCount, 14, 6);
+				if(3 <= bossStateTimer && bossStateTimer <= 18) {
+					bossY -= 15;
+				} else if(bossStateTimer == 19) {
+					bossX = playerX;
+				} else if(20 <= bossStateTimer && bossStateTimer < 36) {
+					bossY += 15;
+				} else if(bossStateTimer == 36) {
+					spawnBullet(bossX, bossY + 10, 16, 1);
+					spawnBullet(bossX, bossY + 10, 16, 2);
+					spawnBullet(bossX, bossY + 10, 16, 3);
+					spawnBullet(bossX, bossY + 10, 16, 13);
+					spawnBullet(bossX, bossY + 10, 16, 14);
+					spawnBullet(bossX, bossY + 10, 16, 15);
+					spawnEnemy(bossX, bossY, 14, 5);
+					spawnEnemy(bossX, bossY, 14, 6);
 				}
 				// At the landing tick, unless mode is 2, 4 or 7, it sets action from the side
 				// playerX lies on, lowers playerY by 20 and sets mode 6.
-				if(36 == bossHp2 && mode != 2 && mode != 4 && mode != 7) {
-					if(introTimer < playerX) {
+				if(36 == bossStateTimer && mode != 2 && mode != 4 && mode != 7) {
+					if(bossX < playerX) {
 						action = 2;
 					} else {
 						action = 1;
@@ -5875,74 +5875,74 @@ public void loadLevelImages() {
 					playerY -= 20;
 					mode = 6;
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 12:
 				// Counts to 30, then resets on the next call. The bursts at ticks 10 and 20 each
 				// make eight spawnBullet calls with last argument Math.abs(nextInt() % 16), which
 				// always falls in 0..15.
-				if(30 <= bossHp2) {
-					bossHp2 = 0;
-					bonusTimer2 = 0;
+				if(30 <= bossStateTimer) {
+					bossStateTimer = 0;
+					bossState = 0;
 				} else {
-					bossHp2++;
+					bossStateTimer++;
 				}
-				if(bossHp2 == 10 || bossHp2 == 20) {
+				if(bossStateTimer == 10 || bossStateTimer == 20) {
 					for(loopIndex = 0; loopIndex < 8; loopIndex++) {
-						spawnBullet(introTimer, enemyCount - 20, 16, Math.abs(random.nextInt() % 16));
+						spawnBullet(bossX, bossY - 20, 16, Math.abs(random.nextInt() % 16));
 					}
 				}
 				break;
 			}
 			break;
 		case 3:
-			switch(bonusTimer2) {
+			switch(bossState) {
 			case 0:
 				// 13 slots (0..12), each 14 px left of the one before, with y cycling 15, 85, 50.
 				int[] xs = {186, 172, 158, 144, 130, 116, 102, 88, 74, 60, 46, 32, 18};
 				int[] ys = {15, 85, 50, 15, 85, 50, 15, 85, 50, 15, 85, 50, 15};
 				if(!escaping) {
-					introTimer = xs[stage];
-					enemyCount = ys[stage];
+					bossX = xs[stage];
+					bossY = ys[stage];
 				}
-				bonusTimer2 = 1;
-				bossHp2 = 0;
+				bossState = 1;
+				bossStateTimer = 0;
 				// falls through: the next move is chosen right away
 			case 1:
-				if(difficulty2 < 6) {
-					bonusTimer2 = 2;
+				if(bossHitsLeft < 6) {
+					bossState = 2;
 					break;
 				}
-				if(40 <= Math.abs(playerX - introTimer)) {
-					if(Math.abs(playerX - introTimer) <= 80) {
+				if(40 <= Math.abs(playerX - bossX)) {
+					if(Math.abs(playerX - bossX) <= 80) {
 						if(random.nextInt() % 3 == 0) {
-							bonusTimer2 = 2;
+							bossState = 2;
 							break;
 						}
 						if(random.nextInt() % 6 == 0) {
-							bonusTimer2 = 3;
+							bossState = 3;
 							break;
 						}
-						bonusTimer2 = 4;
+						bossState = 4;
 						break;
 					}
-					bonusTimer2 = 3;
+					bossState = 3;
 					break;
 				}
 				if(random.nextInt() % 5 == 0) {
-					bonusTimer2 = 5;
+					bossState = 5;
 					break;
 				}
-				bonusTimer2 = 2;
+				bossState = 2;
 				break;
 			case 2:
 				// The volley chance here is 1/2 instead of level 1's 1/3.
-				if(difficulty2 < 6) {
+				if(bossHitsLeft < 6) {
 					if(random.nextInt() % 2 == 0) {
-						spawnBullet(introTimer, enemyCount + 10, 16, 13);
-						spawnBullet(introTimer, enemyCount + 10, 16, 15);
-						spawnBullet(introTimer, enemyCount + 10, 16, 1);
-						spawnBullet(introTimer, enemyCount + 10, 16, 3);
+						spawnBullet(bossX, bossY + 10, 16, 13);
+						spawnBullet(bossX, bossY + 10, 16, 15);
+						spawnBullet(bossX, bossY + 10, 16, 1);
+						spawnBullet(bossX, bossY + 10, 16, 3);
 					}
 				}
 				// As in level 1, each stage is offered only moves that keep it in 0..12. For
@@ -5950,242 +5950,242 @@ public void loadLevelImages() {
 				// 1/4, otherwise 9 or 8.
 				switch(stage) {
 				case 0:
-					bonusTimer2 = 6;
+					bossState = 6;
 					break;
 				case 1:
-					bonusTimer2 = 7;
+					bossState = 7;
 					break;
 				case 2:
 					if(random.nextInt() % 4 == 0) {
 						if(random.nextInt() % 2 == 0) {
-							bonusTimer2 = 9;
+							bossState = 9;
 							break;
 						}
-						bonusTimer2 = 8;
+						bossState = 8;
 						break;
 					}
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 7;
+						bossState = 7;
 						break;
 					}
-					bonusTimer2 = 6;
+					bossState = 6;
 					break;
 				case 3:
 					if(random.nextInt() % 3 == 0) {
-						bonusTimer2 = 8;
+						bossState = 8;
 						break;
 					}
-					bonusTimer2 = 6;
+					bossState = 6;
 					break;
 				case 4:
 					if(random.nextInt() % 3 == 0) {
-						bonusTimer2 = 9;
+						bossState = 9;
 						break;
 					}
-					bonusTimer2 = 7;
+					bossState = 7;
 					break;
 				case 5:
 					if(random.nextInt() % 2 == 0) {
 						if(random.nextInt() % 2 == 0) {
-							bonusTimer2 = 9;
+							bossState = 9;
 							break;
 						}
-						bonusTimer2 = 8;
+						bossState = 8;
 						break;
 					}
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 7;
+						bossState = 7;
 						break;
 					}
-					bonusTimer2 = 6;
+					bossState = 6;
 					break;
 				case 6:
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 6;
+						bossState = 6;
 						break;
 					}
-					bonusTimer2 = 8;
+					bossState = 8;
 					break;
 				case 7:
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 7;
+						bossState = 7;
 						break;
 					}
-					bonusTimer2 = 9;
+					bossState = 9;
 					break;
 				case 8:
 					if(random.nextInt() % 2 == 0) {
 						if(random.nextInt() % 2 == 0) {
-							bonusTimer2 = 9;
+							bossState = 9;
 							break;
 						}
-						bonusTimer2 = 8;
+						bossState = 8;
 						break;
 					}
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 7;
+						bossState = 7;
 						break;
 					}
-					bonusTimer2 = 6;
+					bossState = 6;
 					break;
 				case 9:
 					if(random.nextInt() % 3 == 0) {
-						bonusTimer2 = 6;
+						bossState = 6;
 						break;
 					}
-					bonusTimer2 = 8;
+					bossState = 8;
 					break;
 				case 10:
 					if(random.nextInt() % 3 == 0) {
-						bonusTimer2 = 7;
+						bossState = 7;
 						break;
 					}
-					bonusTimer2 = 9;
+					bossState = 9;
 					break;
 				case 11:
 					if(random.nextInt() % 4 == 0) {
-						bonusTimer2 = 7;
+						bossState = 7;
 						break;
 					}
 					if(random.nextInt() % 2 == 0) {
-						bonusTimer2 = 9;
+						bossState = 9;
 						break;
 					}
-					bonusTimer2 = 8;
+					bossState = 8;
 					break;
 				case 12:
-					bonusTimer2 = 8;
+					bossState = 8;
 					break;
 				}
 				break;
 			case 3:
-				if(8 <= bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(8 <= bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					break;
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 4:
-				if(16 <= bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(16 <= bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					break;
 				}
-				// At tick 8, two in three cases spawn 20 px beside playerX on introTimer's side at
+				// At tick 8, two in three cases spawn 20 px beside playerX on bossX's side at
 				// y 5; otherwise one spawns at the current position.
-				if(bossHp2 == 8) {
+				if(bossStateTimer == 8) {
 					if(random.nextInt() % 3 != 0) {
-						if(introTimer < playerX) {
+						if(bossX < playerX) {
 							spawnEnemy(playerX - 20, 5, 10, 14);
 						} else {
 							spawnEnemy(playerX + 20, 5, 10, 15);
 						}
 					} else {
-						spawnEnemy(introTimer, enemyCount, 15, 16);
+						spawnEnemy(bossX, bossY, 15, 16);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 5:
-				if(12 <= bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(12 <= bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					break;
 				}
-				// At tick 8, the spawnEnemy variant depends on whether enemyCount is less than
+				// At tick 8, the spawnEnemy variant depends on whether bossY is less than
 				// playerY.
-				if(bossHp2 == 8) {
-					if(enemyCount < playerY) {
-						spawnEnemy(introTimer, enemyCount, 3, 4);
+				if(bossStateTimer == 8) {
+					if(bossY < playerY) {
+						spawnEnemy(bossX, bossY, 3, 4);
 					} else {
-						spawnEnemy(introTimer, enemyCount, 3, 13);
+						spawnEnemy(bossX, bossY, 3, 13);
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 6:
 				// Steps total (-28,+35). With 14 px between slots this reaches stage+2, for
 				// example slot 0 (186,15) to slot 2 (158,50).
-				if(4 < bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(4 < bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					stage += 2;
 					break;
 				}
-				if(1 <= bossHp2) {
-					introTimer -= 7;
-					if(bossHp2 == 3) {
-						enemyCount += 8;
+				if(1 <= bossStateTimer) {
+					bossX -= 7;
+					if(bossStateTimer == 3) {
+						bossY += 8;
 					} else {
-						enemyCount += 9;
+						bossY += 9;
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 7:
-				if(4 < bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(4 < bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					stage++;
 					break;
 				}
 				// x moves -3 on tick 1 and -4 on ticks 2..4, while y moves -35 in total. State 0
 				// then snaps to the exact slot.
-				if(1 <= bossHp2) {
-					if(bossHp2 <= 1) {
-						introTimer -= 3;
+				if(1 <= bossStateTimer) {
+					if(bossStateTimer <= 1) {
+						bossX -= 3;
 					} else {
-						introTimer -= 4;
+						bossX -= 4;
 					}
-					if(bossHp2 == 3) {
-						enemyCount -= 8;
+					if(bossStateTimer == 3) {
+						bossY -= 8;
 					} else {
-						enemyCount -= 9;
+						bossY -= 9;
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 8:
-				if(4 < bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(4 < bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					stage--;
 					break;
 				}
 				// x moves +3 on tick 1 and +4 on ticks 2..4, while y moves +35 in total. State 0
 				// then snaps to the exact slot.
-				if(1 <= bossHp2) {
-					if(bossHp2 <= 1) {
-						introTimer += 3;
+				if(1 <= bossStateTimer) {
+					if(bossStateTimer <= 1) {
+						bossX += 3;
 					} else {
-						introTimer += 4;
+						bossX += 4;
 					}
-					if(bossHp2 == 3) {
-						enemyCount += 8;
+					if(bossStateTimer == 3) {
+						bossY += 8;
 					} else {
-						enemyCount += 9;
+						bossY += 9;
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			case 9:
-				if(4 < bossHp2) {
-					bonusTimer2 = 0;
-					bossHp2 = 0;
+				if(4 < bossStateTimer) {
+					bossState = 0;
+					bossStateTimer = 0;
 					stage -= 2;
 					break;
 				}
 				// Total (+28,-35), which reaches stage-2 on the 14 px grid.
-				if(1 <= bossHp2) {
-					introTimer += 7;
-					if(bossHp2 == 3) {
-						enemyCount -= 8;
+				if(1 <= bossStateTimer) {
+					bossX += 7;
+					if(bossStateTimer == 3) {
+						bossY -= 8;
 					} else {
-						enemyCount -= 9;
+						bossY -= 9;
 					}
 				}
-				bossHp2++;
+				bossStateTimer++;
 				break;
 			default:
 				break;
@@ -6201,11 +6201,11 @@ public void loadLevelImages() {
 
 		// Clamps x to 0..200 after all of this tick's movement. For example, a rightward sweep
 		// started at 150 stops at 200.
-		if(introTimer <= 0) {
-			introTimer = 0;
+		if(bossX <= 0) {
+			bossX = 0;
 		}
-		if(200 <= introTimer) {
-			introTimer = 200;
+		if(200 <= bossX) {
+			bossX = 200;
 		}
 		if(bonusActive) {
 			// The bonus is frozen entirely while mode is 7.
@@ -6247,8 +6247,8 @@ public void loadLevelImages() {
 
 /*
  * Moves one boss through a chain of multi-call sequences, advancing exactly one step per call of
- * update3. bonusTimer2 names the current state and bossHp2 counts steps inside it. introTimer and
- * enemyCount serve as the boss's horizontal and vertical coordinates, and they are compared
+ * update3. bossState names the current state and bossStateTimer counts steps inside it. bossX and
+ * bossY serve as the boss's horizontal and vertical coordinates, and they are compared
  * against playerX and playerY. stage indexes eleven fixed columns. State 0 reloads the
  * coordinates from those columns. States 1–4, 5, 20, 25, 30 and 37 only choose what runs next.
  * Every other state is a move or an attack that calls spawnEnemy or spawnBullet and returns to
@@ -6257,101 +6257,101 @@ public void loadLevelImages() {
  */
     /**
      * Must be called repeatedly. A sequence spans many calls and keeps its progress only in
-     * bonusTimer2 and bossHp2, so a caller that changes either one mid-sequence skips or restarts
+     * bossState and bossStateTimer, so a caller that changes either one mid-sequence skips or restarts
      * steps. A chooser state consumes a whole call, so the pattern it selects begins on the
      * following call.
      */
     public void update3(){
-        switch(bonusTimer2){            
+        switch(bossState){            
             case 0:
                 // Column x for each stage, equal to 170 - 14 * stage. Raising stage therefore
-                // lowers introTimer, which is why every move that adds to stage also subtracts
-                // from introTimer, and the reverse.
+                // lowers bossX, which is why every move that adds to stage also subtracts
+                // from bossX, and the reverse.
                 final int[] offset = {170, 156, 142, 128, 114, 100, 86, 72, 58, 44, 30};
                 // Row for each stage. Even stages are at 86, stages 1, 5 and 9 at 51, and stages 3
-                // and 7 at 21. The arcs and hops move enemyCount by roughly these gaps, e.g. 35
+                // and 7 at 21. The arcs and hops move bossY by roughly these gaps, e.g. 35
                 // between 51 and 86 and 30 between 21 and 51.
                 final int[] position = {86, 51, 86, 21, 86, 51, 86, 21, 86, 51, 86};
                 // Both tables have 11 entries, so stage must be 0..10 here. Reloading them also
                 // erases any drift a finished move left behind. For example, state 6 shifts
-                // introTimer by 35 while two stages differ by only 28, and this reload snaps it
+                // bossX by 35 while two stages differ by only 28, and this reload snaps it
                 // back.
                 if(escaping == false){
-                    introTimer = offset[stage];
-                    enemyCount = position[stage];
+                    bossX = offset[stage];
+                    bossY = position[stage];
                 }
                 frame = 0;
-                // Example: difficulty2 of 40 fails the first test and passes 36 < 40, so state 2
+                // Example: bossHitsLeft of 40 fails the first test and passes 36 < 40, so state 2
                 // runs next and then 25 or the walk chooser 5.
-                if(54 < difficulty2){
-                    bonusTimer2 = 1;
-                } else if(36 < difficulty2){
-                    bonusTimer2 = 2;
-                } else if(15 < difficulty2){
-                    bonusTimer2 = 3;
+                if(54 < bossHitsLeft){
+                    bossState = 1;
+                } else if(36 < bossHitsLeft){
+                    bossState = 2;
+                } else if(15 < bossHitsLeft){
+                    bossState = 3;
                 } else {
-                    bonusTimer2 = 4;
+                    bossState = 4;
                 }
                 // Cleared here so the chooser, and the sequence it selects, begin at step 0.
-                bossHp2 = 0;
+                bossStateTimer = 0;
                 break;
             case 1:     
-                bossHp2 = 0;
+                bossStateTimer = 0;
                 // Half of the draws go straight to 20. Otherwise 20 is used only when the target
                 // is within 19 of the boss on both axes (the bounds are exclusive), and state 5
                 // walks toward a new column when it is farther away.
                 if(random.nextInt() % 2 == 0){
-                    if(playerX < introTimer + 20 && introTimer - 20 < playerX && playerY < enemyCount + 20 && enemyCount - 20 < playerY){
-                        bonusTimer2 = 20;
+                    if(playerX < bossX + 20 && bossX - 20 < playerX && playerY < bossY + 20 && bossY - 20 < playerY){
+                        bossState = 20;
                     } else {
-                        bonusTimer2 = 5;
+                        bossState = 5;
                     }
                 } else {
-                    bonusTimer2 = 20;
+                    bossState = 20;
                 }
                 break;
             case 2:    
-                bossHp2 = 0;
+                bossStateTimer = 0;
                 // Same nearness test as case 1, but the direct path is taken two times in three,
                 // because only a draw where % 3 == 0 leads to the test.
                 if(random.nextInt() % 3 == 0){
-                    if(playerX < introTimer + 20 && introTimer - 20 < playerX && playerY < enemyCount + 20 && enemyCount - 20 < playerY){
-                        bonusTimer2 = 25;
+                    if(playerX < bossX + 20 && bossX - 20 < playerX && playerY < bossY + 20 && bossY - 20 < playerY){
+                        bossState = 25;
                     } else {
-                        bonusTimer2 = 5;
+                        bossState = 5;
                     }
                 } else {
-                    bonusTimer2 = 25;
+                    bossState = 25;
                 }
                 break;
             case 3:
-                bossHp2 = 0;
+                bossStateTimer = 0;
                 // Same shape as case 1, leading to the wide-and-narrow chooser 30.
                 if(random.nextInt() % 2 == 0){
-                    if(playerX < introTimer + 20 && introTimer - 20 < playerX && playerY < enemyCount + 20 && enemyCount - 20 < playerY){
-                        bonusTimer2 = 30;
+                    if(playerX < bossX + 20 && bossX - 20 < playerX && playerY < bossY + 20 && bossY - 20 < playerY){
+                        bossState = 30;
                     } else {
-                        bonusTimer2 = 5;
+                        bossState = 5;
                     }
                 } else {
-                    bonusTimer2 = 30;
+                    bossState = 30;
                 }
                 break;
             case 4:
-                bossHp2 = 0;
+                bossStateTimer = 0;
                 // Same shape as case 2, leading to chooser 37, which holds the most patterns.
                 if(random.nextInt() % 3 == 0){
-                    if(playerX < introTimer + 20 && introTimer - 20 < playerX && playerY < enemyCount + 20 && enemyCount - 20 < playerY){
-                        bonusTimer2 = 37;
+                    if(playerX < bossX + 20 && bossX - 20 < playerX && playerY < bossY + 20 && bossY - 20 < playerY){
+                        bossState = 37;
                     } else {
-                        bonusTimer2 = 5;
+                        bossState = 5;
                     }
                 } else {
-                    bonusTimer2 = 37;
+                    bossState = 37;
                 }
                 break;
             case 5:
-                bossHp2 = 0;
+                bossStateTimer = 0;
                 // Chooses a walk from a per-stage list. Even stages use states 6–11 and odd stages
                 // use 12–19, and every candidate keeps stage inside 0..10. For example, stage 0
                 // gets only 6, 8 or 10 (+2, +4, +1), and stage 10 gets only 7, 9 or 11 (-2, -4,
@@ -6361,11 +6361,11 @@ public void loadLevelImages() {
                         // Each nextInt() is a fresh draw. At stage 0 the odds are 1/5 for state 6,
                         // 4/5 × 1/3 = 4/15 for state 8, and the remaining 8/15 for state 10.
                         if(random.nextInt() % 5 == 0){
-                            bonusTimer2 = 6;
+                            bossState = 6;
                         } else if(random.nextInt() % 3 == 0){
-                            bonusTimer2 = 8;
+                            bossState = 8;
                         } else {
-                            bonusTimer2 = 10;
+                            bossState = 10;
                         }                        
                         break;
                     case 1:
@@ -6373,30 +6373,30 @@ public void loadLevelImages() {
                         // (16). There is no -2 or -4 here, since either would leave the range.
                         if(random.nextInt() % 3 == 0){
                             if(random.nextInt() % 2 == 0){
-                                bonusTimer2 = 12;
+                                bossState = 12;
                             } else {
-                                bonusTimer2 = 13;
+                                bossState = 13;
                             }
                         } else {
                             if(random.nextInt() % 2 == 0){
-                                bonusTimer2 = 14;
+                                bossState = 14;
                             } else {
-                                bonusTimer2 = 16;
+                                bossState = 16;
                             }
                         }
                         break;
                     case 2:
                         if(random.nextInt() % 3 == 0){
                             if(random.nextInt() % 3 == 0){
-                                bonusTimer2 = 7;
+                                bossState = 7;
                             } else {
-                                bonusTimer2 = 11;
+                                bossState = 11;
                             }
                         } else {
                             if(random.nextInt() % 3 == 0){
-                                bonusTimer2 = 6;
+                                bossState = 6;
                             } else {
-                                bonusTimer2 = 8;
+                                bossState = 8;
                             }
                         }
                         break;
@@ -6404,51 +6404,51 @@ public void loadLevelImages() {
                         // Stages 3 and 7 offer +4 (14) or -4 (15), plus the two-stage states 18
                         // and 19, which end on another odd stage.
                         if(random.nextInt() % 3 == 0){
-                            bonusTimer2 = 14;
+                            bossState = 14;
                         } else {
                             if(random.nextInt() % 3 == 0){
-                                bonusTimer2 = 18;
+                                bossState = 18;
                             } else {
-                                bonusTimer2 = 19;
+                                bossState = 19;
                             }
                         }
                         break;
                     case 4:
                         if(random.nextInt() % 2 == 0){
                             if(random.nextInt() % 3 == 0){
-                                bonusTimer2 = 7;
+                                bossState = 7;
                             } else {
-                                bonusTimer2 = 9;
+                                bossState = 9;
                             }
                         } else {
                             if(random.nextInt() % 2 == 0){
-                                bonusTimer2 = 10;
+                                bossState = 10;
                             } else if(random.nextInt() % 3 == 0){
-                                bonusTimer2 = 6;
+                                bossState = 6;
                             } else {
-                                bonusTimer2 = 8;
+                                bossState = 8;
                             }
                         }
                         break;
                     case 5:
                         if(random.nextInt() % 3 == 0){
                             if(random.nextInt() % 2 == 0){
-                                bonusTimer2 = 12;
+                                bossState = 12;
                             } else {
-                                bonusTimer2 = 13;
+                                bossState = 13;
                             }
                         } else {
                             if(random.nextInt() % 2 == 0){
                                 if(random.nextInt() % 2 == 0){
-                                    bonusTimer2 = 14;
+                                    bossState = 14;
                                 } else {
-                                    bonusTimer2 = 16;
+                                    bossState = 16;
                                 }
                             } else {
                                 if(random.nextInt() % 2 == 0){
-                                    bonusTimer2 = 15;
+                                    bossState = 15;
                                 } else {
-                                    bonusTimer2 = 17;
+                                    bossState = 17;
                                 }
                             }
                         }
@@ -6456,56 +6456,56 @@ public void loadLevelImages() {
                     case 6:                
                         if(random.nextInt() % 3 == 0){
                             if(random.nextInt() % 3 == 0){
-                                bonusTimer2 = 6;
+                                bossState = 6;
                             } else {
-                                bonusTimer2 = 8;
+                                bossState = 8;
                             }
                         } else {
                             if(random.nextInt() % 2 == 0){
-                                bonusTimer2 = 11;
+                                bossState = 11;
                             } else if(random.nextInt() % 3 == 0){
-                                bonusTimer2 = 7;
+                                bossState = 7;
                             } else {
-                                bonusTimer2 = 9;
+                                bossState = 9;
                             }                    
                         }
                         break;
                     case 7:
                         if(random.nextInt() % 3 == 0){
-                            bonusTimer2 = 15;
+                            bossState = 15;
                         } else if(random.nextInt() % 3 == 0){
-                            bonusTimer2 = 19;
+                            bossState = 19;
                         } else {
-                            bonusTimer2 = 18;
+                            bossState = 18;
                         }                        
                         break;
                     case 8:
                         if(random.nextInt() % 2 == 0){
                             if(random.nextInt() % 3 == 0){
-                                bonusTimer2 = 6;
+                                bossState = 6;
                             } else {
-                                bonusTimer2 = 10;
+                                bossState = 10;
                             }
                         } else {
                             if(random.nextInt() % 3 == 0){
-                                bonusTimer2 = 7;
+                                bossState = 7;
                             } else {
-                                bonusTimer2 = 9;
+                                bossState = 9;
                             }
                         }
                         break;
                     case 9:
                         if(random.nextInt() % 3 == 0){
                             if(random.nextInt() % 2 == 0){
-                                bonusTimer2 = 13;
+                                bossState = 13;
                             } else {
-                                bonusTimer2 = 12;
+                                bossState = 12;
                             }
                         } else {
                             if(random.nextInt() % 2 == 0){
-                                bonusTimer2 = 15;
+                                bossState = 15;
                             } else {
-                                bonusTimer2 = 17;
+                                bossState = 17;
                             }
                         }
                         break;
@@ -6513,364 +6513,364 @@ public void loadLevelImages() {
                         // At stage 10 only downward moves remain: 7 for one time in five, then 9
                         // or 11 in the ratio 1:2 of the rest.
                         if(random.nextInt() % 5 == 0){
-                            bonusTimer2 = 7;
+                            bossState = 7;
                         } else {
                             if(random.nextInt() % 3 == 0){
-                                bonusTimer2 = 9;
+                                bossState = 9;
                             } else {
-                                bonusTimer2 = 11;
+                                bossState = 11;
                             }
                         }
                         break;
                 }
                 break;
-            // Takes five calls. bossHp2 is counted from 0 to 3, and the fifth call, seeing 4, ends
-            // the move and adds 2 to stage. introTimer drops by 7 on every call, the last one
+            // Takes five calls. bossStateTimer is counted from 0 to 3, and the fifth call, seeing 4, ends
+            // the move and adds 2 to stage. bossX drops by 7 on every call, the last one
             // included, for 35 in total.
             case 6:
-                if(3 < bossHp2){
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(3 < bossStateTimer){
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage = stage + 2;  
                 } else {
-                    // Moves toward smaller introTimer (6, 8) set frame 3, and their mirrors (7, 9)
+                    // Moves toward smaller bossX (6, 8) set frame 3, and their mirrors (7, 9)
                     // set frame 2.
                     frame = 3;
-                    bossHp2++;     
+                    bossStateTimer++;     
                 }
-                introTimer = introTimer - 7;
+                bossX = bossX - 7;
                 break;
-            // Mirror of case 6. introTimer rises by 35 over five calls, and stage falls by 2 at
+            // Mirror of case 6. bossX rises by 35 over five calls, and stage falls by 2 at
             // the end.
             case 7:
-                if(3 < bossHp2){
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(3 < bossStateTimer){
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage = stage - 2;  
                 } else {
                     frame = 2;
-                    bossHp2++;    
+                    bossStateTimer++;    
                 }   
-                introTimer = introTimer + 7;
+                bossX = bossX + 7;
                 break;
             // Takes eight calls, with 0..6 counted and 7 ending it. The total shift of 7 × 8 = 56
             // equals the four columns of 14 by which stage advances.
             case 8:
-                if(6 < bossHp2){
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(6 < bossStateTimer){
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage = stage + 4;  
                 } else {
                     frame = 3;
-                    bossHp2++;     
+                    bossStateTimer++;     
                 }
-                introTimer = introTimer - 7;
+                bossX = bossX - 7;
                 break;
-            // Mirror of case 8. Over eight calls introTimer gains 56 and stage drops by 4.
+            // Mirror of case 8. Over eight calls bossX gains 56 and stage drops by 4.
             case 9:
-                if(6 < bossHp2){
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(6 < bossStateTimer){
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage = stage - 4;   
                 } else {
                     frame = 2;
-                    bossHp2++; 
+                    bossStateTimer++; 
                 }   
-                introTimer = introTimer + 7;
+                bossX = bossX + 7;
                 break;
             case 10:
             case 13:
-                // Vertical step for each call, indexed by bossHp2 0..4. State 10 subtracts the
+                // Vertical step for each call, indexed by bossStateTimer 0..4. State 10 subtracts the
                 // entries in order, a total drop of 23 + 15 + 7 - 1 - 5 = 39. State 13 reads them
                 // backwards as -5, -1, 7, 15 and adds 19 on the last call, a total gain of 35, the
                 // gap from row 51 to row 86.
                 final int[] zMove = {23, 15, 7, -1, -5};                
-                if(bonusTimer2 == 10){
-                    enemyCount = enemyCount - zMove[bossHp2];
+                if(bossState == 10){
+                    bossY = bossY - zMove[bossStateTimer];
                 } else {
-                    // bossHp2 reaches 4 only on the final call. There, 4 - bossHp2 would index the
+                    // bossStateTimer reaches 4 only on the final call. There, 4 - bossStateTimer would index the
                     // 23 entry, so the fixed 19 is added instead.
-                    if(bossHp2 != 4){
-                        enemyCount = enemyCount + zMove[4 - bossHp2];
+                    if(bossStateTimer != 4){
+                        bossY = bossY + zMove[4 - bossStateTimer];
                     } else {
-                        enemyCount = enemyCount + 19;
+                        bossY = bossY + 19;
                     }
                 }
-                // The counter is updated before the horizontal step, so the bossHp2 <= 1 test sees
+                // The counter is updated before the horizontal step, so the bossStateTimer <= 1 test sees
                 // the new value. Calls one to five leave it at 1, 2, 3, 4 and 0, giving shifts of
                 // 4, 3, 3, 3 and 4, which total 17.
-                if(3 < bossHp2){
-                    bossHp2 = 0;
-                    bonusTimer2 = 0;
+                if(3 < bossStateTimer){
+                    bossStateTimer = 0;
+                    bossState = 0;
                     stage++;        
                 } else {
                     frame = 5;
-                    bossHp2++;                    
+                    bossStateTimer++;                    
                 }
-                if (bossHp2 <= 1) {
-                    introTimer = introTimer - 4;
+                if (bossStateTimer <= 1) {
+                    bossX = bossX - 4;
                 } else {
-                    introTimer = introTimer - 3;
+                    bossX = bossX - 3;
                 }
                 break;
             case 11:
             case 12:
                 // Same table and counting as 10/13 with the horizontal direction reversed and
-                // stage lowered by one. State 11 drops enemyCount by 39, and state 12 raises it
+                // stage lowered by one. State 11 drops bossY by 39, and state 12 raises it
                 // by 35.
                 final int[] moves = {23, 15, 7, -1, -5};
-                if(bonusTimer2 == 11){
-                    enemyCount = enemyCount - moves[bossHp2];
+                if(bossState == 11){
+                    bossY = bossY - moves[bossStateTimer];
                 } else {
-                    if(bossHp2 != 4){
-                        enemyCount = enemyCount + moves[4 - bossHp2];
+                    if(bossStateTimer != 4){
+                        bossY = bossY + moves[4 - bossStateTimer];
                     } else {
-                        enemyCount = enemyCount + 19;
+                        bossY = bossY + 19;
                     }
                 }
-                if(3 < bossHp2){
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(3 < bossStateTimer){
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage--;        
                 } else {
                     frame = 4;
-                    bossHp2++;                    
+                    bossStateTimer++;                    
                 }
                 // Mirrors the 4, 3, 3, 3, 4 pattern of cases 10/13, adding 17 in total.
-                if (bossHp2 <= 1) {
-                    introTimer = introTimer + 4;
+                if (bossStateTimer <= 1) {
+                    bossX = bossX + 4;
                 } else {
-                    introTimer = introTimer + 3;
+                    bossX = bossX + 3;
                 }
                 break;
                 
             // Takes eight calls. The counter is raised before the vertical step, so steps 1..3
-            // take 5 each from enemyCount and steps 4..7 add 4 each, a net +1. introTimer loses 7
+            // take 5 each from bossY and steps 4..7 add 4 each, a net +1. bossX loses 7
             // on all eight calls, 56 in total, matching the four stages added to stage.
             case 14:
-                if(6 < bossHp2){
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(6 < bossStateTimer){
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage = stage + 4;  
                     frame = 3;
                 } else {
                     frame = 5;
-                    bossHp2++;
-                    if(bossHp2 <= 3){
-                        enemyCount -= 5;
+                    bossStateTimer++;
+                    if(bossStateTimer <= 3){
+                        bossY -= 5;
                     } else {
-                        enemyCount += 4;
+                        bossY += 4;
                     }                    
                 }
-                this.introTimer -= 7;                                
+                this.bossX -= 7;                                
                 break;
-            // Mirror of case 14. introTimer gains 56 and stage drops by 4, with the same -15/+16
+            // Mirror of case 14. bossX gains 56 and stage drops by 4, with the same -15/+16
             // vertical path.
             case 15:
-                if(6 < bossHp2){
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(6 < bossStateTimer){
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage = stage - 4;  
                     frame = 2;
                 } else {
                     frame = 4;
-                    bossHp2++; 
-                    if(bossHp2 <= 3){
-                        enemyCount -= 5;
+                    bossStateTimer++; 
+                    if(bossStateTimer <= 3){
+                        bossY -= 5;
                     } else {
-                        enemyCount += 4;
+                        bossY += 4;
                     }   
                 }   
-                this.introTimer += 7;
+                this.bossX += 7;
                 break;
             case 16:
             case 18:
-                // Same table as zMove, but the last call adds 14. State 16 drops enemyCount by 39,
+                // Same table as zMove, but the last call adds 14. State 16 drops bossY by 39,
                 // and state 18 raises it by -5 - 1 + 7 + 15 + 14 = 30, the gap between rows 21 and
                 // 51.
                 final int[] yMove = {23, 15, 7, -1, -5};
-                if(bonusTimer2 == 16){
-                    enemyCount = enemyCount - yMove[bossHp2];
+                if(bossState == 16){
+                    bossY = bossY - yMove[bossStateTimer];
                 } else {
-                    if(bossHp2 != 4){
-                        enemyCount = enemyCount + yMove[4 - bossHp2];
+                    if(bossStateTimer != 4){
+                        bossY = bossY + yMove[4 - bossStateTimer];
                     } else {
-                        enemyCount = enemyCount + 14;
+                        bossY = bossY + 14;
                     }
                 }
-                if(3 < bossHp2){
-                    bossHp2 = 0;
-                    bonusTimer2 = 0;
+                if(3 < bossStateTimer){
+                    bossStateTimer = 0;
+                    bossState = 0;
                     stage = stage + 2;        
                 } else {
                     frame = 5;
-                    bossHp2++;                    
+                    bossStateTimer++;                    
                 }
                 // Runs on all five calls, 30 in total, for a move of two stages.
-                this.introTimer -= 6;
+                this.bossX -= 6;
                 break;
             case 17:
             case 19:
-                // Mirror of 16/18. State 17 drops enemyCount by 39, state 19 raises it by 30,
-                // introTimer gains 30, and stage falls by 2.
+                // Mirror of 16/18. State 17 drops bossY by 39, state 19 raises it by 30,
+                // bossX gains 30, and stage falls by 2.
                 final int[] xMove = {23, 15, 7, -1, -5};
-                if(bonusTimer2 == 17){
-                    enemyCount = enemyCount - xMove[bossHp2];
+                if(bossState == 17){
+                    bossY = bossY - xMove[bossStateTimer];
                 } else {
-                    if(bossHp2 != 4){
-                        enemyCount = enemyCount + xMove[4 - bossHp2];
+                    if(bossStateTimer != 4){
+                        bossY = bossY + xMove[4 - bossStateTimer];
                     } else {
-                        enemyCount = enemyCount + 14;
+                        bossY = bossY + 14;
                     }
                 }
-                if(3 < bossHp2){
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(3 < bossStateTimer){
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage = stage - 2;        
                 } else {
                     frame = 4;
-                    bossHp2++;                    
+                    bossStateTimer++;                    
                 }  
                 
-                this.introTimer += 6;  
+                this.bossX += 6;  
                 break;
             // About one draw in five idles in state 24. Otherwise a target with a larger x leads
-            // to 21, which raises introTimer and lowers stage by 2, and the other side leads to
-            // 22. Odd stages, or a target whose y is at least 60 below enemyCount, take the attack
+            // to 21, which raises bossX and lowers stage by 2, and the other side leads to
+            // 22. Odd stages, or a target whose y is at least 60 below bossY, take the attack
             // 23 instead.
             case 20://アチョール→
-                this.bossHp2 = 0;
+                this.bossStateTimer = 0;
                 if(random.nextInt() % 5 == 0){
-                    bonusTimer2 = 24;
+                    bossState = 24;
                 } else {                    
-                    if(introTimer < playerX){
+                    if(bossX < playerX){
                         if(stage % 2 == 0){
                             // At stage 0, state 21 would push stage to -2, so 23 is used. The
                             // other branch keeps state 22 away from stage 10 in the same way by
                             // walking through 5.
                             if(stage == 0){
-                                bonusTimer2 = 23;
-                            } else if(playerY + 60 <= enemyCount){
-                                bonusTimer2 = 23;
+                                bossState = 23;
+                            } else if(playerY + 60 <= bossY){
+                                bossState = 23;
                             } else {
-                                bonusTimer2 = 21;
+                                bossState = 21;
                             }                        
                         } else {
-                            bonusTimer2 = 23;                        
+                            bossState = 23;                        
                         }
                     }else {                    
                         if(stage % 2 == 0){
                             if(stage == 10){
-                                bonusTimer2 = 5;
-                            } else if(playerY + 60 <= enemyCount) {
-                                bonusTimer2 = 23;                            
+                                bossState = 5;
+                            } else if(playerY + 60 <= bossY) {
+                                bossState = 23;                            
                             } else {
-                                bonusTimer2 = 22;
+                                bossState = 22;
                             }
                         } else {
-                            bonusTimer2 = 23;    
+                            bossState = 23;    
                         }
                     }                    
                 }
                 break;
-            // Takes ten calls. Steps 0..4 hop by -16, -8, 0, +8 and +16 (net 0) while introTimer
+            // Takes ten calls. Steps 0..4 hop by -16, -8, 0, +8 and +16 (net 0) while bossX
             // gains 7 each, 35 in total. Steps 5..8 only count, and the call that sees 9 lowers
             // stage by 2.
             case 21:                
-                if(8 < bossHp2){                                           
-                    bossHp2 = 0;
-                    bonusTimer2 = 0; 
+                if(8 < bossStateTimer){                                           
+                    bossStateTimer = 0;
+                    bossState = 0; 
                     stage = stage - 2;
                 } else {
-                    if(bossHp2 <= 4){
+                    if(bossStateTimer <= 4){
                         // frame becomes 6 at the start of the hop and 7 on its way down.
-                        switch(this.bossHp2){
+                        switch(this.bossStateTimer){
                             case 0:
-                                this.enemyCount -= 16;
+                                this.bossY -= 16;
                                 this.frame = 6;
                                 break;
                             case 1:
-                                this.enemyCount -= 8;
+                                this.bossY -= 8;
                                 break;    
                             case 2:
                                 break;      
                             case 3:
-                                this.enemyCount += 8;
+                                this.bossY += 8;
                                 this.frame = 7;
                                 break;                            
                             case 4:
-                                this.enemyCount += 16;
+                                this.bossY += 16;
                                 break;
                         }
-                        this.introTimer += 7;                                                
+                        this.bossX += 7;                                                
                     }
-                    this.bossHp2++;
+                    this.bossStateTimer++;
                 }
                 break;
-            // Mirror of case 21. introTimer loses 35, stage rises by 2, and frame takes the
+            // Mirror of case 21. bossX loses 35, stage rises by 2, and frame takes the
             // values 8 and 9.
             case 22:                
-                if(8 < bossHp2){
-                    bossHp2 = 0;
-                    bonusTimer2 = 0; 
+                if(8 < bossStateTimer){
+                    bossStateTimer = 0;
+                    bossState = 0; 
                     stage = stage + 2;
                     
                 } else {
-                    if(bossHp2 <= 4){
-                        switch(this.bossHp2){
+                    if(bossStateTimer <= 4){
+                        switch(this.bossStateTimer){
                             case 0:
-                                this.enemyCount -= 16;
+                                this.bossY -= 16;
                                 this.frame = 8;
                                 break;
                             case 1:
-                                this.enemyCount -= 8;
+                                this.bossY -= 8;
                                 break;    
                             case 2:
                                 break;      
                             case 3:
-                                this.enemyCount += 8;
+                                this.bossY += 8;
                                 this.frame = 9;
                                 break;                            
                             case 4:
-                                this.enemyCount += 16;
+                                this.bossY += 16;
                                 break;
                         }
-                        this.introTimer -= 7;                                                
+                        this.bossX -= 7;                                                
                     }
-                    this.bossHp2++;
+                    this.bossStateTimer++;
                 }
                 break;
             // Takes fourteen calls, and neither the boss nor stage moves. Step 2 sets frame to 6,
             // or to 8 when the target has the smaller x. Step 4 advances frame and spawns at
             // playerX with -10 as the second argument. Step 6 sets frame to 1.
             case 23:                 
-                if(12 < bossHp2){                                           
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;                    
+                if(12 < bossStateTimer){                                           
+                    bossState = 0;
+                    bossStateTimer = 0;                    
                 } else {
-                    if(bossHp2 == 2){
+                    if(bossStateTimer == 2){
                         this.frame = 6;
-                        if(playerX < this.introTimer){
+                        if(playerX < this.bossX){
                             this.frame += 2;
                         }
                     } 
-                    if(bossHp2 == 4){
+                    if(bossStateTimer == 4){
                         this.frame++;
                         this.spawnEnemy(playerX, -10, 8, 12);
                     }
-                    if(bossHp2 == 6){
+                    if(bossStateTimer == 6){
                         this.frame = 1;
                     }
-                    this.bossHp2++;                    
+                    this.bossStateTimer++;                    
                 }
                 break;
             // Pure wait lasting twelve calls, with frame held at 1 throughout.
             case 24:                
-                if(10 < bossHp2){
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;                    
+                if(10 < bossStateTimer){
+                    bossState = 0;
+                    bossStateTimer = 0;                    
                 } else {
-                    this.bossHp2++;                    
+                    this.bossStateTimer++;                    
                 }
                 this.frame = 1;
                 break;
@@ -6879,120 +6879,120 @@ public void loadLevelImages() {
             // so needs stage >= 4, while 27 adds 4 and needs stage <= 6. Otherwise the boss
             // walks. Stages 1, 5 and 9 jump through 28/29, and stages 3 and 7 attack with 23.
             case 25://→アチョール
-                this.bossHp2 = 0;
+                this.bossStateTimer = 0;
                 if(random.nextInt() % 8 == 0){
-                    bonusTimer2 = 24;
+                    bossState = 24;
                 } else {                    
-                    if(introTimer < playerX){
+                    if(bossX < playerX){
                         if(stage % 2 == 0){
                             if(stage == 0){
-                                bonusTimer2 = 5;
+                                bossState = 5;
                             } else if(4 <= stage && random.nextInt() % 2 == 0){
-                                if(playerY + 60 <= enemyCount){
-                                    bonusTimer2 = 23;
+                                if(playerY + 60 <= bossY){
+                                    bossState = 23;
                                 } else if(random.nextInt() % 2 == 0){
-                                    bonusTimer2 = 21;
+                                    bossState = 21;
                                 } else {
-                                    bonusTimer2 = 26;
+                                    bossState = 26;
                                 }
                             }else {
-                                bonusTimer2 = 5;
+                                bossState = 5;
                             }                        
                         } else if(stage == 1 || stage == 5 || stage == 9){
-                            bonusTimer2 = 28;                        
+                            bossState = 28;                        
                         } else {
-                            bonusTimer2 = 23;  
+                            bossState = 23;  
                         }
                     } else {                    
                         if(stage % 2 == 0){
                             if(stage == 0){
-                                bonusTimer2 = 5;
+                                bossState = 5;
                             } else if(stage <= 6 && random.nextInt() % 2 == 0){
-                                if(playerY + 60 <= enemyCount){
-                                    bonusTimer2 = 23;
+                                if(playerY + 60 <= bossY){
+                                    bossState = 23;
                                 } else if(random.nextInt() % 2 == 0){
-                                    bonusTimer2 = 22;
+                                    bossState = 22;
                                 } else {
-                                    bonusTimer2 = 27;
+                                    bossState = 27;
                                 }
                             } else {
-                                bonusTimer2 = 5;
+                                bossState = 5;
                             }
                         } else if(stage == 1 || stage == 5 || stage == 9){
-                            bonusTimer2 = 29;                        
+                            bossState = 29;                        
                         } else {
-                            bonusTimer2 = 23;  
+                            bossState = 23;  
                         }
                     }                    
                 }
                 break;
             // Takes seven calls. The counter is raised first, so steps 1..5 each add 11 to
-            // introTimer, 55 in total. Step 6 and the resetting call show frame 1 without moving,
+            // bossX, 55 in total. Step 6 and the resetting call show frame 1 without moving,
             // and the end lowers stage by 4.
             case 26:
-                if(5 < bossHp2){     
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(5 < bossStateTimer){     
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage -= 4;
                 } else {                                                                                       
-                    bossHp2++;       
+                    bossStateTimer++;       
                 }
                 frame = 11;
-                if(bossHp2 == 0 || bossHp2 == 6){
+                if(bossStateTimer == 0 || bossStateTimer == 6){
                     frame = 1;
                 } else {
-                    this.introTimer += 11;                                            
+                    this.bossX += 11;                                            
                 }
                 break;
-            // Mirror of case 26. introTimer loses 55, frame uses 10, and stage rises by 4.
+            // Mirror of case 26. bossX loses 55, frame uses 10, and stage rises by 4.
             case 27:
-                if(5 < bossHp2){    
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(5 < bossStateTimer){    
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage += 4;
                 } else {                                                                                       
-                    bossHp2++;       
+                    bossStateTimer++;       
                 }
                 frame = 10;
-                if(bossHp2 == 0 || bossHp2 == 6){
+                if(bossStateTimer == 0 || bossStateTimer == 6){
                     frame = 1;
                 } else {
-                    this.introTimer -= 11;                                            
+                    this.bossX -= 11;                                            
                 }                   
                 break;
             case 28:    //←__→移動
                 // Eighteen calls in total, with 0..16 counted. Steps 0..6 follow an arc,
-                // subtracting 19, 10, 3, -6, -12, -20 and -29 from enemyCount. That lowers it by
+                // subtracting 19, 10, 3, -6, -12, -20 and -29 from bossY. That lowers it by
                 // 32, then raises it by 67, for a net +35 (from row 51 to row 86). Meanwhile
-                // introTimer gains 2 per step, 14 in total, one stage.
-                if(16 < bossHp2){       
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                // bossX gains 2 per step, 14 in total, one stage.
+                if(16 < bossStateTimer){       
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage--;
                 } else {                    
-                    if(bossHp2 <= 6){
+                    if(bossStateTimer <= 6){
                         final int[] left = {19, 10, 3, -6, -12, -20, -29};
-                        enemyCount -= left[bossHp2];
-                        introTimer += 2;
+                        bossY -= left[bossStateTimer];
+                        bossX += 2;
                         frame = 6;                        
-                    } else if(bossHp2 <= 10){
+                    } else if(bossStateTimer <= 10){
                         frame = 7;
                     } else {                        
                         frame = 0;
                     }
                     // The test runs before the counter is raised, so the three bullets come on the
-                    // call after the last arc step. They start 20 past introTimer and differ only
+                    // call after the last arc step. They start 20 past bossX and differ only
                     // in their last argument (1, 2, 3).
-                    if(bossHp2 == 7){
-                        spawnBullet(this.introTimer + 20, this.enemyCount + 10, 15, 1);
-                        spawnBullet(this.introTimer + 20, this.enemyCount + 10, 15, 2);
-                        spawnBullet(this.introTimer + 20, this.enemyCount + 10, 15, 3);                        
+                    if(bossStateTimer == 7){
+                        spawnBullet(this.bossX + 20, this.bossY + 10, 15, 1);
+                        spawnBullet(this.bossX + 20, this.bossY + 10, 15, 2);
+                        spawnBullet(this.bossX + 20, this.bossY + 10, 15, 3);                        
                         // The empty branch leaves everything as it is when mode is 2, 4 or 7.
                         // Otherwise action records the target's side, playerY drops by 20 and mode
                         // becomes 6. The same block appears unchanged in 29, 31, 38, 42/43 and 45.
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
-                            if(introTimer < playerX){
+                            if(bossX < playerX){
                                 action = 2;//右移動
                             } else {
                                 action = 1;//左移動
@@ -7001,37 +7001,37 @@ public void loadLevelImages() {
                             mode = 6;//ブラウン運動
                         }
                     }
-                    bossHp2++;                     
+                    bossStateTimer++;                     
                 }                                                  
                 break;
-            // Mirror of case 28. The arc moves introTimer down by 14, frame uses 8/9, the bullets
-            // start 20 before introTimer, and stage rises by 1.
+            // Mirror of case 28. The arc moves bossX down by 14, frame uses 8/9, the bullets
+            // start 20 before bossX, and stage rises by 1.
             case 29:    //→__←移動
-                if(16 < bossHp2){                                           
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;
+                if(16 < bossStateTimer){                                           
+                    bossState = 0;
+                    bossStateTimer = 0;
                     stage++;        
                 } else {                    
-                    if(bossHp2 <= 6){
+                    if(bossStateTimer <= 6){
                         final int[] right = {19, 10, 3, -6, -12, -20, -29};
-                        enemyCount -= right[bossHp2];
-                        introTimer -= 2;
+                        bossY -= right[bossStateTimer];
+                        bossX -= 2;
                         frame = 8;                        
-                    } else if(bossHp2 <= 10){
+                    } else if(bossStateTimer <= 10){
                         frame = 9;
                     } else {                        
                         frame = 0;
                     }
                     // Here the counter is raised before the test, so the bullets fire on the same
                     // call as the last arc step (index 6), one call earlier than in 28.
-                    bossHp2++; 
-                    if(bossHp2 == 7){
-                        spawnBullet(this.introTimer - 20, this.enemyCount + 10, 15, 13);
-                        spawnBullet(this.introTimer - 20, this.enemyCount + 10, 15, 14);
-                        spawnBullet(this.introTimer - 20, this.enemyCount + 10, 15, 15);                        
+                    bossStateTimer++; 
+                    if(bossStateTimer == 7){
+                        spawnBullet(this.bossX - 20, this.bossY + 10, 15, 13);
+                        spawnBullet(this.bossX - 20, this.bossY + 10, 15, 14);
+                        spawnBullet(this.bossX - 20, this.bossY + 10, 15, 15);                        
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
-                            if(introTimer < playerX){
+                            if(bossX < playerX){
                                 action = 2;//右移動
                             } else {
                                 action = 1;//左移動
@@ -7048,55 +7048,55 @@ public void loadLevelImages() {
                 // 60 get 34/35 by side, two times in three. Odd stages jump through 28/29 one time
                 // in three. Everything else splits evenly between 33 and 36.
                 if(this.mode == 1 && random.nextInt() % 2 == 0){
-                    bonusTimer2 = 31;//狭
+                    bossState = 31;//狭
                 } else {
                     if(stage == 3 || stage == 7){
-                        bonusTimer2 = 32;//広２
+                        bossState = 32;//広２
                     } else if(stage % 2 == 0 && random.nextInt() % 3 != 0 && 60 <= playerX){
-                            if(introTimer < playerX){
-                                bonusTimer2 = 34;
+                            if(bossX < playerX){
+                                bossState = 34;
                             } else {
-                                bonusTimer2 = 35;
+                                bossState = 35;
                             }                    
                     } else if(stage % 2 == 1 && random.nextInt() % 3 == 0){
-                        if(introTimer < playerX){
-                            bonusTimer2 = 28;//左右移動
+                        if(bossX < playerX){
+                            bossState = 28;//左右移動
                         } else {
-                            bonusTimer2 = 29;
+                            bossState = 29;
                         }
                     } else {
                         if(random.nextInt() % 2 == 0){
-                            bonusTimer2 = 33;//広１
+                            bossState = 33;//広１
                         } else {
-                            bonusTimer2 = 36;//地面ズン
+                            bossState = 36;//地面ズン
                         }
                     }
                 }
                 // Cleared after the choice so the chosen sequence starts at step 0.
-                bossHp2 = 0;
+                bossStateTimer = 0;
                 break;
             case 31://狭３方向
                 // Takes five calls: the counter goes 1, 2, 3, 4 and is then reset. Step 1 picks
                 // frame 6 or 8, and step 2 advances it and runs the mode block. The reset call
-                // does neither, because bossHp2 is then 0.
-                if(3 < bossHp2){                                           
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;                    
+                // does neither, because bossStateTimer is then 0.
+                if(3 < bossStateTimer){                                           
+                    bossState = 0;
+                    bossStateTimer = 0;                    
                 } else {
-                    bossHp2++;
+                    bossStateTimer++;
                 }
-                if(bossHp2 == 1){
-                    if(introTimer < playerX){
+                if(bossStateTimer == 1){
+                    if(bossX < playerX){
                         frame = 6;
                     } else {
                         frame = 8;
                     }
                 } 
-                if(bossHp2 == 2){
+                if(bossStateTimer == 2){
                     frame++;
                     if(mode == 2 || mode == 4 || mode == 7){
                     } else {
-                        if(introTimer < playerX){
+                        if(bossX < playerX){
                             action = 2;//右移動
                         } else {
                             action = 1;//左移動
@@ -7111,34 +7111,34 @@ public void loadLevelImages() {
                 // final call sees 0, which matches no case. Steps 1..5 hop with net 0, step 5
                 // spawns two enemies 10 below the boss (last arguments 17 and 18), and step 8 sets
                 // frame 0.
-                if(16 < bossHp2){                                           
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;                    
+                if(16 < bossStateTimer){                                           
+                    bossState = 0;
+                    bossStateTimer = 0;                    
                 } else {
-                    bossHp2++;
+                    bossStateTimer++;
                 }
-                switch(bossHp2){                
+                switch(bossStateTimer){                
                     case 1:
-                        enemyCount -= 16;
-                        if(introTimer < playerX){
+                        bossY -= 16;
+                        if(bossX < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
                         }
                         break;
                     case 2:
-                        enemyCount -= 8;
+                        bossY -= 8;
                         break;
                     case 3:
                         break;        
                     case 4:
-                        enemyCount += 8;
+                        bossY += 8;
                         frame++;
                         break;                    
                     case 5:
-                        enemyCount += 16;
-                        spawnEnemy(introTimer, enemyCount + 10, 30, 17);
-                        spawnEnemy(introTimer, enemyCount + 10, 30, 18);
+                        bossY += 16;
+                        spawnEnemy(bossX, bossY + 10, 30, 17);
+                        spawnEnemy(bossX, bossY + 10, 30, 18);
                         break;
                     case 8:
                         frame = 0;
@@ -7149,15 +7149,15 @@ public void loadLevelImages() {
                 // Takes twenty-two calls, and the boss's x and stage stay the same. Two volleys
                 // of four bullets fire at steps 3 and 7, with the second volley adding one enemy.
                 // Steps 9..15 then hop.
-                if(20 < bossHp2){                                           
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;                    
+                if(20 < bossStateTimer){                                           
+                    bossState = 0;
+                    bossStateTimer = 0;                    
                 } else {
-                    bossHp2++;
+                    bossStateTimer++;
                 }
-                switch(bossHp2){                
+                switch(bossStateTimer){                
                     case 1:
-                        if(introTimer < playerX){
+                        if(bossX < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7172,10 +7172,10 @@ public void loadLevelImages() {
                         if(frame <= 8){
                             headX = 14;
                         }
-                        spawnBullet(introTimer + headX, this.enemyCount + 10, 6, 13);
-                        spawnBullet(introTimer + headX, this.enemyCount + 10, 6, 15);
-                        spawnBullet(introTimer + headX, this.enemyCount + 10, 6, 1);
-                        spawnBullet(introTimer + headX, this.enemyCount + 10, 6, 3);
+                        spawnBullet(bossX + headX, this.bossY + 10, 6, 13);
+                        spawnBullet(bossX + headX, this.bossY + 10, 6, 15);
+                        spawnBullet(bossX + headX, this.bossY + 10, 6, 1);
+                        spawnBullet(bossX + headX, this.bossY + 10, 6, 3);
                         break;            
                     case 5:
                         // Steps back to 6 or 8 so that step 7 advances to the same 7 or 9 and
@@ -7188,37 +7188,37 @@ public void loadLevelImages() {
                         if(frame <= 8){
                             tailX = 14;
                         }
-                        spawnBullet(introTimer + tailX, this.enemyCount + 10, 6, 13);
-                        spawnBullet(introTimer + tailX, this.enemyCount + 10, 6, 15);
-                        spawnBullet(introTimer + tailX, this.enemyCount + 10, 6, 1);
-                        spawnBullet(introTimer + tailX, this.enemyCount + 10, 6, 3); 
-                        spawnEnemy(introTimer + tailX, this.enemyCount + 10, 8, 20);
+                        spawnBullet(bossX + tailX, this.bossY + 10, 6, 13);
+                        spawnBullet(bossX + tailX, this.bossY + 10, 6, 15);
+                        spawnBullet(bossX + tailX, this.bossY + 10, 6, 1);
+                        spawnBullet(bossX + tailX, this.bossY + 10, 6, 3); 
+                        spawnEnemy(bossX + tailX, this.bossY + 10, 8, 20);
                         break;            
                     case 8:
                         break;
                     case 9:
-                        // Steps 9..15 move enemyCount by -20, -10, -5, 0, +5, +10 and +20, a net
+                        // Steps 9..15 move bossY by -20, -10, -5, 0, +5, +10 and +20, a net
                         // of 0.
-                        enemyCount -= 20;
+                        bossY -= 20;
                         frame--;
                         break;
                     case 10:
-                        enemyCount -= 10;
+                        bossY -= 10;
                         break;
                     case 11:
-                        enemyCount -= 5;
+                        bossY -= 5;
                         break;
                     case 12:
                         break;
                     case 13:
-                        enemyCount += 5;
+                        bossY += 5;
                         break;
                     case 14:
-                        enemyCount += 10;
+                        bossY += 10;
                         frame++;
                         break;
                     case 15:
-                        enemyCount += 20;
+                        bossY += 20;
                         break;
                 }
                 break;
@@ -7227,34 +7227,34 @@ public void loadLevelImages() {
                 // 34 and 35 run the same steps. The choosers pick between them only by the
                 // target's side, and the bullets' direction comes from frame. Twenty-two calls in
                 // total.
-                if(20 < bossHp2){                                           
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;                    
+                if(20 < bossStateTimer){                                           
+                    bossState = 0;
+                    bossStateTimer = 0;                    
                 } else {
-                    bossHp2++;
+                    bossStateTimer++;
                 }
-                switch(bossHp2){                
+                switch(bossStateTimer){                
                     case 1:
                         // Steps 1..5 are the same zero-sum hop of -16, -8, 0, +8, +16 used by 32,
                         // 36 and 39.
-                        enemyCount -= 16;
-                        if(introTimer < playerX){
+                        bossY -= 16;
+                        if(bossX < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
                         }
                         break;
                     case 2:
-                        enemyCount -= 8;
+                        bossY -= 8;
                         break;
                     case 3:
                         break;        
                     case 4:
-                        enemyCount += 8;
+                        bossY += 8;
                         frame++;
                         break;                    
                     case 5:
-                        enemyCount += 16;
+                        bossY += 16;
                         break;                    
                     case 6:
                     case 7:
@@ -7267,12 +7267,12 @@ public void loadLevelImages() {
                     case 14:
                         // Steps 6..14 each fire one bullet whose offset grows by 6 per step, from
                         // 6 to 54, plus -9..9 of jitter. Frame 7 sends them toward larger x and
-                        // frame 9 toward smaller x. Example: step 10 with frame 7 gives introTimer
+                        // frame 9 toward smaller x. Example: step 10 with frame 7 gives bossX
                         // + 30 + jitter, with a third argument of 8 + (-3..3), i.e. 5..11.
                         if(frame <= 7){
-                            spawnBullet(introTimer + (bossHp2 - 5) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                            spawnBullet(bossX + (bossStateTimer - 5) * 6 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);
                         } else {
-                            spawnBullet(introTimer - (bossHp2 - 5) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);                            
+                            spawnBullet(bossX - (bossStateTimer - 5) * 6 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);                            
                         }                        
                         break;
                     case 15:
@@ -7286,33 +7286,33 @@ public void loadLevelImages() {
                 // Takes sixteen calls. A zero-sum hop runs in steps 1..5, and one enemy spawns 10
                 // below the boss at step 5. Frame returns to 1 at step 8, and the remaining steps
                 // only wait.
-                if(14 < bossHp2){                                           
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;                    
+                if(14 < bossStateTimer){                                           
+                    bossState = 0;
+                    bossStateTimer = 0;                    
                 } else {
-                    bossHp2++;
+                    bossStateTimer++;
                 }
-                switch(bossHp2){                
+                switch(bossStateTimer){                
                     case 1:
-                        enemyCount -= 16;
-                        if(introTimer < playerX){
+                        bossY -= 16;
+                        if(bossX < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
                         }
                         break;
                     case 2:
-                        enemyCount -= 8;
+                        bossY -= 8;
                         break;
                     case 3:
                         break;        
                     case 4:
-                        enemyCount += 8;
+                        bossY += 8;
                         frame++;
                         break;                    
                     case 5:
-                        enemyCount += 16;
-                        spawnEnemy(introTimer, enemyCount + 10, 30, 19);
+                        bossY += 16;
+                        spawnEnemy(bossX, bossY + 10, 30, 19);
                         break;
                     case 6:
                     case 7:
@@ -7336,67 +7336,67 @@ public void loadLevelImages() {
                 break;
             case 37:
                 // Tests run in order, and the first match wins. 31 is chosen one time in four when
-                // mode is 1. Next comes 45, only while dirty is false, difficulty2 is 5 or less
+                // mode is 1. Next comes 45, only while dirty is false, bossHitsLeft is 5 or less
                 // and the stage is even. Stages 3 and 7 skip the inner block and get 38 three
                 // times in four, else 39.
                 if(this.mode == 1 && random.nextInt() % 4 == 0){
-                    bonusTimer2 = 31;//狭
-                } else if(!dirty && difficulty2 <= 5 && stage % 2 == 0){
-                    bonusTimer2 = 45;
+                    bossState = 31;//狭
+                } else if(!dirty && bossHitsLeft <= 5 && stage % 2 == 0){
+                    bossState = 45;
                 } else if(stage != 3 && stage != 7){
                     // Odd stages reaching here are 1, 5 or 9, since 3 and 7 were filtered out
                     // above. A target within 29 horizontally gets the close attack 39.
-                    if(stage % 2 == 1 && introTimer - 30 < playerX && playerX < introTimer + 30){
-                        bonusTimer2 = 39;
+                    if(stage % 2 == 1 && bossX - 30 < playerX && playerX < bossX + 30){
+                        bossState = 39;
                     } else if(stage % 2 == 0 && playerY <= 40){
                         if(random.nextInt() % 3 != 0){
-                            if(introTimer < playerX){
-                                bonusTimer2 = 34;
+                            if(bossX < playerX){
+                                bossState = 34;
                             } else {
-                                bonusTimer2 = 35;
+                                bossState = 35;
                             }   
                         } else {
-                            bonusTimer2 = 44;
+                            bossState = 44;
                         }                    
                     } else if(stage % 2 == 1){
                         if(random.nextInt() % 4 == 0){
-                            if(introTimer < playerX){
-                                bonusTimer2 = 28;//左右移動
+                            if(bossX < playerX){
+                                bossState = 28;//左右移動
                             } else {
-                                bonusTimer2 = 29;
+                                bossState = 29;
                             }
                         } else {
-                            if(introTimer < playerX){
-                                bonusTimer2 = 42;
+                            if(bossX < playerX){
+                                bossState = 42;
                             } else {
-                                bonusTimer2 = 43;
+                                bossState = 43;
                             }
                         }
                     } else if(stage == 0 || stage == 10){
-                        bonusTimer2 = 33;//広１
+                        bossState = 33;//広１
                     } else {
-                        if(introTimer < playerX){
-                           bonusTimer2 = 40;
+                        if(bossX < playerX){
+                           bossState = 40;
                        } else {
-                           bonusTimer2 = 41;
+                           bossState = 41;
                        }
                     }
                 } else if(random.nextInt() % 4 != 0){
-                    bonusTimer2 = 38;
+                    bossState = 38;
                 } else {
-                    bonusTimer2 = 39;
+                    bossState = 39;
                 }                        
-                bossHp2 = 0;
+                bossStateTimer = 0;
                 break;
             case 38:    //→ 階段１
                 // There is no end test at the top. The counter is raised first, so steps are
                 // numbered from 1, unlisted steps only count, and the sequence ends at step 32.
-                bossHp2++;
-                switch(bossHp2){
+                bossStateTimer++;
+                switch(bossStateTimer){
                     case 1:
                     case 2:
-                        enemyCount -= 16;
-                        if(introTimer < playerX){
+                        bossY -= 16;
+                        if(bossX < playerX){
                             frame = 4;                            
                         } else {
                             frame = 5;
@@ -7405,7 +7405,7 @@ public void loadLevelImages() {
                     case 3:
                         // Set outright rather than shifted, so the climb always starts from -14,
                         // even after the 180 drop of state 44.
-                        enemyCount = -14;                        
+                        bossY = -14;                        
                         break;
                     // The thresholds 156, 128, 100, 72 and 44 lie halfway between the even-stage
                     // columns 170, 142, 114, 86, 58 and 30. For example, a playerX of 130 snaps to
@@ -7413,21 +7413,21 @@ public void loadLevelImages() {
                     case 10:
                         // snap to the column nearest the target
                         if(156 <= playerX){
-                            introTimer = 170;
+                            bossX = 170;
                         } else if(128 <= playerX){
-                            introTimer = 142;
+                            bossX = 142;
                         } else if(100 <= playerX){
-                            introTimer = 114;
+                            bossX = 114;
                         } else if(72 <= playerX){
-                            introTimer = 86;
+                            bossX = 86;
                         } else if(44 <= playerX){
-                            introTimer = 58;
+                            bossX = 58;
                         } else {
-                            introTimer = 30;
+                            bossX = 30;
                         }
                         break;
                     case 11:
-                        if(introTimer < playerX){
+                        if(bossX < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7441,9 +7441,9 @@ public void loadLevelImages() {
                         // Starting from -14, five steps of +20 give 6, 26, 46, 66 and 86. The
                         // clamp is reached exactly at step 16, leaving the boss on the even-stage
                         // row.
-                        enemyCount += 20;                        
-                        if(86 <= enemyCount){
-                            enemyCount = 86;
+                        bossY += 20;                        
+                        if(86 <= bossY){
+                            bossY = 86;
                         }
                         break;
                     case 17:
@@ -7453,7 +7453,7 @@ public void loadLevelImages() {
                         
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
-                            if(introTimer < playerX){
+                            if(bossX < playerX){
                                 action = 2;//右移動
                             } else {
                                 action = 1;//左移動
@@ -7471,11 +7471,11 @@ public void loadLevelImages() {
                     case 25:
                     case 26:
                     case 27:
-                        // Each step from 17 to 27 fires a mirrored pair at introTimer ± (bossHp2 -
+                        // Each step from 17 to 27 fires a mirrored pair at bossX ± (bossStateTimer -
                         // 17) × 6, each bullet with its own -9..9 jitter, so the spread widens
                         // from 0 to 60.
-                        spawnBullet(introTimer + (bossHp2 - 17) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
-                        spawnBullet(introTimer - (bossHp2 - 17) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        spawnBullet(bossX + (bossStateTimer - 17) * 6 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);
+                        spawnBullet(bossX - (bossStateTimer - 17) * 6 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);
                         break;
                     case 28:
                     case 29:
@@ -7486,16 +7486,16 @@ public void loadLevelImages() {
                     case 31:
                         break;
                     case 32:
-                        bonusTimer2 = 0;
-                        bossHp2 = 0;
+                        bossState = 0;
+                        bossStateTimer = 0;
                         // Maps the snapped column back to its even stage using the offset table
                         // (170 is stage 0, 30 is stage 10). On the next call, case 0 reloads the
                         // same x and row 86.
-                        if(introTimer == 170){this.stage = 0;}else
-                        if(introTimer == 142){this.stage = 2;}else
-                        if(introTimer == 114){this.stage = 4;}else
-                        if(introTimer == 86){this.stage = 6;}else
-                        if(introTimer == 58){this.stage = 8;}else
+                        if(bossX == 170){this.stage = 0;}else
+                        if(bossX == 142){this.stage = 2;}else
+                        if(bossX == 114){this.stage = 4;}else
+                        if(bossX == 86){this.stage = 6;}else
+                        if(bossX == 58){this.stage = 8;}else
                         {this.stage = 10;}                        
                         break;
                 }
@@ -7504,15 +7504,15 @@ public void loadLevelImages() {
                 // Takes sixteen calls, and stage stays the same. Step 3 spawns one enemy 15
                 // toward the side frame points at (7 means +15, 9 means -15). Steps 5..9 hop with
                 // net 0, and step 14 sets frame 1.
-                if(14 < bossHp2){                                           
-                    bonusTimer2 = 0;
-                    bossHp2 = 0;                    
+                if(14 < bossStateTimer){                                           
+                    bossState = 0;
+                    bossStateTimer = 0;                    
                 } else {
-                    bossHp2++;
+                    bossStateTimer++;
                 }
-                switch(bossHp2){                
+                switch(bossStateTimer){                
                     case 1:
-                        if(introTimer < playerX){
+                        if(bossX < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7523,28 +7523,28 @@ public void loadLevelImages() {
                     case 3:
                         frame++;
                         if(frame <= 7){
-                            spawnEnemy(introTimer + 15, enemyCount + 10, 30, 21);
+                            spawnEnemy(bossX + 15, bossY + 10, 30, 21);
                         } else {
-                            spawnEnemy(introTimer - 15, enemyCount + 10, 30, 21);                            
+                            spawnEnemy(bossX - 15, bossY + 10, 30, 21);                            
                         }
                         break;                    
                     case 4:
                         break;   
                     case 5:
-                        enemyCount -= 16;
+                        bossY -= 16;
                         frame--;
                         break;
                     case 6:
-                        enemyCount -= 8;
+                        bossY -= 8;
                         break;
                     case 7:
                         break;
                     case 8:
-                        enemyCount += 8;
+                        bossY += 8;
                         frame++;
                         break;
                     case 9:
-                        enemyCount += 16;
+                        bossY += 16;
                         break;
                     case 10:
                     case 11:
@@ -7559,54 +7559,54 @@ public void loadLevelImages() {
             case 40:    //→ 三段階ジャンプ →
             case 41:
                 // Takes fourteen calls, with 0..12 counted. 40 lowers stage by 2 and raises
-                // introTimer, and 41 does the reverse. Only steps 5..8 move introTimer, by 7 each,
+                // bossX, and 41 does the reverse. Only steps 5..8 move bossX, by 7 each,
                 // 28 in total, exactly two columns.
-                if(12 < bossHp2){                                           
-                    bossHp2 = 0;                                        
-                    if(bonusTimer2 == 40){
+                if(12 < bossStateTimer){                                           
+                    bossStateTimer = 0;                                        
+                    if(bossState == 40){
                         stage -= 2;
                     }  else {
                         stage += 2;
                     }   
-                    bonusTimer2 = 0;
+                    bossState = 0;
                 } else {
                     // Steps 0..4 wind up. Step 0 sets frame by state number rather than by target
                     // side, and step 2 spawns 15 ahead (last argument 24 for 40, 25 for 41).
-                    if(bossHp2 <= 4){
-                        if(bossHp2 == 0){
-                            if(bonusTimer2 == 40){
+                    if(bossStateTimer <= 4){
+                        if(bossStateTimer == 0){
+                            if(bossState == 40){
                                 frame = 6;
                             } else {
                                 frame = 8;
                             }
                         }
-                        if(bossHp2 == 2){
+                        if(bossStateTimer == 2){
                             frame++;
-                            if(bonusTimer2 == 40){
-                                spawnEnemy(introTimer + 15, enemyCount + 10, 26, 24);
+                            if(bossState == 40){
+                                spawnEnemy(bossX + 15, bossY + 10, 26, 24);
                             } else {
-                                spawnEnemy(introTimer - 15, enemyCount + 10, 26, 25);
+                                spawnEnemy(bossX - 15, bossY + 10, 26, 25);
                             } 
                         }
                     } else {
                         // Steps 5..9 repeat the zero-sum hop while the counter is still at 8 or
                         // less, so the sideways shift overlaps the first four of them.
-                        switch(bossHp2){
+                        switch(bossStateTimer){
                             case 5:
-                                enemyCount -= 16;
+                                bossY -= 16;
                                 frame--;
                                 break;
                             case 6:
-                                enemyCount -= 8;
+                                bossY -= 8;
                                 break;
                             case 7:
                                 break;
                             case 8:
-                                enemyCount += 8;
+                                bossY += 8;
                                 frame++;
                                 break;
                             case 9:
-                                enemyCount += 16;
+                                bossY += 16;
                                 break;
                             case 10:
                                 break;
@@ -7614,44 +7614,44 @@ public void loadLevelImages() {
                                 frame = 0;
                                 break;
                         }
-                        if(bossHp2 <= 8){
-                            if(bonusTimer2 == 40){
-                                introTimer += 7;
+                        if(bossStateTimer <= 8){
+                            if(bossState == 40){
+                                bossX += 7;
                             } else {
-                                introTimer -= 7;
+                                bossX -= 7;
                             }                            
                         }
                     }                    
-                    bossHp2++;                                                            
+                    bossStateTimer++;                                                            
                 }
                 break;
             case 42:    //→ ジャンプ＋チョコ →
             case 43:
                 // Takes twenty-two calls. Steps 0..3 wind up and spawn at step 2. Steps 4..10 then
-                // follow the arc of 28/29, a net +35 on enemyCount and 14 on introTimer, which
+                // follow the arc of 28/29, a net +35 on bossY and 14 on bossX, which
                 // carries the boss from an odd stage on row 51 to its even neighbour on row 86.
-                if(20 < bossHp2){          
-                    bossHp2 = 0;                                        
-                    if(bonusTimer2 == 42){
+                if(20 < bossStateTimer){          
+                    bossStateTimer = 0;                                        
+                    if(bossState == 42){
                         stage--;
                     }  else {
                         stage++;
                     }   
-                    bonusTimer2 = 0;
+                    bossState = 0;
                 } else {
-                    if(4 <= bossHp2){
-                        if(bossHp2 <= 10){   
+                    if(4 <= bossStateTimer){
+                        if(bossStateTimer <= 10){   
                             final int[] yMoves = {19, 10, 3, -6, -12, -20, -29};
-                            // bossHp2 is 4..10 here, so bossHp2 - 4 spans exactly the seven
+                            // bossStateTimer is 4..10 here, so bossStateTimer - 4 spans exactly the seven
                             // entries of the table.
-                            enemyCount = enemyCount - yMoves[bossHp2 - 4];
-                            if(bonusTimer2 == 42){
-                                introTimer += 2;
+                            bossY = bossY - yMoves[bossStateTimer - 4];
+                            if(bossState == 42){
+                                bossX += 2;
                             } else {
-                                introTimer -= 2;
+                                bossX -= 2;
                             }
                             
-                            if(bonusTimer2 == 42){
+                            if(bossState == 42){
                                 frame = 6;
                             } else {
                                 frame = 8;
@@ -7659,10 +7659,10 @@ public void loadLevelImages() {
                         }                
                         // The mode block runs at step 10, the last arc step, and frame advances
                         // right after it. Step 14 resets frame to 0.
-                        if(bossHp2 == 10){
+                        if(bossStateTimer == 10){
                             if(mode == 2 || mode == 4 || mode == 7){
                             } else {
-                                if(introTimer < playerX){
+                                if(bossX < playerX){
                                     action = 2;//右移動
                                 } else {
                                     action = 1;//左移動
@@ -7671,64 +7671,64 @@ public void loadLevelImages() {
                                 mode = 6;//ブラウン運動
                             }      
                         }
-                        if(bossHp2 == 10){
+                        if(bossStateTimer == 10){
                             frame++;
                         }
-                        if(bossHp2 == 14){
+                        if(bossStateTimer == 14){
                             frame = 0;
                         }
                     } else {
-                        if(bossHp2 == 0){
-                            if(bonusTimer2 == 42){
+                        if(bossStateTimer == 0){
+                            if(bossState == 42){
                                 frame = 6;
                             } else {
                                 frame = 8;
                             }
                         }
-                        if(bossHp2 == 2){
+                        if(bossStateTimer == 2){
                             frame++;
-                            if(bonusTimer2 == 42){
-                                spawnEnemy(introTimer + 15, enemyCount + 10, 26, 22);
+                            if(bossState == 42){
+                                spawnEnemy(bossX + 15, bossY + 10, 26, 22);
                             } else {
-                                spawnEnemy(introTimer - 15, enemyCount + 10, 26, 23);
+                                spawnEnemy(bossX - 15, bossY + 10, 26, 23);
                             } 
                         }
                     }
-                    bossHp2++;                       
+                    bossStateTimer++;                       
                 }
                break;
             case 44:    //ズン連発
-                // Takes fourteen calls. From step 4 to step 12, enemyCount falls by 20 per call,
+                // Takes fourteen calls. From step 4 to step 12, bossY falls by 20 per call,
                 // 180 in total. The state then passes to 38 rather than 0, which overwrites
-                // enemyCount with -14 at its own step 3.
-                if(12 < bossHp2){                                           
-                    bossHp2 = 0;    
-                    bonusTimer2 = 38;
+                // bossY with -14 at its own step 3.
+                if(12 < bossStateTimer){                                           
+                    bossStateTimer = 0;    
+                    bossState = 38;
                 } else {
-                    if (bossHp2 == 0) {
+                    if (bossStateTimer == 0) {
                         frame = 1;
                     }                    
-                    if(bossHp2 == 2){
-                        if(introTimer < playerX){
+                    if(bossStateTimer == 2){
+                        if(bossX < playerX){
                             frame = 4;                            
                         } else {
                             frame = 5;
                         }
                     }
-                    if(4 <= bossHp2){
-                        enemyCount -= 20;
+                    if(4 <= bossStateTimer){
+                        bossY -= 20;
                     }
-                    bossHp2++;
+                    bossStateTimer++;
                 } 
                 break;
             case 45:
                 // There is no end test at the top. The counter is raised first, steps run from 1
                 // to 76, and unlisted steps only count. The sequence lowers the boss, drops
                 // enemies, snaps to a column, climbs back to row 86 and fires a widening spread.
-                this.bossHp2++;
-                switch(this.bossHp2){
+                this.bossStateTimer++;
+                switch(this.bossStateTimer){
                     case 1:
-                        if(introTimer < playerX){
+                        if(bossX < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7738,7 +7738,7 @@ public void loadLevelImages() {
                         frame++;
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
-                            if(introTimer < playerX){
+                            if(bossX < playerX){
                                 action = 2;//右移動
                             } else {
                                 action = 1;//左移動
@@ -7753,21 +7753,21 @@ public void loadLevelImages() {
                     case 9:
                     case 10:
                     case 11:
-                        // Steps 6..11 each fire two mirrored pairs at ±(bossHp2 - 5) × 9, i.e. 9
+                        // Steps 6..11 each fire two mirrored pairs at ±(bossStateTimer - 5) × 9, i.e. 9
                         // up to 54, every bullet with its own jitter.
                         for(int i = 0; i < 2; i++){
-                            spawnBullet(introTimer + (bossHp2 - 5) * 9 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
-                            spawnBullet(introTimer - (bossHp2 - 5) * 9 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                            spawnBullet(bossX + (bossStateTimer - 5) * 9 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);
+                            spawnBullet(bossX - (bossStateTimer - 5) * 9 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);
                         }                        
                         break;
                     case 12:
                         this.frame = 1;
                         break;
                     case 13:
-                        // Steps 13..20 each lower enemyCount by 20, 160 in total, before step 21
+                        // Steps 13..20 each lower bossY by 20, 160 in total, before step 21
                         // sets it to -14 outright.
-                        this.enemyCount -= 20;
-                        if(introTimer < playerX){
+                        this.bossY -= 20;
+                        if(bossX < playerX){
                             frame = 4;                            
                         } else {
                             frame = 5;
@@ -7780,10 +7780,10 @@ public void loadLevelImages() {
                     case 18:
                     case 19:
                     case 20:
-                        this.enemyCount -= 20;
+                        this.bossY -= 20;
                         break;
                     case 21:
-                        this.enemyCount = -14;
+                        this.bossY = -14;
                         break;
                     case 24:
                     case 26:
@@ -7794,12 +7794,12 @@ public void loadLevelImages() {
                     case 36:
                     case 38:
                     case 40:
-                        if(bossHp2 % 2 == 0){
+                        if(bossStateTimer % 2 == 0){
                             // Every second step from 24 to 40 (nine spawns) drops an enemy 0..29
                             // past playerX. The second argument is the -14 set at step 21.
-                            spawnEnemy(playerX + Math.abs(random.nextInt() % 30), this.enemyCount, 4, 26);
+                            spawnEnemy(playerX + Math.abs(random.nextInt() % 30), this.bossY, 4, 26);
                         } else {
-                            spawnEnemy(playerX - Math.abs(random.nextInt() % 30), this.enemyCount, 4, 26);
+                            spawnEnemy(playerX - Math.abs(random.nextInt() % 30), this.bossY, 4, 26);
                         }
                         break;
                     
@@ -7810,7 +7810,7 @@ public void loadLevelImages() {
                         frame++;
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
-                            if(introTimer < playerX){
+                            if(bossX < playerX){
                                 action = 2;//右移動
                             } else {
                                 action = 1;//左移動
@@ -7818,26 +7818,26 @@ public void loadLevelImages() {
                             playerY -= 20;//移動量
                             mode = 6;//ブラウン運動
                         }
-                        spawnBullet(introTimer + (bossHp2 - 56) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
-                        spawnBullet(introTimer - (bossHp2 - 56) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        spawnBullet(bossX + (bossStateTimer - 56) * 6 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);
+                        spawnBullet(bossX - (bossStateTimer - 56) * 6 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);
                         break;   
 
-                    // Uses the same thresholds as in 38. The boss is snapped while enemyCount is
+                    // Uses the same thresholds as in 38. The boss is snapped while bossY is
                     // still -14, before the climb of steps 51..55.
                     case 46:
                         // snap to the column nearest the target
                         if(156 <= playerX){
-                            introTimer = 170;
+                            bossX = 170;
                         } else if(128 <= playerX){
-                            introTimer = 142;
+                            bossX = 142;
                         } else if(100 <= playerX){
-                            introTimer = 114;
+                            bossX = 114;
                         } else if(72 <= playerX){
-                            introTimer = 86;
+                            bossX = 86;
                         } else if(44 <= playerX){
-                            introTimer = 58;
+                            bossX = 58;
                         } else {
-                            introTimer = 30;
+                            bossX = 30;
                         }
                         break;
                     case 47:
@@ -7845,7 +7845,7 @@ public void loadLevelImages() {
                     case 49:
                         break;
                     case 50:
-                        if(introTimer < playerX){
+                        if(bossX < playerX){
                             frame = 6;
                         } else {
                             frame = 8;
@@ -7858,9 +7858,9 @@ public void loadLevelImages() {
                     case 55:                       
                         // From -14, steps 51..55 give 6, 26, 46, 66 and 86, so the clamp lands
                         // exactly on the even-stage row.
-                        enemyCount += 20;                        
-                        if(86 <= enemyCount){
-                            enemyCount = 86;
+                        bossY += 20;                        
+                        if(86 <= bossY){
+                            bossY = 86;
                         }
                         break;
                     case 70:
@@ -7877,20 +7877,20 @@ public void loadLevelImages() {
                     case 64:
                     case 65:
                     case 66:                        
-                        spawnBullet(introTimer + (bossHp2 - 56) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
-                        spawnBullet(introTimer - (bossHp2 - 56) * 6 + random.nextInt() % 10, this.enemyCount + 14, 8 + random.nextInt() % 4, 0);
+                        spawnBullet(bossX + (bossStateTimer - 56) * 6 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);
+                        spawnBullet(bossX - (bossStateTimer - 56) * 6 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);
                         break;
                         
                     case 76:
                         // Final step: stage is recovered from the snapped column, and dirty is
                         // set, so case 37 stops choosing this state.
-                        this.bonusTimer2 = 0;
-                        this.bossHp2 = 0;
-                        if(introTimer == 170){this.stage = 0;}else
-                        if(introTimer == 142){this.stage = 2;}else
-                        if(introTimer == 114){this.stage = 4;}else
-                        if(introTimer == 86){this.stage = 6;}else
-                        if(introTimer == 58){this.stage = 8;}else
+                        this.bossState = 0;
+                        this.bossStateTimer = 0;
+                        if(bossX == 170){this.stage = 0;}else
+                        if(bossX == 142){this.stage = 2;}else
+                        if(bossX == 114){this.stage = 4;}else
+                        if(bossX == 86){this.stage = 6;}else
+                        if(bossX == 58){this.stage = 8;}else
                         {this.stage = 10;}    
                         dirty = true;
                         break;

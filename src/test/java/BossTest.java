@@ -23,28 +23,28 @@ public class BossTest {
 		GameCanvas.level = level;
 		PlayTest.stage(3);
 		assertTrue(GameCanvas.inBossRound);
-		Phone.waitFor(() -> GameCanvas.bulletsFrozen);
+		Phone.waitFor(() -> GameCanvas.bossReady);
 	}
 
 	/** Walks and jumps into the boss, as a user does, until its hits left count down. */
 	static void hitTheBoss() {
-		int hits = GameCanvas.difficulty2;
+		int hits = GameCanvas.bossHitsLeft;
 		Phone.waitFor(60, () -> {
-			int toward = GameCanvas.introTimer < GameCanvas.playerX ? -3 : -4;
+			int toward = GameCanvas.bossX < GameCanvas.playerX ? -3 : -4;
 			Phone.hold(toward);
 			Phone.frames(1);
 			Phone.release(toward);
-			return GameCanvas.difficulty2 < hits;
+			return GameCanvas.bossHitsLeft < hits;
 		});
 	}
 
 	@Test
 	public void aBossRoundWonLeadsToResultsThenTheNextLevelWithTheBestTimeSaved() throws Exception {
 		bossRound(0);
-		assertEquals(25, GameCanvas.difficulty2);
+		assertEquals(25, GameCanvas.bossHitsLeft);
 		hitTheBoss();
 		// The last hit: the boss sinks away and pays (level + 1) x 50000.
-		GameCanvas.difficulty2 = 1;
+		GameCanvas.bossHitsLeft = 1;
 		Phone.frames(20);
 		int score = GameCanvas.score;
 		hitTheBoss();
@@ -76,22 +76,22 @@ public class BossTest {
 		GameCanvas canvas = (GameCanvas) Phone.display().getCurrent();
 		Phone.press(-7);
 		assertEquals(8, GameCanvas.gameState);
-		assertFalse(GameCanvas.bulletsFrozen);
-		int filled = GameCanvas.difficulty2;
+		assertFalse(GameCanvas.bossReady);
+		int filled = GameCanvas.bossHitsLeft;
 		assertTrue(filled < GameCanvas.bossHp);
 		touchTheBossInAttack(canvas);
-		assertEquals(filled, GameCanvas.difficulty2);
+		assertEquals(filled, GameCanvas.bossHitsLeft);
 
 		Phone.press(-7);
-		Phone.waitFor(() -> GameCanvas.bulletsFrozen);
+		Phone.waitFor(() -> GameCanvas.bossReady);
 		Phone.press(-7);
-		assertEquals(GameCanvas.bossHp, GameCanvas.difficulty2);
+		assertEquals(GameCanvas.bossHp, GameCanvas.bossHitsLeft);
 		GameCanvas.blink = false;
 		touchTheBossInAttack(canvas);
-		assertEquals(GameCanvas.bossHp - 1, GameCanvas.difficulty2);
+		assertEquals(GameCanvas.bossHp - 1, GameCanvas.bossHitsLeft);
 		assertTrue(GameCanvas.blink);
 		touchTheBossInAttack(canvas);
-		assertEquals(GameCanvas.bossHp - 1, GameCanvas.difficulty2);
+		assertEquals(GameCanvas.bossHp - 1, GameCanvas.bossHitsLeft);
 		Phone.press(-7);
 	}
 
@@ -119,8 +119,8 @@ public class BossTest {
 
 	/** With the game frozen, puts the player in a strike onto the boss, as a frame of play would. */
 	static void touchTheBossInAttack(GameCanvas canvas) {
-		GameCanvas.playerX = GameCanvas.introTimer;
-		GameCanvas.playerY = GameCanvas.enemyCount;
+		GameCanvas.playerX = GameCanvas.bossX;
+		GameCanvas.playerY = GameCanvas.bossY;
 		GameCanvas.mode = 3;
 		canvas.checkBounceNear();
 	}

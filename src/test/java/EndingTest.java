@@ -16,16 +16,16 @@ public class EndingTest {
 
 		// Frozen, the boss stands in a pose of the hero's sprites, clear of the player.
 		Phone.press(-7);
-		GameCanvas.introTimer = GameCanvas.bgOffset + GameCanvas.playerScreenX + (GameCanvas.playerScreenX < 60 ? 50 : -50);
+		GameCanvas.bossX = GameCanvas.bgOffset + GameCanvas.playerScreenX + (GameCanvas.playerScreenX < 60 ? 50 : -50);
 		for (int pose : new int[] { 0, 4, 6, 11 }) {
 			GameCanvas.frame = pose;
 			Phone.frames(2);
-			assertEquals(PLAYER_COLOUR, Phone.pixel(8 + GameCanvas.introTimer - GameCanvas.bgOffset,
-					8 + GameCanvas.enemyCount));
+			assertEquals(PLAYER_COLOUR, Phone.pixel(8 + GameCanvas.bossX - GameCanvas.bgOffset,
+					8 + GameCanvas.bossY));
 		}
 		Phone.press(-7);
 
-		GameCanvas.difficulty2 = 1;
+		GameCanvas.bossHitsLeft = 1;
 		BossTest.hitTheBoss();
 		Phone.waitFor(() -> GameCanvas.gameState == 6 && !GameCanvas.uncovering);
 		// A best time that is better than this clear is kept.
