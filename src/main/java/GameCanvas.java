@@ -181,7 +181,7 @@ public class GameCanvas extends FullCanvas {
 	static int stage;
 	static int bossHitsLeft;
 	static int bossHp;
-	static int frame;
+	static int bossPose;
 	static int pauseTimer;
 	static int highlight;
 	static boolean bossActive;
@@ -2559,11 +2559,11 @@ public void loadLevelImages() {
                 default:
                     break;
             }
-            // Overlap of two rectangles; while level is 4 the boss is harmless until frame
+            // Overlap of two rectangles; while level is 4 the boss is harmless until bossPose
             // reaches 6.
             if (hitX <= bossX + bossHalfWidth && bossX - bossHalfWidth <= hitX + boxWidth &&
                     hitY <= bossY + bossHalfHeight && bossY - bossHalfHeight <= hitY + boxHeight &&
-                    (level != 4 || 6 <= frame)) {
+                    (level != 4 || 6 <= bossPose)) {
                 // A hit costs 1 ammo and restarts the blockCount grace period; at 0 ammo the
                 // player enters mode 7, blockCount starts at 10 and playerY is raised by 12.
                 mode = 6;
@@ -3302,7 +3302,7 @@ public void loadLevelImages() {
         bossY = 100 - enemyImages[0].getHeight() / 2;
         highlight = 0;
         bgOffset = 200;
-        frame = 0;
+        bossPose = 0;
         pauseTimer = 0;
         bossState = 0;
         bossStateTimer = 0;
@@ -3599,7 +3599,7 @@ public void loadLevelImages() {
 /*
  * Draws one game frame onto a shared static Graphics from static fields it reads but, apart from
  * blink, never sets. drawFrame first calls drawPlayer. Unless an animation is running, it then
- * picks one enemy image by level and a per-level step counter (bossState, or frame on level 4),
+ * picks one enemy image by level and a per-level step counter (bossState, or bossPose on level 4),
  * using bossStateTimer as a sub-step. It draws that image centred at a scrolled position, then calls
  * drawSprites and draws the bonus tile. While escaping it instead shows the enemy through a clip
  * that cuts rows off its bottom, and unless it returned early it ends with a ten-segment status
@@ -3896,9 +3896,9 @@ public void loadLevelImages() {
                     break;
 
                 // Level 4 ignores bossState and bossStateTimer and picks one of the hero's sprites per
-                // frame value, indexed as drawPlayer does; values outside 0 to 13 draw nothing.
+                // bossPose value, indexed as drawPlayer does; values outside 0 to 13 draw nothing.
                 case level4:
-                    switch (frame)
+                    switch (bossPose)
                     {
                     case 0:
                         graphics.drawImage(iconImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
@@ -3908,7 +3908,7 @@ public void loadLevelImages() {
                         break;
                     case 2:
                         // The alternate image is drawn 2 pixels right here and 2 pixels left in
-                        // frame 3, so the flicker also jolts the enemy sideways.
+                        // bossPose 3, so the flicker also jolts the enemy sideways.
                         if (blinkToggle)
                             graphics.drawImage(iconImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
@@ -6280,7 +6280,7 @@ public void loadLevelImages() {
                     bossX = offset[stage];
                     bossY = position[stage];
                 }
-                frame = 0;
+                bossPose = 0;
                 // Example: bossHitsLeft of 40 fails the first test and passes 36 < 40, so state 2
                 // runs next and then 25 or the walk chooser 5.
                 if(54 < bossHitsLeft){
@@ -6533,9 +6533,9 @@ public void loadLevelImages() {
                     bossStateTimer = 0;
                     stage = stage + 2;  
                 } else {
-                    // Moves toward smaller bossX (6, 8) set frame 3, and their mirrors (7, 9)
-                    // set frame 2.
-                    frame = 3;
+                    // Moves toward smaller bossX (6, 8) set bossPose 3, and their mirrors (7, 9)
+                    // set bossPose 2.
+                    bossPose = 3;
                     bossStateTimer++;     
                 }
                 bossX = bossX - 7;
@@ -6548,7 +6548,7 @@ public void loadLevelImages() {
                     bossStateTimer = 0;
                     stage = stage - 2;  
                 } else {
-                    frame = 2;
+                    bossPose = 2;
                     bossStateTimer++;    
                 }   
                 bossX = bossX + 7;
@@ -6561,7 +6561,7 @@ public void loadLevelImages() {
                     bossStateTimer = 0;
                     stage = stage + 4;  
                 } else {
-                    frame = 3;
+                    bossPose = 3;
                     bossStateTimer++;     
                 }
                 bossX = bossX - 7;
@@ -6573,7 +6573,7 @@ public void loadLevelImages() {
                     bossStateTimer = 0;
                     stage = stage - 4;   
                 } else {
-                    frame = 2;
+                    bossPose = 2;
                     bossStateTimer++; 
                 }   
                 bossX = bossX + 7;
@@ -6604,7 +6604,7 @@ public void loadLevelImages() {
                     bossState = 0;
                     stage++;        
                 } else {
-                    frame = 5;
+                    bossPose = 5;
                     bossStateTimer++;                    
                 }
                 if (bossStateTimer <= 1) {
@@ -6633,7 +6633,7 @@ public void loadLevelImages() {
                     bossStateTimer = 0;
                     stage--;        
                 } else {
-                    frame = 4;
+                    bossPose = 4;
                     bossStateTimer++;                    
                 }
                 // Mirrors the 4, 3, 3, 3, 4 pattern of cases 10/13, adding 17 in total.
@@ -6652,9 +6652,9 @@ public void loadLevelImages() {
                     bossState = 0;
                     bossStateTimer = 0;
                     stage = stage + 4;  
-                    frame = 3;
+                    bossPose = 3;
                 } else {
-                    frame = 5;
+                    bossPose = 5;
                     bossStateTimer++;
                     if(bossStateTimer <= 3){
                         bossY -= 5;
@@ -6671,9 +6671,9 @@ public void loadLevelImages() {
                     bossState = 0;
                     bossStateTimer = 0;
                     stage = stage - 4;  
-                    frame = 2;
+                    bossPose = 2;
                 } else {
-                    frame = 4;
+                    bossPose = 4;
                     bossStateTimer++; 
                     if(bossStateTimer <= 3){
                         bossY -= 5;
@@ -6703,7 +6703,7 @@ public void loadLevelImages() {
                     bossState = 0;
                     stage = stage + 2;        
                 } else {
-                    frame = 5;
+                    bossPose = 5;
                     bossStateTimer++;                    
                 }
                 // Runs on all five calls, 30 in total, for a move of two stages.
@@ -6728,7 +6728,7 @@ public void loadLevelImages() {
                     bossStateTimer = 0;
                     stage = stage - 2;        
                 } else {
-                    frame = 4;
+                    bossPose = 4;
                     bossStateTimer++;                    
                 }  
                 
@@ -6783,11 +6783,11 @@ public void loadLevelImages() {
                     stage = stage - 2;
                 } else {
                     if(bossStateTimer <= 4){
-                        // frame becomes 6 at the start of the hop and 7 on its way down.
+                        // bossPose becomes 6 at the start of the hop and 7 on its way down.
                         switch(this.bossStateTimer){
                             case 0:
                                 this.bossY -= 16;
-                                this.frame = 6;
+                                this.bossPose = 6;
                                 break;
                             case 1:
                                 this.bossY -= 8;
@@ -6796,7 +6796,7 @@ public void loadLevelImages() {
                                 break;      
                             case 3:
                                 this.bossY += 8;
-                                this.frame = 7;
+                                this.bossPose = 7;
                                 break;                            
                             case 4:
                                 this.bossY += 16;
@@ -6807,7 +6807,7 @@ public void loadLevelImages() {
                     this.bossStateTimer++;
                 }
                 break;
-            // Mirror of case 21. bossX loses 35, stage rises by 2, and frame takes the
+            // Mirror of case 21. bossX loses 35, stage rises by 2, and bossPose takes the
             // values 8 and 9.
             case 22:                
                 if(8 < bossStateTimer){
@@ -6820,7 +6820,7 @@ public void loadLevelImages() {
                         switch(this.bossStateTimer){
                             case 0:
                                 this.bossY -= 16;
-                                this.frame = 8;
+                                this.bossPose = 8;
                                 break;
                             case 1:
                                 this.bossY -= 8;
@@ -6829,7 +6829,7 @@ public void loadLevelImages() {
                                 break;      
                             case 3:
                                 this.bossY += 8;
-                                this.frame = 9;
+                                this.bossPose = 9;
                                 break;                            
                             case 4:
                                 this.bossY += 16;
@@ -6840,31 +6840,31 @@ public void loadLevelImages() {
                     this.bossStateTimer++;
                 }
                 break;
-            // Takes fourteen calls, and neither the boss nor stage moves. Step 2 sets frame to 6,
-            // or to 8 when the target has the smaller x. Step 4 advances frame and spawns at
-            // playerX with -10 as the second argument. Step 6 sets frame to 1.
+            // Takes fourteen calls, and neither the boss nor stage moves. Step 2 sets bossPose to 6,
+            // or to 8 when the target has the smaller x. Step 4 advances bossPose and spawns at
+            // playerX with -10 as the second argument. Step 6 sets bossPose to 1.
             case 23:                 
                 if(12 < bossStateTimer){                                           
                     bossState = 0;
                     bossStateTimer = 0;                    
                 } else {
                     if(bossStateTimer == 2){
-                        this.frame = 6;
+                        this.bossPose = 6;
                         if(playerX < this.bossX){
-                            this.frame += 2;
+                            this.bossPose += 2;
                         }
                     } 
                     if(bossStateTimer == 4){
-                        this.frame++;
+                        this.bossPose++;
                         this.spawnEnemy(playerX, -10, 8, 12);
                     }
                     if(bossStateTimer == 6){
-                        this.frame = 1;
+                        this.bossPose = 1;
                     }
                     this.bossStateTimer++;                    
                 }
                 break;
-            // Pure wait lasting twelve calls, with frame held at 1 throughout.
+            // Pure wait lasting twelve calls, with bossPose held at 1 throughout.
             case 24:                
                 if(10 < bossStateTimer){
                     bossState = 0;
@@ -6872,7 +6872,7 @@ public void loadLevelImages() {
                 } else {
                     this.bossStateTimer++;                    
                 }
-                this.frame = 1;
+                this.bossPose = 1;
                 break;
             // Idles one time in eight. Stage 0 always walks through 5. Other even stages use a
             // move only half the time and only where there is room: 26 subtracts 4 from stage and
@@ -6927,7 +6927,7 @@ public void loadLevelImages() {
                 }
                 break;
             // Takes seven calls. The counter is raised first, so steps 1..5 each add 11 to
-            // bossX, 55 in total. Step 6 and the resetting call show frame 1 without moving,
+            // bossX, 55 in total. Step 6 and the resetting call show bossPose 1 without moving,
             // and the end lowers stage by 4.
             case 26:
                 if(5 < bossStateTimer){     
@@ -6937,14 +6937,14 @@ public void loadLevelImages() {
                 } else {                                                                                       
                     bossStateTimer++;       
                 }
-                frame = 11;
+                bossPose = 11;
                 if(bossStateTimer == 0 || bossStateTimer == 6){
-                    frame = 1;
+                    bossPose = 1;
                 } else {
                     this.bossX += 11;                                            
                 }
                 break;
-            // Mirror of case 26. bossX loses 55, frame uses 10, and stage rises by 4.
+            // Mirror of case 26. bossX loses 55, bossPose uses 10, and stage rises by 4.
             case 27:
                 if(5 < bossStateTimer){    
                     bossState = 0;
@@ -6953,9 +6953,9 @@ public void loadLevelImages() {
                 } else {                                                                                       
                     bossStateTimer++;       
                 }
-                frame = 10;
+                bossPose = 10;
                 if(bossStateTimer == 0 || bossStateTimer == 6){
-                    frame = 1;
+                    bossPose = 1;
                 } else {
                     this.bossX -= 11;                                            
                 }                   
@@ -6974,11 +6974,11 @@ public void loadLevelImages() {
                         final int[] left = {19, 10, 3, -6, -12, -20, -29};
                         bossY -= left[bossStateTimer];
                         bossX += 2;
-                        frame = 6;                        
+                        bossPose = 6;                        
                     } else if(bossStateTimer <= 10){
-                        frame = 7;
+                        bossPose = 7;
                     } else {                        
-                        frame = 0;
+                        bossPose = 0;
                     }
                     // The test runs before the counter is raised, so the three bullets come on the
                     // call after the last arc step. They start 20 past bossX and differ only
@@ -7004,7 +7004,7 @@ public void loadLevelImages() {
                     bossStateTimer++;                     
                 }                                                  
                 break;
-            // Mirror of case 28. The arc moves bossX down by 14, frame uses 8/9, the bullets
+            // Mirror of case 28. The arc moves bossX down by 14, bossPose uses 8/9, the bullets
             // start 20 before bossX, and stage rises by 1.
             case 29:    //→__←移動
                 if(16 < bossStateTimer){                                           
@@ -7016,11 +7016,11 @@ public void loadLevelImages() {
                         final int[] right = {19, 10, 3, -6, -12, -20, -29};
                         bossY -= right[bossStateTimer];
                         bossX -= 2;
-                        frame = 8;                        
+                        bossPose = 8;                        
                     } else if(bossStateTimer <= 10){
-                        frame = 9;
+                        bossPose = 9;
                     } else {                        
-                        frame = 0;
+                        bossPose = 0;
                     }
                     // Here the counter is raised before the test, so the bullets fire on the same
                     // call as the last arc step (index 6), one call earlier than in 28.
@@ -7077,7 +7077,7 @@ public void loadLevelImages() {
                 break;
             case 31://狭３方向
                 // Takes five calls: the counter goes 1, 2, 3, 4 and is then reset. Step 1 picks
-                // frame 6 or 8, and step 2 advances it and runs the mode block. The reset call
+                // bossPose 6 or 8, and step 2 advances it and runs the mode block. The reset call
                 // does neither, because bossStateTimer is then 0.
                 if(3 < bossStateTimer){                                           
                     bossState = 0;
@@ -7087,13 +7087,13 @@ public void loadLevelImages() {
                 }
                 if(bossStateTimer == 1){
                     if(bossX < playerX){
-                        frame = 6;
+                        bossPose = 6;
                     } else {
-                        frame = 8;
+                        bossPose = 8;
                     }
                 } 
                 if(bossStateTimer == 2){
-                    frame++;
+                    bossPose++;
                     if(mode == 2 || mode == 4 || mode == 7){
                     } else {
                         if(bossX < playerX){
@@ -7110,7 +7110,7 @@ public void loadLevelImages() {
                 // The counter is raised before the switch, so steps 1..17 are handled and the
                 // final call sees 0, which matches no case. Steps 1..5 hop with net 0, step 5
                 // spawns two enemies 10 below the boss (last arguments 17 and 18), and step 8 sets
-                // frame 0.
+                // bossPose 0.
                 if(16 < bossStateTimer){                                           
                     bossState = 0;
                     bossStateTimer = 0;                    
@@ -7121,9 +7121,9 @@ public void loadLevelImages() {
                     case 1:
                         bossY -= 16;
                         if(bossX < playerX){
-                            frame = 6;
+                            bossPose = 6;
                         } else {
-                            frame = 8;
+                            bossPose = 8;
                         }
                         break;
                     case 2:
@@ -7133,7 +7133,7 @@ public void loadLevelImages() {
                         break;        
                     case 4:
                         bossY += 8;
-                        frame++;
+                        bossPose++;
                         break;                    
                     case 5:
                         bossY += 16;
@@ -7141,7 +7141,7 @@ public void loadLevelImages() {
                         spawnEnemy(bossX, bossY + 10, 30, 18);
                         break;
                     case 8:
-                        frame = 0;
+                        bossPose = 0;
                         break;
                 }
                 break;
@@ -7158,18 +7158,18 @@ public void loadLevelImages() {
                 switch(bossStateTimer){                
                     case 1:
                         if(bossX < playerX){
-                            frame = 6;
+                            bossPose = 6;
                         } else {
-                            frame = 8;
+                            bossPose = 8;
                         }
                         break;
                     case 3:
-                        frame++;
-                        // frame is 7 or 9 after the increment. A 7 (target with the larger x)
+                        bossPose++;
+                        // bossPose is 7 or 9 after the increment. A 7 (target with the larger x)
                         // places the bullets 14 toward larger x, and a 9 places them 14 toward
                         // smaller x.
                         int headX = -14;
-                        if(frame <= 8){
+                        if(bossPose <= 8){
                             headX = 14;
                         }
                         spawnBullet(bossX + headX, this.bossY + 10, 6, 13);
@@ -7180,12 +7180,12 @@ public void loadLevelImages() {
                     case 5:
                         // Steps back to 6 or 8 so that step 7 advances to the same 7 or 9 and
                         // fires from the same side.
-                        frame--;
+                        bossPose--;
                         break;
                     case 7:
-                        frame++;
+                        bossPose++;
                         int tailX = -14;
-                        if(frame <= 8){
+                        if(bossPose <= 8){
                             tailX = 14;
                         }
                         spawnBullet(bossX + tailX, this.bossY + 10, 6, 13);
@@ -7200,7 +7200,7 @@ public void loadLevelImages() {
                         // Steps 9..15 move bossY by -20, -10, -5, 0, +5, +10 and +20, a net
                         // of 0.
                         bossY -= 20;
-                        frame--;
+                        bossPose--;
                         break;
                     case 10:
                         bossY -= 10;
@@ -7215,7 +7215,7 @@ public void loadLevelImages() {
                         break;
                     case 14:
                         bossY += 10;
-                        frame++;
+                        bossPose++;
                         break;
                     case 15:
                         bossY += 20;
@@ -7225,7 +7225,7 @@ public void loadLevelImages() {
             case 34:
             case 35:
                 // 34 and 35 run the same steps. The choosers pick between them only by the
-                // target's side, and the bullets' direction comes from frame. Twenty-two calls in
+                // target's side, and the bullets' direction comes from bossPose. Twenty-two calls in
                 // total.
                 if(20 < bossStateTimer){                                           
                     bossState = 0;
@@ -7239,9 +7239,9 @@ public void loadLevelImages() {
                         // 36 and 39.
                         bossY -= 16;
                         if(bossX < playerX){
-                            frame = 6;
+                            bossPose = 6;
                         } else {
-                            frame = 8;
+                            bossPose = 8;
                         }
                         break;
                     case 2:
@@ -7251,7 +7251,7 @@ public void loadLevelImages() {
                         break;        
                     case 4:
                         bossY += 8;
-                        frame++;
+                        bossPose++;
                         break;                    
                     case 5:
                         bossY += 16;
@@ -7267,9 +7267,9 @@ public void loadLevelImages() {
                     case 14:
                         // Steps 6..14 each fire one bullet whose offset grows by 6 per step, from
                         // 6 to 54, plus -9..9 of jitter. Frame 7 sends them toward larger x and
-                        // frame 9 toward smaller x. Example: step 10 with frame 7 gives bossX
+                        // bossPose 9 toward smaller x. Example: step 10 with bossPose 7 gives bossX
                         // + 30 + jitter, with a third argument of 8 + (-3..3), i.e. 5..11.
-                        if(frame <= 7){
+                        if(bossPose <= 7){
                             spawnBullet(bossX + (bossStateTimer - 5) * 6 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);
                         } else {
                             spawnBullet(bossX - (bossStateTimer - 5) * 6 + random.nextInt() % 10, this.bossY + 14, 8 + random.nextInt() % 4, 0);                            
@@ -7278,7 +7278,7 @@ public void loadLevelImages() {
                     case 15:
                         break;
                     case 16:
-                        frame = 1;
+                        bossPose = 1;
                         break;
                 }
                 break;
@@ -7296,9 +7296,9 @@ public void loadLevelImages() {
                     case 1:
                         bossY -= 16;
                         if(bossX < playerX){
-                            frame = 6;
+                            bossPose = 6;
                         } else {
-                            frame = 8;
+                            bossPose = 8;
                         }
                         break;
                     case 2:
@@ -7308,7 +7308,7 @@ public void loadLevelImages() {
                         break;        
                     case 4:
                         bossY += 8;
-                        frame++;
+                        bossPose++;
                         break;                    
                     case 5:
                         bossY += 16;
@@ -7318,7 +7318,7 @@ public void loadLevelImages() {
                     case 7:
                         break;
                     case 8:
-                        frame = 1;
+                        bossPose = 1;
                         break;
                     case 9:
                     case 10:
@@ -7397,9 +7397,9 @@ public void loadLevelImages() {
                     case 2:
                         bossY -= 16;
                         if(bossX < playerX){
-                            frame = 4;                            
+                            bossPose = 4;                            
                         } else {
-                            frame = 5;
+                            bossPose = 5;
                         }
                         break;
                     case 3:
@@ -7428,9 +7428,9 @@ public void loadLevelImages() {
                         break;
                     case 11:
                         if(bossX < playerX){
-                            frame = 6;
+                            bossPose = 6;
                         } else {
-                            frame = 8;
+                            bossPose = 8;
                         }
                         break;
                     case 12:
@@ -7449,7 +7449,7 @@ public void loadLevelImages() {
                     case 17:
                         // There is no break after this case. Step 17 falls through into the bullet
                         // code and fires its pair with an offset of 0.
-                        frame++;
+                        bossPose++;
                         
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
@@ -7481,7 +7481,7 @@ public void loadLevelImages() {
                     case 29:
                         break;
                     case 30:
-                        frame = 1;
+                        bossPose = 1;
                         break;
                     case 31:
                         break;
@@ -7502,8 +7502,8 @@ public void loadLevelImages() {
                 break;
             case 39://→ 狭中広
                 // Takes sixteen calls, and stage stays the same. Step 3 spawns one enemy 15
-                // toward the side frame points at (7 means +15, 9 means -15). Steps 5..9 hop with
-                // net 0, and step 14 sets frame 1.
+                // toward the side bossPose points at (7 means +15, 9 means -15). Steps 5..9 hop with
+                // net 0, and step 14 sets bossPose 1.
                 if(14 < bossStateTimer){                                           
                     bossState = 0;
                     bossStateTimer = 0;                    
@@ -7513,16 +7513,16 @@ public void loadLevelImages() {
                 switch(bossStateTimer){                
                     case 1:
                         if(bossX < playerX){
-                            frame = 6;
+                            bossPose = 6;
                         } else {
-                            frame = 8;
+                            bossPose = 8;
                         }
                         break;
                     case 2:
                         break;
                     case 3:
-                        frame++;
-                        if(frame <= 7){
+                        bossPose++;
+                        if(bossPose <= 7){
                             spawnEnemy(bossX + 15, bossY + 10, 30, 21);
                         } else {
                             spawnEnemy(bossX - 15, bossY + 10, 30, 21);                            
@@ -7532,7 +7532,7 @@ public void loadLevelImages() {
                         break;   
                     case 5:
                         bossY -= 16;
-                        frame--;
+                        bossPose--;
                         break;
                     case 6:
                         bossY -= 8;
@@ -7541,7 +7541,7 @@ public void loadLevelImages() {
                         break;
                     case 8:
                         bossY += 8;
-                        frame++;
+                        bossPose++;
                         break;
                     case 9:
                         bossY += 16;
@@ -7552,7 +7552,7 @@ public void loadLevelImages() {
                     case 13:
                         break;
                     case 14:
-                        frame = 1;
+                        bossPose = 1;
                         break;
                 }
                 break;
@@ -7570,18 +7570,18 @@ public void loadLevelImages() {
                     }   
                     bossState = 0;
                 } else {
-                    // Steps 0..4 wind up. Step 0 sets frame by state number rather than by target
+                    // Steps 0..4 wind up. Step 0 sets bossPose by state number rather than by target
                     // side, and step 2 spawns 15 ahead (last argument 24 for 40, 25 for 41).
                     if(bossStateTimer <= 4){
                         if(bossStateTimer == 0){
                             if(bossState == 40){
-                                frame = 6;
+                                bossPose = 6;
                             } else {
-                                frame = 8;
+                                bossPose = 8;
                             }
                         }
                         if(bossStateTimer == 2){
-                            frame++;
+                            bossPose++;
                             if(bossState == 40){
                                 spawnEnemy(bossX + 15, bossY + 10, 26, 24);
                             } else {
@@ -7594,7 +7594,7 @@ public void loadLevelImages() {
                         switch(bossStateTimer){
                             case 5:
                                 bossY -= 16;
-                                frame--;
+                                bossPose--;
                                 break;
                             case 6:
                                 bossY -= 8;
@@ -7603,7 +7603,7 @@ public void loadLevelImages() {
                                 break;
                             case 8:
                                 bossY += 8;
-                                frame++;
+                                bossPose++;
                                 break;
                             case 9:
                                 bossY += 16;
@@ -7611,7 +7611,7 @@ public void loadLevelImages() {
                             case 10:
                                 break;
                             case 11:
-                                frame = 0;
+                                bossPose = 0;
                                 break;
                         }
                         if(bossStateTimer <= 8){
@@ -7652,13 +7652,13 @@ public void loadLevelImages() {
                             }
                             
                             if(bossState == 42){
-                                frame = 6;
+                                bossPose = 6;
                             } else {
-                                frame = 8;
+                                bossPose = 8;
                             }
                         }                
-                        // The mode block runs at step 10, the last arc step, and frame advances
-                        // right after it. Step 14 resets frame to 0.
+                        // The mode block runs at step 10, the last arc step, and bossPose advances
+                        // right after it. Step 14 resets bossPose to 0.
                         if(bossStateTimer == 10){
                             if(mode == 2 || mode == 4 || mode == 7){
                             } else {
@@ -7672,21 +7672,21 @@ public void loadLevelImages() {
                             }      
                         }
                         if(bossStateTimer == 10){
-                            frame++;
+                            bossPose++;
                         }
                         if(bossStateTimer == 14){
-                            frame = 0;
+                            bossPose = 0;
                         }
                     } else {
                         if(bossStateTimer == 0){
                             if(bossState == 42){
-                                frame = 6;
+                                bossPose = 6;
                             } else {
-                                frame = 8;
+                                bossPose = 8;
                             }
                         }
                         if(bossStateTimer == 2){
-                            frame++;
+                            bossPose++;
                             if(bossState == 42){
                                 spawnEnemy(bossX + 15, bossY + 10, 26, 22);
                             } else {
@@ -7706,13 +7706,13 @@ public void loadLevelImages() {
                     bossState = 38;
                 } else {
                     if (bossStateTimer == 0) {
-                        frame = 1;
+                        bossPose = 1;
                     }                    
                     if(bossStateTimer == 2){
                         if(bossX < playerX){
-                            frame = 4;                            
+                            bossPose = 4;                            
                         } else {
-                            frame = 5;
+                            bossPose = 5;
                         }
                     }
                     if(4 <= bossStateTimer){
@@ -7729,13 +7729,13 @@ public void loadLevelImages() {
                 switch(this.bossStateTimer){
                     case 1:
                         if(bossX < playerX){
-                            frame = 6;
+                            bossPose = 6;
                         } else {
-                            frame = 8;
+                            bossPose = 8;
                         }
                         break;
                     case 5:
-                        frame++;
+                        bossPose++;
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
                             if(bossX < playerX){
@@ -7761,16 +7761,16 @@ public void loadLevelImages() {
                         }                        
                         break;
                     case 12:
-                        this.frame = 1;
+                        this.bossPose = 1;
                         break;
                     case 13:
                         // Steps 13..20 each lower bossY by 20, 160 in total, before step 21
                         // sets it to -14 outright.
                         this.bossY -= 20;
                         if(bossX < playerX){
-                            frame = 4;                            
+                            bossPose = 4;                            
                         } else {
-                            frame = 5;
+                            bossPose = 5;
                         }
                         break;
                     case 14:
@@ -7803,11 +7803,11 @@ public void loadLevelImages() {
                         }
                         break;
                     
-                    // Step 56 advances frame, runs the mode block and fires the first pair with
+                    // Step 56 advances bossPose, runs the mode block and fires the first pair with
                     // offset 0. Steps 57..66 widen the spread by 6 per step, up to 60, as in state
                     // 38.
                     case 56:
-                        frame++;
+                        bossPose++;
                         if(mode == 2 || mode == 4 || mode == 7){
                         } else {
                             if(bossX < playerX){
@@ -7846,9 +7846,9 @@ public void loadLevelImages() {
                         break;
                     case 50:
                         if(bossX < playerX){
-                            frame = 6;
+                            bossPose = 6;
                         } else {
-                            frame = 8;
+                            bossPose = 8;
                         }
                         break;
                     case 51:
@@ -7864,7 +7864,7 @@ public void loadLevelImages() {
                         }
                         break;
                     case 70:
-                        this.frame = 1;
+                        this.bossPose = 1;
                         break;     
                         
                     case 57:

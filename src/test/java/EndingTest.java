@@ -18,7 +18,7 @@ public class EndingTest {
 		Phone.press(-7);
 		GameCanvas.bossX = GameCanvas.bgOffset + GameCanvas.playerScreenX + (GameCanvas.playerScreenX < 60 ? 50 : -50);
 		for (int pose : new int[] { 0, 4, 6, 11 }) {
-			GameCanvas.frame = pose;
+			GameCanvas.bossPose = pose;
 			Phone.frames(2);
 			assertEquals(PLAYER_COLOUR, Phone.pixel(8 + GameCanvas.bossX - GameCanvas.bgOffset,
 					8 + GameCanvas.bossY));
