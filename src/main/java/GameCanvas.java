@@ -178,7 +178,7 @@ public class GameCanvas extends FullCanvas {
 	static int bossHalfHeight;
 	static int bossState;
 	static int bossStateTimer;
-	static int stage;
+	static int bossSpot;
 	static int bossHitsLeft;
 	static int bossHp;
 	static int bossPose;
@@ -3307,7 +3307,7 @@ public void loadLevelImages() {
         bossState = 0;
         bossStateTimer = 0;
 
-        stage = 0;
+        bossSpot = 0;
         bossHitsLeft = 1;
         bonusActive = false;
         bonusTimer = 0;
@@ -5123,7 +5123,7 @@ public void loadLevelImages() {
  * and bossStateTimer counts ticks inside that state. Each state counts bossStateTimer up, moves the position or
  * calls spawnBullet and spawnEnemy at fixed ticks, then resets bossStateTimer to 0 and picks the next
  * state. The next state depends on which side of playerX the position lies, on bossHitsLeft thresholds
- * and on random draws. Levels 1 and 3 move between fixed slots indexed by stage. After the level
+ * and on random draws. Levels 1 and 3 move between fixed slots indexed by bossSpot. After the level
  * logic, update4 runs, x is clamped to 0..200, and a floating bonus item is moved and checked for
  * pickup.
  */
@@ -5369,15 +5369,15 @@ public void loadLevelImages() {
 		case 1:
 			switch(bossState) {
 			case 0:
-				// Slot positions for stage 0..8. Slots 3k and 3k+1 share an x at y 15 and 85, and
+				// Slot positions for bossSpot 0..8. Slots 3k and 3k+1 share an x at y 15 and 85, and
 				// slot 3k+2 sits 28 px further left at y 50.
 				int[] xs = {168, 168, 140, 112, 112, 84, 56, 56, 28};
 				int[] ys = {15, 85, 50, 15, 85, 50, 15, 85, 50};
 				// Unless escaping, the position snaps to the exact slot, which absorbs any drift
 				// from the step moves.
 				if(!escaping) {
-					bossX = xs[stage];
-					bossY = ys[stage];
+					bossX = xs[bossSpot];
+					bossY = ys[bossSpot];
 				}
 				bossState = 1;
 				bossStateTimer = 0;
@@ -5422,10 +5422,10 @@ public void loadLevelImages() {
 					spawnBullet(bossX, bossY + 10, 16, 1);
 					spawnBullet(bossX, bossY + 10, 16, 3);
 				}
-				// Each stage is offered only moves that land inside 0..8, where state 6 is +2, 7
-				// is +1, 8 is -1 and 9 is -2. For example, stage 0 can only use state 6 (to slot
-				// 2), and stage 8 only states 8 or 9 (to slots 7 or 6).
-				switch(stage) {
+				// Each bossSpot is offered only moves that land inside 0..8, where state 6 is +2, 7
+				// is +1, 8 is -1 and 9 is -2. For example, bossSpot 0 can only use state 6 (to slot
+				// 2), and bossSpot 8 only states 8 or 9 (to slots 7 or 6).
+				switch(bossSpot) {
 				case 0:
 					bossState = 6;
 					break;
@@ -5536,12 +5536,12 @@ public void loadLevelImages() {
 				break;
 			case 6:
 				// Steps on ticks 1..4 are (-7,+9), (-7,+9), (-7,+8), (-7,+9), a total of
-				// (-28,+35). For example, slot 0 (168,15) reaches slot 2 (140,50). stage is
+				// (-28,+35). For example, slot 0 (168,15) reaches slot 2 (140,50). bossSpot is
 				// updated at tick 5, and state 0 then snaps to the table.
 				if(4 < bossStateTimer) {
 					bossState = 0;
 					bossStateTimer = 0;
-					stage += 2;
+					bossSpot += 2;
 					break;
 				}
 				if(1 <= bossStateTimer) {
@@ -5560,7 +5560,7 @@ public void loadLevelImages() {
 				if(4 < bossStateTimer) {
 					bossState = 0;
 					bossStateTimer = 0;
-					stage++;
+					bossSpot++;
 					break;
 				}
 				if(1 <= bossStateTimer) {
@@ -5578,7 +5578,7 @@ public void loadLevelImages() {
 				if(4 < bossStateTimer) {
 					bossState = 0;
 					bossStateTimer = 0;
-					stage--;
+					bossSpot--;
 					break;
 				}
 				if(1 <= bossStateTimer) {
@@ -5596,7 +5596,7 @@ public void loadLevelImages() {
 				if(4 < bossStateTimer) {
 					bossState = 0;
 					bossStateTimer = 0;
-					stage -= 2;
+					bossSpot -= 2;
 					break;
 				}
 				if(1 <= bossStateTimer) {
@@ -5902,8 +5902,8 @@ public void loadLevelImages() {
 				int[] xs = {186, 172, 158, 144, 130, 116, 102, 88, 74, 60, 46, 32, 18};
 				int[] ys = {15, 85, 50, 15, 85, 50, 15, 85, 50, 15, 85, 50, 15};
 				if(!escaping) {
-					bossX = xs[stage];
-					bossY = ys[stage];
+					bossX = xs[bossSpot];
+					bossY = ys[bossSpot];
 				}
 				bossState = 1;
 				bossStateTimer = 0;
@@ -5945,10 +5945,10 @@ public void loadLevelImages() {
 						spawnBullet(bossX, bossY + 10, 16, 3);
 					}
 				}
-				// As in level 1, each stage is offered only moves that keep it in 0..12. For
-				// example, stage 12 has only state 8 (to 11), and stage 11 gets state 7 (+1) with
+				// As in level 1, each bossSpot is offered only moves that keep it in 0..12. For
+				// example, bossSpot 12 has only state 8 (to 11), and bossSpot 11 gets state 7 (+1) with
 				// 1/4, otherwise 9 or 8.
-				switch(stage) {
+				switch(bossSpot) {
 				case 0:
 					bossState = 6;
 					break;
@@ -6105,12 +6105,12 @@ public void loadLevelImages() {
 				bossStateTimer++;
 				break;
 			case 6:
-				// Steps total (-28,+35). With 14 px between slots this reaches stage+2, for
+				// Steps total (-28,+35). With 14 px between slots this reaches bossSpot+2, for
 				// example slot 0 (186,15) to slot 2 (158,50).
 				if(4 < bossStateTimer) {
 					bossState = 0;
 					bossStateTimer = 0;
-					stage += 2;
+					bossSpot += 2;
 					break;
 				}
 				if(1 <= bossStateTimer) {
@@ -6127,7 +6127,7 @@ public void loadLevelImages() {
 				if(4 < bossStateTimer) {
 					bossState = 0;
 					bossStateTimer = 0;
-					stage++;
+					bossSpot++;
 					break;
 				}
 				// x moves -3 on tick 1 and -4 on ticks 2..4, while y moves -35 in total. State 0
@@ -6150,7 +6150,7 @@ public void loadLevelImages() {
 				if(4 < bossStateTimer) {
 					bossState = 0;
 					bossStateTimer = 0;
-					stage--;
+					bossSpot--;
 					break;
 				}
 				// x moves +3 on tick 1 and +4 on ticks 2..4, while y moves +35 in total. State 0
@@ -6173,10 +6173,10 @@ public void loadLevelImages() {
 				if(4 < bossStateTimer) {
 					bossState = 0;
 					bossStateTimer = 0;
-					stage -= 2;
+					bossSpot -= 2;
 					break;
 				}
-				// Total (+28,-35), which reaches stage-2 on the 14 px grid.
+				// Total (+28,-35), which reaches bossSpot-2 on the 14 px grid.
 				if(1 <= bossStateTimer) {
 					bossX += 7;
 					if(bossStateTimer == 3) {
@@ -6249,7 +6249,7 @@ public void loadLevelImages() {
  * Moves one boss through a chain of multi-call sequences, advancing exactly one step per call of
  * update3. bossState names the current state and bossStateTimer counts steps inside it. bossX and
  * bossY serve as the boss's horizontal and vertical coordinates, and they are compared
- * against playerX and playerY. stage indexes eleven fixed columns. State 0 reloads the
+ * against playerX and playerY. bossSpot indexes eleven fixed columns. State 0 reloads the
  * coordinates from those columns. States 1–4, 5, 20, 25, 30 and 37 only choose what runs next.
  * Every other state is a move or an attack that calls spawnEnemy or spawnBullet and returns to
  * state 0 when its step count runs out. All of this state lives in static fields, so other code
@@ -6264,21 +6264,21 @@ public void loadLevelImages() {
     public void update3(){
         switch(bossState){            
             case 0:
-                // Column x for each stage, equal to 170 - 14 * stage. Raising stage therefore
-                // lowers bossX, which is why every move that adds to stage also subtracts
+                // Column x for each bossSpot, equal to 170 - 14 * bossSpot. Raising bossSpot therefore
+                // lowers bossX, which is why every move that adds to bossSpot also subtracts
                 // from bossX, and the reverse.
                 final int[] offset = {170, 156, 142, 128, 114, 100, 86, 72, 58, 44, 30};
-                // Row for each stage. Even stages are at 86, stages 1, 5 and 9 at 51, and stages 3
+                // Row for each bossSpot. Even spots are at 86, spots 1, 5 and 9 at 51, and spots 3
                 // and 7 at 21. The arcs and hops move bossY by roughly these gaps, e.g. 35
                 // between 51 and 86 and 30 between 21 and 51.
                 final int[] position = {86, 51, 86, 21, 86, 51, 86, 21, 86, 51, 86};
-                // Both tables have 11 entries, so stage must be 0..10 here. Reloading them also
+                // Both tables have 11 entries, so bossSpot must be 0..10 here. Reloading them also
                 // erases any drift a finished move left behind. For example, state 6 shifts
-                // bossX by 35 while two stages differ by only 28, and this reload snaps it
+                // bossX by 35 while two spots differ by only 28, and this reload snaps it
                 // back.
                 if(escaping == false){
-                    bossX = offset[stage];
-                    bossY = position[stage];
+                    bossX = offset[bossSpot];
+                    bossY = position[bossSpot];
                 }
                 bossPose = 0;
                 // Example: bossHitsLeft of 40 fails the first test and passes 36 < 40, so state 2
@@ -6352,13 +6352,13 @@ public void loadLevelImages() {
                 break;
             case 5:
                 bossStateTimer = 0;
-                // Chooses a walk from a per-stage list. Even stages use states 6–11 and odd stages
-                // use 12–19, and every candidate keeps stage inside 0..10. For example, stage 0
-                // gets only 6, 8 or 10 (+2, +4, +1), and stage 10 gets only 7, 9 or 11 (-2, -4,
+                // Chooses a walk from a per-spot list. Even spots use states 6–11 and odd spots
+                // use 12–19, and every candidate keeps bossSpot inside 0..10. For example, bossSpot 0
+                // gets only 6, 8 or 10 (+2, +4, +1), and bossSpot 10 gets only 7, 9 or 11 (-2, -4,
                 // -1).
-                switch(stage){
+                switch(bossSpot){
                     case 0:
-                        // Each nextInt() is a fresh draw. At stage 0 the odds are 1/5 for state 6,
+                        // Each nextInt() is a fresh draw. At bossSpot 0 the odds are 1/5 for state 6,
                         // 4/5 × 1/3 = 4/15 for state 8, and the remaining 8/15 for state 10.
                         if(random.nextInt() % 5 == 0){
                             bossState = 6;
@@ -6369,7 +6369,7 @@ public void loadLevelImages() {
                         }                        
                         break;
                     case 1:
-                        // Stage 1 can reach stage 0 (12), stage 2 (13), stage 5 (14) or stage 3
+                        // Spot 1 can reach bossSpot 0 (12), bossSpot 2 (13), bossSpot 5 (14) or bossSpot 3
                         // (16). There is no -2 or -4 here, since either would leave the range.
                         if(random.nextInt() % 3 == 0){
                             if(random.nextInt() % 2 == 0){
@@ -6401,8 +6401,8 @@ public void loadLevelImages() {
                         }
                         break;
                     case 3:
-                        // Stages 3 and 7 offer +4 (14) or -4 (15), plus the two-stage states 18
-                        // and 19, which end on another odd stage.
+                        // Spots 3 and 7 offer +4 (14) or -4 (15), plus the two-spot states 18
+                        // and 19, which end on another odd spot.
                         if(random.nextInt() % 3 == 0){
                             bossState = 14;
                         } else {
@@ -6510,7 +6510,7 @@ public void loadLevelImages() {
                         }
                         break;
                     case 10:
-                        // At stage 10 only downward moves remain: 7 for one time in five, then 9
+                        // At bossSpot 10 only downward moves remain: 7 for one time in five, then 9
                         // or 11 in the ratio 1:2 of the rest.
                         if(random.nextInt() % 5 == 0){
                             bossState = 7;
@@ -6525,13 +6525,13 @@ public void loadLevelImages() {
                 }
                 break;
             // Takes five calls. bossStateTimer is counted from 0 to 3, and the fifth call, seeing 4, ends
-            // the move and adds 2 to stage. bossX drops by 7 on every call, the last one
+            // the move and adds 2 to bossSpot. bossX drops by 7 on every call, the last one
             // included, for 35 in total.
             case 6:
                 if(3 < bossStateTimer){
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage = stage + 2;  
+                    bossSpot = bossSpot + 2;  
                 } else {
                     // Moves toward smaller bossX (6, 8) set bossPose 3, and their mirrors (7, 9)
                     // set bossPose 2.
@@ -6540,13 +6540,13 @@ public void loadLevelImages() {
                 }
                 bossX = bossX - 7;
                 break;
-            // Mirror of case 6. bossX rises by 35 over five calls, and stage falls by 2 at
+            // Mirror of case 6. bossX rises by 35 over five calls, and bossSpot falls by 2 at
             // the end.
             case 7:
                 if(3 < bossStateTimer){
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage = stage - 2;  
+                    bossSpot = bossSpot - 2;  
                 } else {
                     bossPose = 2;
                     bossStateTimer++;    
@@ -6554,24 +6554,24 @@ public void loadLevelImages() {
                 bossX = bossX + 7;
                 break;
             // Takes eight calls, with 0..6 counted and 7 ending it. The total shift of 7 × 8 = 56
-            // equals the four columns of 14 by which stage advances.
+            // equals the four columns of 14 by which bossSpot advances.
             case 8:
                 if(6 < bossStateTimer){
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage = stage + 4;  
+                    bossSpot = bossSpot + 4;  
                 } else {
                     bossPose = 3;
                     bossStateTimer++;     
                 }
                 bossX = bossX - 7;
                 break;
-            // Mirror of case 8. Over eight calls bossX gains 56 and stage drops by 4.
+            // Mirror of case 8. Over eight calls bossX gains 56 and bossSpot drops by 4.
             case 9:
                 if(6 < bossStateTimer){
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage = stage - 4;   
+                    bossSpot = bossSpot - 4;   
                 } else {
                     bossPose = 2;
                     bossStateTimer++; 
@@ -6602,7 +6602,7 @@ public void loadLevelImages() {
                 if(3 < bossStateTimer){
                     bossStateTimer = 0;
                     bossState = 0;
-                    stage++;        
+                    bossSpot++;        
                 } else {
                     bossPose = 5;
                     bossStateTimer++;                    
@@ -6616,7 +6616,7 @@ public void loadLevelImages() {
             case 11:
             case 12:
                 // Same table and counting as 10/13 with the horizontal direction reversed and
-                // stage lowered by one. State 11 drops bossY by 39, and state 12 raises it
+                // bossSpot lowered by one. State 11 drops bossY by 39, and state 12 raises it
                 // by 35.
                 final int[] moves = {23, 15, 7, -1, -5};
                 if(bossState == 11){
@@ -6631,7 +6631,7 @@ public void loadLevelImages() {
                 if(3 < bossStateTimer){
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage--;        
+                    bossSpot--;        
                 } else {
                     bossPose = 4;
                     bossStateTimer++;                    
@@ -6646,12 +6646,12 @@ public void loadLevelImages() {
                 
             // Takes eight calls. The counter is raised before the vertical step, so steps 1..3
             // take 5 each from bossY and steps 4..7 add 4 each, a net +1. bossX loses 7
-            // on all eight calls, 56 in total, matching the four stages added to stage.
+            // on all eight calls, 56 in total, matching the four spots added to bossSpot.
             case 14:
                 if(6 < bossStateTimer){
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage = stage + 4;  
+                    bossSpot = bossSpot + 4;  
                     bossPose = 3;
                 } else {
                     bossPose = 5;
@@ -6664,13 +6664,13 @@ public void loadLevelImages() {
                 }
                 this.bossX -= 7;                                
                 break;
-            // Mirror of case 14. bossX gains 56 and stage drops by 4, with the same -15/+16
+            // Mirror of case 14. bossX gains 56 and bossSpot drops by 4, with the same -15/+16
             // vertical path.
             case 15:
                 if(6 < bossStateTimer){
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage = stage - 4;  
+                    bossSpot = bossSpot - 4;  
                     bossPose = 2;
                 } else {
                     bossPose = 4;
@@ -6701,18 +6701,18 @@ public void loadLevelImages() {
                 if(3 < bossStateTimer){
                     bossStateTimer = 0;
                     bossState = 0;
-                    stage = stage + 2;        
+                    bossSpot = bossSpot + 2;        
                 } else {
                     bossPose = 5;
                     bossStateTimer++;                    
                 }
-                // Runs on all five calls, 30 in total, for a move of two stages.
+                // Runs on all five calls, 30 in total, for a move of two spots.
                 this.bossX -= 6;
                 break;
             case 17:
             case 19:
                 // Mirror of 16/18. State 17 drops bossY by 39, state 19 raises it by 30,
-                // bossX gains 30, and stage falls by 2.
+                // bossX gains 30, and bossSpot falls by 2.
                 final int[] xMove = {23, 15, 7, -1, -5};
                 if(bossState == 17){
                     bossY = bossY - xMove[bossStateTimer];
@@ -6726,7 +6726,7 @@ public void loadLevelImages() {
                 if(3 < bossStateTimer){
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage = stage - 2;        
+                    bossSpot = bossSpot - 2;        
                 } else {
                     bossPose = 4;
                     bossStateTimer++;                    
@@ -6735,8 +6735,8 @@ public void loadLevelImages() {
                 this.bossX += 6;  
                 break;
             // About one draw in five idles in state 24. Otherwise a target with a larger x leads
-            // to 21, which raises bossX and lowers stage by 2, and the other side leads to
-            // 22. Odd stages, or a target whose y is at least 60 below bossY, take the attack
+            // to 21, which raises bossX and lowers bossSpot by 2, and the other side leads to
+            // 22. Odd spots, or a target whose y is at least 60 below bossY, take the attack
             // 23 instead.
             case 20://アチョール→
                 this.bossStateTimer = 0;
@@ -6744,11 +6744,11 @@ public void loadLevelImages() {
                     bossState = 24;
                 } else {                    
                     if(bossX < playerX){
-                        if(stage % 2 == 0){
-                            // At stage 0, state 21 would push stage to -2, so 23 is used. The
-                            // other branch keeps state 22 away from stage 10 in the same way by
+                        if(bossSpot % 2 == 0){
+                            // At bossSpot 0, state 21 would push bossSpot to -2, so 23 is used. The
+                            // other branch keeps state 22 away from bossSpot 10 in the same way by
                             // walking through 5.
-                            if(stage == 0){
+                            if(bossSpot == 0){
                                 bossState = 23;
                             } else if(playerY + 60 <= bossY){
                                 bossState = 23;
@@ -6759,8 +6759,8 @@ public void loadLevelImages() {
                             bossState = 23;                        
                         }
                     }else {                    
-                        if(stage % 2 == 0){
-                            if(stage == 10){
+                        if(bossSpot % 2 == 0){
+                            if(bossSpot == 10){
                                 bossState = 5;
                             } else if(playerY + 60 <= bossY) {
                                 bossState = 23;                            
@@ -6775,12 +6775,12 @@ public void loadLevelImages() {
                 break;
             // Takes ten calls. Steps 0..4 hop by -16, -8, 0, +8 and +16 (net 0) while bossX
             // gains 7 each, 35 in total. Steps 5..8 only count, and the call that sees 9 lowers
-            // stage by 2.
+            // bossSpot by 2.
             case 21:                
                 if(8 < bossStateTimer){                                           
                     bossStateTimer = 0;
                     bossState = 0; 
-                    stage = stage - 2;
+                    bossSpot = bossSpot - 2;
                 } else {
                     if(bossStateTimer <= 4){
                         // bossPose becomes 6 at the start of the hop and 7 on its way down.
@@ -6807,13 +6807,13 @@ public void loadLevelImages() {
                     this.bossStateTimer++;
                 }
                 break;
-            // Mirror of case 21. bossX loses 35, stage rises by 2, and bossPose takes the
+            // Mirror of case 21. bossX loses 35, bossSpot rises by 2, and bossPose takes the
             // values 8 and 9.
             case 22:                
                 if(8 < bossStateTimer){
                     bossStateTimer = 0;
                     bossState = 0; 
-                    stage = stage + 2;
+                    bossSpot = bossSpot + 2;
                     
                 } else {
                     if(bossStateTimer <= 4){
@@ -6840,7 +6840,7 @@ public void loadLevelImages() {
                     this.bossStateTimer++;
                 }
                 break;
-            // Takes fourteen calls, and neither the boss nor stage moves. Step 2 sets bossPose to 6,
+            // Takes fourteen calls, and neither the boss nor bossSpot moves. Step 2 sets bossPose to 6,
             // or to 8 when the target has the smaller x. Step 4 advances bossPose and spawns at
             // playerX with -10 as the second argument. Step 6 sets bossPose to 1.
             case 23:                 
@@ -6874,20 +6874,20 @@ public void loadLevelImages() {
                 }
                 this.bossPose = 1;
                 break;
-            // Idles one time in eight. Stage 0 always walks through 5. Other even stages use a
-            // move only half the time and only where there is room: 26 subtracts 4 from stage and
-            // so needs stage >= 4, while 27 adds 4 and needs stage <= 6. Otherwise the boss
-            // walks. Stages 1, 5 and 9 jump through 28/29, and stages 3 and 7 attack with 23.
+            // Idles one time in eight. Spot 0 always walks through 5. Other even spots use a
+            // move only half the time and only where there is room: 26 subtracts 4 from bossSpot and
+            // so needs bossSpot >= 4, while 27 adds 4 and needs bossSpot <= 6. Otherwise the boss
+            // walks. Spots 1, 5 and 9 jump through 28/29, and spots 3 and 7 attack with 23.
             case 25://→アチョール
                 this.bossStateTimer = 0;
                 if(random.nextInt() % 8 == 0){
                     bossState = 24;
                 } else {                    
                     if(bossX < playerX){
-                        if(stage % 2 == 0){
-                            if(stage == 0){
+                        if(bossSpot % 2 == 0){
+                            if(bossSpot == 0){
                                 bossState = 5;
-                            } else if(4 <= stage && random.nextInt() % 2 == 0){
+                            } else if(4 <= bossSpot && random.nextInt() % 2 == 0){
                                 if(playerY + 60 <= bossY){
                                     bossState = 23;
                                 } else if(random.nextInt() % 2 == 0){
@@ -6898,16 +6898,16 @@ public void loadLevelImages() {
                             }else {
                                 bossState = 5;
                             }                        
-                        } else if(stage == 1 || stage == 5 || stage == 9){
+                        } else if(bossSpot == 1 || bossSpot == 5 || bossSpot == 9){
                             bossState = 28;                        
                         } else {
                             bossState = 23;  
                         }
                     } else {                    
-                        if(stage % 2 == 0){
-                            if(stage == 0){
+                        if(bossSpot % 2 == 0){
+                            if(bossSpot == 0){
                                 bossState = 5;
-                            } else if(stage <= 6 && random.nextInt() % 2 == 0){
+                            } else if(bossSpot <= 6 && random.nextInt() % 2 == 0){
                                 if(playerY + 60 <= bossY){
                                     bossState = 23;
                                 } else if(random.nextInt() % 2 == 0){
@@ -6918,7 +6918,7 @@ public void loadLevelImages() {
                             } else {
                                 bossState = 5;
                             }
-                        } else if(stage == 1 || stage == 5 || stage == 9){
+                        } else if(bossSpot == 1 || bossSpot == 5 || bossSpot == 9){
                             bossState = 29;                        
                         } else {
                             bossState = 23;  
@@ -6928,12 +6928,12 @@ public void loadLevelImages() {
                 break;
             // Takes seven calls. The counter is raised first, so steps 1..5 each add 11 to
             // bossX, 55 in total. Step 6 and the resetting call show bossPose 1 without moving,
-            // and the end lowers stage by 4.
+            // and the end lowers bossSpot by 4.
             case 26:
                 if(5 < bossStateTimer){     
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage -= 4;
+                    bossSpot -= 4;
                 } else {                                                                                       
                     bossStateTimer++;       
                 }
@@ -6944,12 +6944,12 @@ public void loadLevelImages() {
                     this.bossX += 11;                                            
                 }
                 break;
-            // Mirror of case 26. bossX loses 55, bossPose uses 10, and stage rises by 4.
+            // Mirror of case 26. bossX loses 55, bossPose uses 10, and bossSpot rises by 4.
             case 27:
                 if(5 < bossStateTimer){    
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage += 4;
+                    bossSpot += 4;
                 } else {                                                                                       
                     bossStateTimer++;       
                 }
@@ -6964,11 +6964,11 @@ public void loadLevelImages() {
                 // Eighteen calls in total, with 0..16 counted. Steps 0..6 follow an arc,
                 // subtracting 19, 10, 3, -6, -12, -20 and -29 from bossY. That lowers it by
                 // 32, then raises it by 67, for a net +35 (from row 51 to row 86). Meanwhile
-                // bossX gains 2 per step, 14 in total, one stage.
+                // bossX gains 2 per step, 14 in total, one spot.
                 if(16 < bossStateTimer){       
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage--;
+                    bossSpot--;
                 } else {                    
                     if(bossStateTimer <= 6){
                         final int[] left = {19, 10, 3, -6, -12, -20, -29};
@@ -7005,12 +7005,12 @@ public void loadLevelImages() {
                 }                                                  
                 break;
             // Mirror of case 28. The arc moves bossX down by 14, bossPose uses 8/9, the bullets
-            // start 20 before bossX, and stage rises by 1.
+            // start 20 before bossX, and bossSpot rises by 1.
             case 29:    //→__←移動
                 if(16 < bossStateTimer){                                           
                     bossState = 0;
                     bossStateTimer = 0;
-                    stage++;        
+                    bossSpot++;        
                 } else {                    
                     if(bossStateTimer <= 6){
                         final int[] right = {19, 10, 3, -6, -12, -20, -29};
@@ -7044,21 +7044,21 @@ public void loadLevelImages() {
                 break;
             case 30://広＋狭
                 // Tests run in order, and the first match wins. 31 is chosen half of the times
-                // mode is 1. Stages 3 and 7 always get 32. Even stages with playerX of at least
-                // 60 get 34/35 by side, two times in three. Odd stages jump through 28/29 one time
+                // mode is 1. Spots 3 and 7 always get 32. Even spots with playerX of at least
+                // 60 get 34/35 by side, two times in three. Odd spots jump through 28/29 one time
                 // in three. Everything else splits evenly between 33 and 36.
                 if(this.mode == 1 && random.nextInt() % 2 == 0){
                     bossState = 31;//狭
                 } else {
-                    if(stage == 3 || stage == 7){
+                    if(bossSpot == 3 || bossSpot == 7){
                         bossState = 32;//広２
-                    } else if(stage % 2 == 0 && random.nextInt() % 3 != 0 && 60 <= playerX){
+                    } else if(bossSpot % 2 == 0 && random.nextInt() % 3 != 0 && 60 <= playerX){
                             if(bossX < playerX){
                                 bossState = 34;
                             } else {
                                 bossState = 35;
                             }                    
-                    } else if(stage % 2 == 1 && random.nextInt() % 3 == 0){
+                    } else if(bossSpot % 2 == 1 && random.nextInt() % 3 == 0){
                         if(bossX < playerX){
                             bossState = 28;//左右移動
                         } else {
@@ -7146,7 +7146,7 @@ public void loadLevelImages() {
                 }
                 break;
             case 33://広1
-                // Takes twenty-two calls, and the boss's x and stage stay the same. Two volleys
+                // Takes twenty-two calls, and the boss's x and bossSpot stay the same. Two volleys
                 // of four bullets fire at steps 3 and 7, with the second volley adding one enemy.
                 // Steps 9..15 then hop.
                 if(20 < bossStateTimer){                                           
@@ -7337,18 +7337,18 @@ public void loadLevelImages() {
             case 37:
                 // Tests run in order, and the first match wins. 31 is chosen one time in four when
                 // mode is 1. Next comes 45, only while dirty is false, bossHitsLeft is 5 or less
-                // and the stage is even. Stages 3 and 7 skip the inner block and get 38 three
+                // and the bossSpot is even. Spots 3 and 7 skip the inner block and get 38 three
                 // times in four, else 39.
                 if(this.mode == 1 && random.nextInt() % 4 == 0){
                     bossState = 31;//狭
-                } else if(!dirty && bossHitsLeft <= 5 && stage % 2 == 0){
+                } else if(!dirty && bossHitsLeft <= 5 && bossSpot % 2 == 0){
                     bossState = 45;
-                } else if(stage != 3 && stage != 7){
-                    // Odd stages reaching here are 1, 5 or 9, since 3 and 7 were filtered out
+                } else if(bossSpot != 3 && bossSpot != 7){
+                    // Odd spots reaching here are 1, 5 or 9, since 3 and 7 were filtered out
                     // above. A target within 29 horizontally gets the close attack 39.
-                    if(stage % 2 == 1 && bossX - 30 < playerX && playerX < bossX + 30){
+                    if(bossSpot % 2 == 1 && bossX - 30 < playerX && playerX < bossX + 30){
                         bossState = 39;
-                    } else if(stage % 2 == 0 && playerY <= 40){
+                    } else if(bossSpot % 2 == 0 && playerY <= 40){
                         if(random.nextInt() % 3 != 0){
                             if(bossX < playerX){
                                 bossState = 34;
@@ -7358,7 +7358,7 @@ public void loadLevelImages() {
                         } else {
                             bossState = 44;
                         }                    
-                    } else if(stage % 2 == 1){
+                    } else if(bossSpot % 2 == 1){
                         if(random.nextInt() % 4 == 0){
                             if(bossX < playerX){
                                 bossState = 28;//左右移動
@@ -7372,7 +7372,7 @@ public void loadLevelImages() {
                                 bossState = 43;
                             }
                         }
-                    } else if(stage == 0 || stage == 10){
+                    } else if(bossSpot == 0 || bossSpot == 10){
                         bossState = 33;//広１
                     } else {
                         if(bossX < playerX){
@@ -7407,9 +7407,9 @@ public void loadLevelImages() {
                         // even after the 180 drop of state 44.
                         bossY = -14;                        
                         break;
-                    // The thresholds 156, 128, 100, 72 and 44 lie halfway between the even-stage
+                    // The thresholds 156, 128, 100, 72 and 44 lie halfway between the even-spot
                     // columns 170, 142, 114, 86, 58 and 30. For example, a playerX of 130 snaps to
-                    // 142, which step 32 turns into stage 2.
+                    // 142, which step 32 turns into bossSpot 2.
                     case 10:
                         // snap to the column nearest the target
                         if(156 <= playerX){
@@ -7439,7 +7439,7 @@ public void loadLevelImages() {
                     case 15:
                     case 16:                        
                         // Starting from -14, five steps of +20 give 6, 26, 46, 66 and 86. The
-                        // clamp is reached exactly at step 16, leaving the boss on the even-stage
+                        // clamp is reached exactly at step 16, leaving the boss on the even-spot
                         // row.
                         bossY += 20;                        
                         if(86 <= bossY){
@@ -7488,20 +7488,20 @@ public void loadLevelImages() {
                     case 32:
                         bossState = 0;
                         bossStateTimer = 0;
-                        // Maps the snapped column back to its even stage using the offset table
-                        // (170 is stage 0, 30 is stage 10). On the next call, case 0 reloads the
+                        // Maps the snapped column back to its even spot using the offset table
+                        // (170 is bossSpot 0, 30 is bossSpot 10). On the next call, case 0 reloads the
                         // same x and row 86.
-                        if(bossX == 170){this.stage = 0;}else
-                        if(bossX == 142){this.stage = 2;}else
-                        if(bossX == 114){this.stage = 4;}else
-                        if(bossX == 86){this.stage = 6;}else
-                        if(bossX == 58){this.stage = 8;}else
-                        {this.stage = 10;}                        
+                        if(bossX == 170){this.bossSpot = 0;}else
+                        if(bossX == 142){this.bossSpot = 2;}else
+                        if(bossX == 114){this.bossSpot = 4;}else
+                        if(bossX == 86){this.bossSpot = 6;}else
+                        if(bossX == 58){this.bossSpot = 8;}else
+                        {this.bossSpot = 10;}                        
                         break;
                 }
                 break;
             case 39://→ 狭中広
-                // Takes sixteen calls, and stage stays the same. Step 3 spawns one enemy 15
+                // Takes sixteen calls, and bossSpot stays the same. Step 3 spawns one enemy 15
                 // toward the side bossPose points at (7 means +15, 9 means -15). Steps 5..9 hop with
                 // net 0, and step 14 sets bossPose 1.
                 if(14 < bossStateTimer){                                           
@@ -7558,15 +7558,15 @@ public void loadLevelImages() {
                 break;
             case 40:    //→ 三段階ジャンプ →
             case 41:
-                // Takes fourteen calls, with 0..12 counted. 40 lowers stage by 2 and raises
+                // Takes fourteen calls, with 0..12 counted. 40 lowers bossSpot by 2 and raises
                 // bossX, and 41 does the reverse. Only steps 5..8 move bossX, by 7 each,
                 // 28 in total, exactly two columns.
                 if(12 < bossStateTimer){                                           
                     bossStateTimer = 0;                                        
                     if(bossState == 40){
-                        stage -= 2;
+                        bossSpot -= 2;
                     }  else {
-                        stage += 2;
+                        bossSpot += 2;
                     }   
                     bossState = 0;
                 } else {
@@ -7629,13 +7629,13 @@ public void loadLevelImages() {
             case 43:
                 // Takes twenty-two calls. Steps 0..3 wind up and spawn at step 2. Steps 4..10 then
                 // follow the arc of 28/29, a net +35 on bossY and 14 on bossX, which
-                // carries the boss from an odd stage on row 51 to its even neighbour on row 86.
+                // carries the boss from an odd spot on row 51 to its even neighbour on row 86.
                 if(20 < bossStateTimer){          
                     bossStateTimer = 0;                                        
                     if(bossState == 42){
-                        stage--;
+                        bossSpot--;
                     }  else {
-                        stage++;
+                        bossSpot++;
                     }   
                     bossState = 0;
                 } else {
@@ -7857,7 +7857,7 @@ public void loadLevelImages() {
                     case 54:
                     case 55:                       
                         // From -14, steps 51..55 give 6, 26, 46, 66 and 86, so the clamp lands
-                        // exactly on the even-stage row.
+                        // exactly on the even-spot row.
                         bossY += 20;                        
                         if(86 <= bossY){
                             bossY = 86;
@@ -7882,16 +7882,16 @@ public void loadLevelImages() {
                         break;
                         
                     case 76:
-                        // Final step: stage is recovered from the snapped column, and dirty is
+                        // Final step: bossSpot is recovered from the snapped column, and dirty is
                         // set, so case 37 stops choosing this state.
                         this.bossState = 0;
                         this.bossStateTimer = 0;
-                        if(bossX == 170){this.stage = 0;}else
-                        if(bossX == 142){this.stage = 2;}else
-                        if(bossX == 114){this.stage = 4;}else
-                        if(bossX == 86){this.stage = 6;}else
-                        if(bossX == 58){this.stage = 8;}else
-                        {this.stage = 10;}    
+                        if(bossX == 170){this.bossSpot = 0;}else
+                        if(bossX == 142){this.bossSpot = 2;}else
+                        if(bossX == 114){this.bossSpot = 4;}else
+                        if(bossX == 86){this.bossSpot = 6;}else
+                        if(bossX == 58){this.bossSpot = 8;}else
+                        {this.bossSpot = 10;}    
                         dirty = true;
                         break;
                 }
