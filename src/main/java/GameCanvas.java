@@ -219,15 +219,15 @@ public class GameCanvas extends FullCanvas {
 	static int hitX;
 	static int hitY;
 	static int action;
-	static int difficulty;
+	static int facing;
 	static int mode;
 	static int modeTimer;
-	static int blockCount;
-	static int coinCount;
+	static int graceTimer;
+	static int jumpPower;
 	static int cursorRow;
-	static boolean boosting;
+	static boolean steering;
 	static boolean fellInPit;
-	static int comboCount;
+	static int reboundTimer;
 	static int score;
 	static int ammo, lives;
 	static int bestScore = 0;
@@ -1392,19 +1392,19 @@ public void loadLevelImages() {
                 case 1:
                     playerX = 56;
                     playerY = 86;
-                    action = difficulty = mode = modeTimer = 0;
+                    action = facing = mode = modeTimer = 0;
                     elapsedTime = 0;
                     // Set to -1 so that the changeState(2) below raises it to stage 0.
                     subStage = -1;
                     loadMapImages();
                     loadEnemyImages();
-                    coinCount = cursorRow = comboCount = score = 0;
+                    jumpPower = cursorRow = reboundTimer = score = 0;
                     ammo = 10;
                     lives = 5;
                     inBossRound = fellInPit = false;
-                    blockCount = 15;
+                    graceTimer = 15;
                     playerScreenX = 56;
-                    boosting = false;
+                    steering = false;
                     changeState(2);
                     break;
 
@@ -1417,14 +1417,14 @@ public void loadLevelImages() {
                     firePressed = false;
                     playerX = 56;
                     playerY = 86;
-                    coinCount = 0;
+                    jumpPower = 0;
                     cursorRow = 0;
-                    action = difficulty = mode = modeTimer = 0;
+                    action = facing = mode = modeTimer = 0;
                     playerScreenX = 56;
                     bonusActive = false;
                     bonusX = bonusY = bonusType = bonusTimer = 0;
-                    blockCount = 15;
-                    boosting = false;
+                    graceTimer = 15;
+                    steering = false;
                     // A normal stage is built from subStage, and the bonus round uses resetState
                     // and initLevelTable.
                     if (!inBossRound) {
@@ -2174,23 +2174,23 @@ public void loadLevelImages() {
 		      }
 	   }
 	  /**
-	   * Sets upPressed off, mode to 2, modeTimer to 0 and coinCount to 3, and raises a negative
-	   * blockCount to 0; a positive blockCount is kept.
+	   * Sets upPressed off, mode to 2, modeTimer to 0 and jumpPower to 3, and raises a negative
+	   * graceTimer to 0; a positive graceTimer is kept.
 	   */
-	  public void resetState2()
+	  public void startJump()
 	   {
 		  upPressed = false;
 		  mode = 2;
 		  modeTimer = 0;
-		  coinCount = 3;
-	    if (blockCount <= 0) {
-	    	blockCount=0;
+		  jumpPower = 3;
+	    if (graceTimer <= 0) {
+	    	graceTimer=0;
 	    }
 	   }
 	  /**
 	   * Switches mode to 1 and clears the stored down-key flag.
 	   */
-	  public void beginGame()
+	  public void crouch()
 	   {	    
 		  downPressed = false;
 		  mode = 1;
@@ -2199,11 +2199,11 @@ public void loadLevelImages() {
 /*
  * Player movement, collision, landing and drawing for a side-scrolling game on a Nokia FullCanvas,
  * with almost all state kept in static fields that every method reads and writes. Each tick,
- * updateGame advances the counters, calls update or updateScrolling, then lets resolveLanding pick
+ * updateGame advances the counters, calls update or updateBossRound, then lets resolveLanding pick
  * the new playerY from the platforms and blocks under the player. Only platforms whose indices lie
  * in the window pauseTimer2..animFrame are tested or drawn, and shiftWindowLeft and
  * shiftWindowRight slide that window as moveLeft and moveRight change playerX. After a hit,
- * blockCount drops to 0 and climbs by one per tick, and checkHazards and checkItemHits do nothing
+ * graceTimer drops to 0 and climbs by one per tick, and checkHazards and checkItemHits do nothing
  * until it is back at 15. drawScene and drawPlayer draw into the static graphics field, so it must
  * be set before they run.
  */
@@ -2240,7 +2240,7 @@ public void loadLevelImages() {
             playerX = 200;
     }
 
-    public void startDying()
+    public void startDash()
     {
         firePressed = false;
         mode = 5;
@@ -2248,60 +2248,60 @@ public void loadLevelImages() {
     }
 
     /**
-     * Enters mode 4 with difficulty 2 when action is 2 or leftPressed is set, and with difficulty 1
+     * Enters mode 4 with facing 2 when action is 2 or leftPressed is set, and with facing 1
      * when action is 1 or rightPressed is set. action is checked before the flags, and if none
      * match only firePressed is cleared.
      */
     public void prepareRebound() {
         firePressed = false;
         if (action == 2) {
-            difficulty = 2;
+            facing = 2;
             mode = 4;
             cursorRow = 0;
-            comboCount = 0;
+            reboundTimer = 0;
         } else if (action == 1) {
-            difficulty = 1;
+            facing = 1;
             mode = 4;
             cursorRow = 0;
-            comboCount = 0;
+            reboundTimer = 0;
         } else if (leftPressed) {
-            difficulty = 2;
+            facing = 2;
             mode = 4;
             cursorRow = 0;
-            comboCount = 0;
+            reboundTimer = 0;
         } else if (rightPressed) {
-            difficulty = 1;
+            facing = 1;
             mode = 4;
             cursorRow = 0;
-            comboCount = 0;
+            reboundTimer = 0;
         }
     }
 
     /**
-     * Each call adds one to coinCount, which raises the value resolveLanding tests before checking
+     * Each call adds one to jumpPower, which raises the value resolveLanding tests before checking
      * platforms in mode 2.
      */
-    public void countIdle()
+    public void raiseJump()
     {
         upPressed = false;
-        coinCount++;
+        jumpPower++;
     }
 
     /**
-     * Sets boosting and clamps playerX without moving it.
+     * Sets steering and clamps playerX without moving it.
      */
-    public void queueLeftJump()
+    public void steerLeft()
     {
         leftPressed = false;
-        boosting = true;
+        steering = true;
         if(playerX <= 5)
             playerX = 5;
     }
 
-    public void queueRightJump()
+    public void steerRight()
     {
         rightPressed = false;
-        boosting = true;
+        steering = true;
         if(!inBossRound)
         {
             if(1000 <= playerX)
@@ -2325,17 +2325,17 @@ public void loadLevelImages() {
                 continue;
             }
             // Touching an item also changes the player state: mode 0 goes to mode 3, and mode 2
-            // goes to mode 4 with difficulty 1.
+            // goes to mode 4 with facing 1.
             if (mode == 0) {
                 mode = 3;
                 modeTimer = 0;
                 cursorRow = 0;
-                comboCount = 0;
+                reboundTimer = 0;
             } else if (mode == 2) {
-                difficulty = 1;
+                facing = 1;
                 mode = 4;
                 cursorRow = 0;
-                comboCount = 0;
+                reboundTimer = 0;
             }
             // spawnBonus is called for every touched item, even one that is already remapped and
             // scores nothing more.
@@ -2375,7 +2375,7 @@ public void loadLevelImages() {
 
     /**
      * Same as collectItemsNear, but the box spans playerX-28 to playerX+8, so at playerX 100 it covers x
-     * 72..108, and mode 2 leads to difficulty 2.
+     * 72..108, and mode 2 leads to facing 2.
      */
     public void collectItemsFar() {
         hitX = playerX - 28;
@@ -2389,12 +2389,12 @@ public void loadLevelImages() {
                 mode = 3;
                 modeTimer = 0;
                 cursorRow = 0;
-                comboCount = 0;
+                reboundTimer = 0;
             } else if (mode == 2) {
-                difficulty = 2;
+                facing = 2;
                 mode = 4;
                 cursorRow = 0;
-                comboCount = 0;
+                reboundTimer = 0;
             }
             itemStep[loopIndex] = 0;
             spawnBonus(itemX[loopIndex], itemY[loopIndex]);
@@ -2442,14 +2442,14 @@ public void loadLevelImages() {
                 mode = 3;
                 modeTimer = 0;
                 cursorRow = 0;
-                comboCount = 0;
+                reboundTimer = 0;
             } else
             if(mode == 2)
             {
-                difficulty = 1;
+                facing = 1;
                 mode = 4;
                 cursorRow = 0;
-                comboCount = 0;
+                reboundTimer = 0;
             } else
             {
                 bossActive = true;
@@ -2475,7 +2475,7 @@ public void loadLevelImages() {
     }
 
     /**
-     * Same as checkBounceNear with the box moved 28 pixels left, and mode 2 leads to difficulty 2.
+     * Same as checkBounceNear with the box moved 28 pixels left, and mode 2 leads to facing 2.
      */
     public void checkBounceFar()
     {
@@ -2488,14 +2488,14 @@ public void loadLevelImages() {
                 mode = 3;
                 modeTimer = 0;
                 cursorRow = 0;
-                comboCount = 0;
+                reboundTimer = 0;
             } else
             if(mode == 2)
             {
-                difficulty = 2;
+                facing = 2;
                 mode = 4;
                 cursorRow = 0;
-                comboCount = 0;
+                reboundTimer = 0;
             } else
             {
                 bossActive = true;
@@ -2518,12 +2518,12 @@ public void loadLevelImages() {
 
     /**
      * Tests the player against the boss, then bullets, then the second hazard pool, and stops at
-     * the first hit. It runs only when blockCount is 15, so after a hit there are 15 ticks without
+     * the first hit. It runs only when graceTimer is 15, so after a hit there are 15 ticks without
      * damage.
      */
     public void checkHazards() {
         if (mode == 7 || mode == 5) return;
-        if (blockCount == 15) {
+        if (graceTimer == 15) {
             int boxWidth = 0;
             int boxHeight = 0;
             // player hit box for the current mode
@@ -2564,17 +2564,17 @@ public void loadLevelImages() {
             if (hitX <= bossX + bossHalfWidth && bossX - bossHalfWidth <= hitX + boxWidth &&
                     hitY <= bossY + bossHalfHeight && bossY - bossHalfHeight <= hitY + boxHeight &&
                     (level != 4 || 6 <= bossPose)) {
-                // A hit costs 1 ammo and restarts the blockCount grace period; at 0 ammo the
-                // player enters mode 7, blockCount starts at 10 and playerY is raised by 12.
+                // A hit costs 1 ammo and restarts the graceTimer grace period; at 0 ammo the
+                // player enters mode 7, graceTimer starts at 10 and playerY is raised by 12.
                 mode = 6;
                 modeTimer = 0;
-                blockCount = 0;
+                graceTimer = 0;
                 ammo--;
                 if (ammo <= 0) {
                     ammo = 0;
                     mode = 7;
                     modeTimer = 0;
-                    blockCount = 10;
+                    graceTimer = 10;
                     playerY -= 12;
                 }
                 return;
@@ -2588,13 +2588,13 @@ public void loadLevelImages() {
                     bulletActive[bulletIndex] = false;
                     mode = 6;
                     modeTimer = 0;
-                    blockCount = 0;
+                    graceTimer = 0;
                     ammo--;
                     if (ammo <= 0) {
                         ammo = 0;
                         mode = 7;
                         modeTimer = 0;
-                        blockCount = 10;
+                        graceTimer = 10;
                         playerY -= 12;
                     }
                     return;
@@ -2606,13 +2606,13 @@ public void loadLevelImages() {
                     enemyAlive[enemyIndex] = false;
                     mode = 6;
                     modeTimer = 0;
-                    blockCount = 0;
+                    graceTimer = 0;
                     ammo--;
                     if (ammo <= 0) {
                         ammo = 0;
                         mode = 7;
                         modeTimer = 0;
-                        blockCount = 10;
+                        graceTimer = 10;
                         playerY -= 12;
                     }
                     return;
@@ -2681,12 +2681,12 @@ public void loadLevelImages() {
     }
 
     /**
-     * While blockCount is below 15 the sprite is hidden on every frame where blinkToggle is true,
+     * While graceTimer is below 15 the sprite is hidden on every frame where blinkToggle is true,
      * which makes it flicker. The sprite is always placed at column 8+playerScreenX, centred on its
      * anchor.
      */
     public void drawPlayer() {
-        if (blockCount < 15 && blinkToggle) return;
+        if (graceTimer < 15 && blinkToggle) return;
         switch (mode) {
             case 0:
                 if (action == 0) {
@@ -2713,7 +2713,7 @@ public void loadLevelImages() {
                     graphics.drawImage(iconImages[6], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else if (action == 1) {
                     graphics.drawImage(iconImages[7], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
-                } else if (difficulty == 1) {
+                } else if (facing == 1) {
                     graphics.drawImage(iconImages[7], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else {
                     graphics.drawImage(iconImages[6], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
@@ -2734,9 +2734,9 @@ public void loadLevelImages() {
                     }
                 }
                 break;
-            // Mode 4 faces by difficulty rather than action, using the same sprites as mode 3.
+            // Mode 4 faces by facing rather than action, using the same sprites as mode 3.
             case 4:
-                if (difficulty == 2) {
+                if (facing == 2) {
                     if (cursorRow < 1) {
                         graphics.drawImage(iconImages[8], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
@@ -2773,14 +2773,14 @@ public void loadLevelImages() {
      * change mode and playerY before the fall check.
      */
     public void updateGame() {
-        comboCount++;
+        reboundTimer++;
         stateTimer++;
-        if (blockCount < 15)
-            blockCount++;
+        if (graceTimer < 15)
+            graceTimer++;
         if (!inBossRound) {
             update();
         } else {
-            updateScrolling();
+            updateBossRound();
         }
         playerY = resolveLanding();
         // fell below the bottom of the screen
@@ -2808,10 +2808,10 @@ public void loadLevelImages() {
         // Mode 7 falls 12 per tick and never lands.
         if (mode == 7)
             return playerY + 12;
-        // In mode 2, platforms are skipped while 2+5*coinCount-6*modeTimer is zero or more: with
-        // coinCount 0 and modeTimer 10 it is -58, so platforms are tested; with coinCount 12 and
+        // In mode 2, platforms are skipped while 2+5*jumpPower-6*modeTimer is zero or more: with
+        // jumpPower 0 and modeTimer 10 it is -58, so platforms are tested; with jumpPower 12 and
         // modeTimer 0 it is 62, so they are not.
-        if (mode != 2 || 0 > 14 + coinCount * 5 - modeTimer * 6 - 12) {
+        if (mode != 2 || 0 > 14 + jumpPower * 5 - modeTimer * 6 - 12) {
             for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
                 if (playerX <= platformX[loopIndex] + 30 && platformX[loopIndex] - 2 <= playerX &&
                         playerY + 14 <= platformY[loopIndex] && platformY[loopIndex] <= playerY + 26) {
@@ -2827,9 +2827,9 @@ public void loadLevelImages() {
                         if (1 < cursorRow) {
                             mode = 3;
                             modeTimer = 0;
-                            action = difficulty;
+                            action = facing;
                             cursorRow = 2;
-                            comboCount = 2;
+                            reboundTimer = 2;
                         }
                     }
                     // With platformY 80 and playerY 60, the top lies in 74..86, so playerY becomes 66.
@@ -2838,7 +2838,7 @@ public void loadLevelImages() {
             }
         }
         // Blocks use a narrower range than platforms, blockX+2..blockX+30. Landing on a block from
-        // mode 4 does not copy difficulty into action.
+        // mode 4 does not copy facing into action.
         if (!inBossRound) {
             for (loopIndex = 0; loopIndex < 10; loopIndex++) {
                 if (activeBlock[loopIndex] && playerX <= blockX[loopIndex] + 30 && blockX[loopIndex] + 2 <= playerX &&
@@ -2864,8 +2864,8 @@ public void loadLevelImages() {
             }
         }
         // nothing underfoot: start falling
-        if (0 <= blockCount && mode == 0) {
-            coinCount = 0;
+        if (0 <= graceTimer && mode == 0) {
+            jumpPower = 0;
             mode = 2;
             modeTimer = 10;
         }
@@ -2893,7 +2893,7 @@ public void loadLevelImages() {
      */
     public void checkItemHits() {
         if (mode == 7 || mode == 5) return;
-        if (blockCount == 15) {
+        if (graceTimer == 15) {
             int boxWidth = 0;
             int boxHeight = 0;
             // player hit box for the current mode
@@ -2937,13 +2937,13 @@ public void loadLevelImages() {
                 }
                 mode = 6;
                 modeTimer = 0;
-                blockCount = 0;
+                graceTimer = 0;
                 ammo -= 2;
                 if (ammo <= 0) {
                     ammo = 0;
                     mode = 7;
                     modeTimer = 0;
-                    blockCount = 10;
+                    graceTimer = 10;
                     playerY -= 12;
                 }
                 return;
@@ -4090,9 +4090,9 @@ public void loadLevelImages() {
  * kept in static fields that other methods also read and write. update handles a normal stage. Its
  * mode state machine moves the tracked position (playerX, playerY) inside a 5..1000 world, then
  * steps the 20 item slots, the single bonus pickup, the 10 falling blocks and the 10 swinging
- * hazards, runs the hit check and works out the on-screen position. updateScrolling is the variant
+ * hazards, runs the hit check and works out the on-screen position. updateBossRound is the variant
  * for a narrower 5..200 arena. It uses bounce checks instead of item collection, fills a counter
- * before handing each frame to update2 and checkHazards, and runs a separate escape sequence.
+ * before handing each frame to updateBoss and checkHazards, and runs a separate escape sequence.
  * spawnBonus fills the one bonus slot, which update then animates and pays out.
  */
     /**
@@ -4108,12 +4108,12 @@ public void loadLevelImages() {
                 // Input-driven calls below may set action and mode, so both are cleared first and
                 // each frame starts idle.
                 action = 0;
-                boosting = false;
+                steering = false;
                 if (GameCanvas.upPressed) {
-                    resetState2();
+                    startJump();
                 }
                 if (downPressed) {
-                    beginGame();
+                    crouch();
                 }
                 if (leftPressed) {
                     moveLeft();
@@ -4121,11 +4121,11 @@ public void loadLevelImages() {
                 if (rightPressed) {
                     moveRight();
                 }
-                // startDying runs only if a call above has set a direction and has not moved the
+                // startDash runs only if a call above has set a direction and has not moved the
                 // state into mode 5.
                 if (action != 0 && mode != 5) {
                     if (firePressed) {
-                        startDying();
+                        startDash();
                     }
                 }
                 firePressed = false;
@@ -4149,16 +4149,16 @@ public void loadLevelImages() {
                             playerX = 5;
                         }
                     } else {
-                        difficulty = 1;
+                        facing = 1;
                     }
                     // The first frame of a jump always lifts by a fixed 24; later frames take the
-                    // coinCount formula in the mode 2 case.
+                    // jumpPower formula in the mode 2 case.
                     playerY -= 24;
                 } else {
                     if (mode == 0) {
-                        // Items are collected on the ground only when comboCount is at least 5,
+                        // Items are collected on the ground only when reboundTimer is at least 5,
                         // and only in the direction of the current action.
-                        if (5 <= comboCount) {
+                        if (5 <= reboundTimer) {
                             switch (action) {
                                 case 1:
                                     collectItemsNear();
@@ -4181,21 +4181,21 @@ public void loadLevelImages() {
                 }
                 break;
             case 1:
-                // Lasts a single frame: it resets to mode 0 and can begin a new game at once if
+                // Lasts a single frame: it resets to mode 0 and crouches again at once if
                 // downPressed is set.
                 mode = 0;
                 action = 0;
                 firePressed = false;
                 if (downPressed) {
-                    beginGame();
+                    crouch();
                 }
                 break;
             case 4:
-                // Counts frames in cursorRow and collects in the direction stored in difficulty
+                // Counts frames in cursorRow and collects in the direction stored in facing
                 // rather than action, then runs the mode 2 movement below.
                 cursorRow++;
                 firePressed = false;
-                switch (difficulty) {
+                switch (facing) {
                     case 1:
                         collectItemsNear();
                         break;
@@ -4218,26 +4218,26 @@ public void loadLevelImages() {
                 // Boosting halves the sideways step from 6 to 3; a queued jump in the opposite
                 // direction is checked before the window shift.
                 if (action == 1) {
-                    if (!boosting) {
+                    if (!steering) {
                         playerX += 6;
                     } else {
                         playerX += 3;
                     }
                     if (leftPressed) {
-                        queueLeftJump();
+                        steerLeft();
                     }
                     shiftWindowRight();
                     if (1000 <= playerX) {
                         playerX = 1000;
                     }
                 } else if (action == 2) {
-                    if (!boosting) {
+                    if (!steering) {
                         playerX -= 6;
                     } else {
                         playerX -= 3;
                     }
                     if (rightPressed) {
-                        queueRightJump();
+                        steerRight();
                     }
                     shiftWindowLeft();
                     if (playerX <= 5) {
@@ -4247,54 +4247,54 @@ public void loadLevelImages() {
                     // With no direction, both edges are handled in turn: possible right jump,
                     // shift right and clamp, then possible left jump, shift left and clamp.
                     if (rightPressed) {
-                        difficulty = 1;
-                        queueRightJump();
+                        facing = 1;
+                        steerRight();
                     }
-                    if (boosting) {
+                    if (steering) {
                         playerX += 3;
                     }
-                    boosting = false;
+                    steering = false;
                     shiftWindowRight();
                     if (1000 <= playerX) {
                         playerX = 1000;
                     }
                     if (leftPressed) {
-                        difficulty = 2;
-                        queueLeftJump();
+                        facing = 2;
+                        steerLeft();
                     }
-                    // boosting was cleared just above, so this check only sees a value set again
+                    // steering was cleared just above, so this check only sees a value set again
                     // by one of the calls in between.
-                    if (boosting) {
+                    if (steering) {
                         playerX -= 3;
                     }
-                    boosting = false;
+                    steering = false;
                     shiftWindowLeft();
                     if (playerX <= 5) {
                         playerX = 5;
                     }
                 }
 
-                // countIdle is limited to the first three frames of the mode.
+                // raiseJump is limited to the first three frames of the mode.
                 if (modeTimer <= 3) {
                     if (GameCanvas.upPressed) {
-                        countIdle();
+                        raiseJump();
                     }
                 }
 
-                // The lift shrinks by 6 each frame; with coinCount 3, frames 1, 2 and 3 lift by
-                // 23, 17 and 11, and no lift is added once modeTimer passes coinCount.
-                if (modeTimer <= coinCount) {
+                // The lift shrinks by 6 each frame; with jumpPower 3, frames 1, 2 and 3 lift by
+                // 23, 17 and 11, and no lift is added once modeTimer passes jumpPower.
+                if (modeTimer <= jumpPower) {
                     // 程よく飛ぶ
-                    playerY -= (14 + (coinCount * 5)) - modeTimer * 6;
+                    playerY -= (14 + (jumpPower * 5)) - modeTimer * 6;
                 }
                 // A pending downPressed is consumed here, and that frame skips collection.
                 if (downPressed) {
                     downPressed = false;
                 } else {
                     if (mode == 2) {
-                        if (5 <= comboCount) {
+                        if (5 <= reboundTimer) {
                             if (action != 0) {
-                                difficulty = action;
+                                facing = action;
                             }
                             // With no direction, both sides are collected; the second call runs
                             // only if the first has left the mode at 2.
@@ -4707,20 +4707,20 @@ public void loadLevelImages() {
                         crusherDepth[loopIndex] - 20 <= playerY &&
                         playerY <= crusherDepth[loopIndex] + 20
                         && mode != 7) {
-                    // A hit does anything only while blockCount is 15; clearing it to 0 stops
+                    // A hit does anything only while graceTimer is 15; clearing it to 0 stops
                     // later hits from taking effect until it is set back to 15.
-                    if (blockCount == 15) {
+                    if (graceTimer == 15) {
                         mode = 6;
                         modeTimer = 0;
-                        blockCount = 0;
+                        graceTimer = 0;
                         ammo -= 3;
                         // Each hit costs 3 ammo; ammo 5 drops to 2 and stays in mode 6, while ammo
-                        // 3 drops to 0 and switches to mode 7 with blockCount set to 10.
+                        // 3 drops to 0 and switches to mode 7 with graceTimer set to 10.
                         if (ammo <= 0) {
                             ammo = 0;
                             mode = 7;
                             modeTimer = 0;
-                            blockCount = 10;
+                            graceTimer = 10;
                             playerY -= 12;
                         }
                     }
@@ -4774,7 +4774,7 @@ public void loadLevelImages() {
      * Advances one frame of the narrower stage: it runs either the escape countdown or the mode
      * switch, clamped to 5..200, followed by the boss fill or boss logic and the camera offset.
      */
-    public void updateScrolling() {
+    public void updateBossRound() {
         // Each frame of the escape adds 1 to bossStateTimer and to bossY until bossStateTimer exceeds an
         // image height.
         if (escaping) {
@@ -4800,12 +4800,12 @@ public void loadLevelImages() {
             switch (mode) {
                 case 0:
                     action = 0;
-                    boosting = false;
+                    steering = false;
                     if (GameCanvas.upPressed) {
-                        resetState2();
+                        startJump();
                     }
                     if (downPressed) {
-                        beginGame();
+                        crouch();
                     }
                     if (leftPressed) {
                         moveLeft();
@@ -4815,7 +4815,7 @@ public void loadLevelImages() {
                     }
                     if (action != 0 && mode != 5) {
                         if (firePressed) {
-                            startDying();
+                            startDash();
                         }
                     }
                     firePressed = false;
@@ -4837,15 +4837,15 @@ public void loadLevelImages() {
                                 playerX = 5;
                             }
                         } else {
-                            difficulty = 1;
+                            facing = 1;
                         }
                         playerY -= 24;
                     } else {
                         if (mode == 0) {
-                            if (5 <= comboCount) {
+                            if (5 <= reboundTimer) {
                                 switch (action) {
                                     case 1:
-                                        // With at least 5 in comboCount, the bounce check runs in
+                                        // With at least 5 in reboundTimer, the bounce check runs in
                                         // the direction of the action.
                                         checkBounceNear();
                                         break;
@@ -4870,13 +4870,13 @@ public void loadLevelImages() {
                     action = 0;
                     firePressed = false;
                     if (downPressed) {
-                        beginGame();
+                        crouch();
                     }
                     break;
                 case 4:
                     cursorRow++;
                     firePressed = false;
-                    switch (difficulty) {
+                    switch (facing) {
                         case 1:
                             checkBounceNear();
                             break;
@@ -4895,26 +4895,26 @@ public void loadLevelImages() {
                         prepareRebound();
                     }
                     if (action == 1) {
-                        if (!boosting) {
+                        if (!steering) {
                             playerX += 6;
                         } else {
                             playerX += 3;
                         }
                         if (leftPressed) {
-                            queueLeftJump();
+                            steerLeft();
                         }
                         shiftWindowRight();
                         if (200 <= playerX) {
                             playerX = 200;
                         }
                     } else if (action == 2) {
-                        if (!boosting) {
+                        if (!steering) {
                             playerX -= 6;
                         } else {
                             playerX -= 3;
                         }
                         if (rightPressed) {
-                            queueRightJump();
+                            steerRight();
                         }
                         shiftWindowLeft();
                         if (playerX <= 5) {
@@ -4922,25 +4922,25 @@ public void loadLevelImages() {
                         }
                     } else {
                         if (rightPressed) {
-                            difficulty = 1;
-                            queueRightJump();
+                            facing = 1;
+                            steerRight();
                         }
-                        if (boosting) {
+                        if (steering) {
                             playerX += 3;
                         }
-                        boosting = false;
+                        steering = false;
                         shiftWindowRight();
                         if (200 <= playerX) {
                             playerX = 200;
                         }
                         if (leftPressed) {
-                            difficulty = 2;
-                            queueLeftJump();
+                            facing = 2;
+                            steerLeft();
                         }
-                        if (boosting) {
+                        if (steering) {
                             playerX -= 3;
                         }
-                        boosting = false;
+                        steering = false;
                         shiftWindowLeft();
                         if (playerX <= 5) {
                             playerX = 5;
@@ -4949,21 +4949,21 @@ public void loadLevelImages() {
 
                     if (modeTimer <= 3) {
                         if (GameCanvas.upPressed) {
-                            countIdle();
+                            raiseJump();
                         }
                     }
 
-                    if (modeTimer <= coinCount) {
+                    if (modeTimer <= jumpPower) {
                         // 程よく飛ぶ
-                        playerY -= (14 + (coinCount * 5)) - modeTimer * 6;
+                        playerY -= (14 + (jumpPower * 5)) - modeTimer * 6;
                     }
                     if (downPressed) {
                         downPressed = false;
                     } else {
                         if (mode == 2) {
-                            if (5 <= comboCount) {
+                            if (5 <= reboundTimer) {
                                 if (action != 0) {
-                                    difficulty = action;
+                                    facing = action;
                                 }
                                 switch (action) {
                                     case 0:
@@ -5094,7 +5094,7 @@ public void loadLevelImages() {
             } else {
                 // After the fill, the boss and its hazards update every frame; before it, neither
                 // runs.
-                update2();
+                updateBoss();
                 checkHazards();
             }
 
@@ -5124,10 +5124,10 @@ public void loadLevelImages() {
  * calls spawnBullet and spawnEnemy at fixed ticks, then resets bossStateTimer to 0 and picks the next
  * state. The next state depends on which side of playerX the position lies, on bossHitsLeft thresholds
  * and on random draws. Levels 1 and 3 move between fixed slots indexed by bossSpot. After the level
- * logic, update4 runs, x is clamped to 0..200, and a floating bonus item is moved and checked for
+ * logic, updateSprites runs, x is clamped to 0..200, and a floating bonus item is moved and checked for
  * pickup.
  */
-	public void update2() {
+	public void updateBoss() {
 		// blink lasts five calls: highlight counts 1..5, then both are reset.
 		if(blink) {
 			highlight++;
@@ -5137,7 +5137,7 @@ public void loadLevelImages() {
 			}
 		}
 		
-		// level selects the pattern. Level 4 is handled entirely by update3.
+		// level selects the pattern. Level 4 is handled entirely by updateLastBoss.
 		switch(level) {
 		case 0:
 			switch(bossState) {
@@ -6192,12 +6192,12 @@ public void loadLevelImages() {
 			}
 			break;
 		case 4:
-			update3();
+			updateLastBoss();
 			break;
 		}
 
 		// Runs every tick after the level logic and before the clamp.
-		update4();
+		updateSprites();
 
 		// Clamps x to 0..200 after all of this tick's movement. For example, a rightward sweep
 		// started at 150 stops at 200.
@@ -6247,7 +6247,7 @@ public void loadLevelImages() {
 
 /*
  * Moves one boss through a chain of multi-call sequences, advancing exactly one step per call of
- * update3. bossState names the current state and bossStateTimer counts steps inside it. bossX and
+ * updateLastBoss. bossState names the current state and bossStateTimer counts steps inside it. bossX and
  * bossY serve as the boss's horizontal and vertical coordinates, and they are compared
  * against playerX and playerY. bossSpot indexes eleven fixed columns. State 0 reloads the
  * coordinates from those columns. States 1–4, 5, 20, 25, 30 and 37 only choose what runs next.
@@ -6261,7 +6261,7 @@ public void loadLevelImages() {
      * steps. A chooser state consumes a whole call, so the pattern it selects begins on the
      * following call.
      */
-    public void update3(){
+    public void updateLastBoss(){
         switch(bossState){            
             case 0:
                 // Column x for each bossSpot, equal to 170 - 14 * bossSpot. Raising bossSpot therefore
@@ -7901,7 +7901,7 @@ public void loadLevelImages() {
 
 /*
  * Drives and draws a small pool of projectiles and a pool of at most three enemies, all held in
- * static parallel arrays indexed by slot. update4 first moves every active bullet one step along
+ * static parallel arrays indexed by slot. updateSprites first moves every active bullet one step along
  * one of 16 directions and retires it by age. It then advances each enemy by its own movement
  * pattern. When an enemy's timer runs out, or for some patterns when it reaches the bottom line,
  * it bursts into bullets, or for patterns 7 and 8 into two new enemies. spawnBullet and spawnEnemy
@@ -7913,7 +7913,7 @@ public void loadLevelImages() {
 	 * burst stay at the enemy's position until the next call, and spawnBullet's reuse of
 	 * bulletIndex does not disturb the bullet loop, which has already finished.
 	 */
-	public void update4() {
+	public void updateSprites() {
 		// Bullet update
 		for (bulletIndex = 0; bulletIndex < 16; bulletIndex++) {
 			// If active
@@ -8019,7 +8019,7 @@ public void loadLevelImages() {
 					enemyAlive[enemyIndex] = false;
 				}
 				enemyAge[enemyIndex]++;
-				// Nothing in update4 changes the pattern.
+				// Nothing in updateSprites changes the pattern.
 				switch (enemyPattern[enemyIndex]) {
 					// 0 => Move left
 					case 0: {

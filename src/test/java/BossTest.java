@@ -109,7 +109,7 @@ public class BossTest {
 			GameCanvas.enemyLife[slot] = 16;
 			GameCanvas.enemyPattern[slot] = slot == 0 ? 7 : 0;
 		}
-		canvas.update4();
+		canvas.updateSprites();
 		assertEquals(120 - 3, GameCanvas.enemyX[1]);
 		assertEquals(140 - 3, GameCanvas.enemyX[2]);
 		for (int slot = 0; slot < 3; slot++)
