@@ -2993,16 +2993,16 @@ public void loadLevelImages() {
  * Holds the game's shared state in static arrays and counters, fills that state from level data,
  * and draws the scrolling play field. setLevel picks one of fifteen data sets from a fresh
  * StatTables by level * 3 + stageIndex and copies it through loadTables into the terrain and item
- * tables, then places blocks and flyers. initLevelTable instead fills only the first twenty
+ * tables, then places blocks and crushers. initLevelTable instead fills only the first twenty
  * terrain entries from arrays written inline. resetState clears timers, bullets and bosses and
  * sets per-level counters, and it reads enemyImages[0], so the images must be loaded before it
- * runs. renderWorld draws items, blocks, the player, flyers and the bonus into the static graphics
+ * runs. renderWorld draws items, blocks, the player, crushers and the bonus into the static graphics
  * with a horizontal scroll taken from playerX; nearly every loop here shares the static loopIndex,
  * so these methods must not be called from inside one another's loops.
  */
     public void setLevel(int stageIndex) {
         // Each level has three stages. For example, level 2 with stageIndex 1 gives 2 * 3 + 1 = 7,
-        // case 7; an index outside 0 to 14 matches no case, so the flyers and blocks are cleared
+        // case 7; an index outside 0 to 14 matches no case, so the crushers and blocks are cleared
         // but the tables from the previous level stay.
         int tableIndex = (level * 3) + stageIndex; // 查找表索引公式
 
@@ -3017,165 +3017,165 @@ public void loadLevelImages() {
         // kept.
         StatTables stats = new StatTables();
         switch (tableIndex) {
-        // Cases 0, 1 and 6 load only terrain and items and place no blocks or flyers.
+        // Cases 0, 1 and 6 load only terrain and items and place no blocks or crushers.
         case 0:
-            loadTables(stats.stageOffsets, stats.rangeValues, stats.hitPoints, stats.attackDelays, stats.unitCounts);
+            loadTables(stats.stage0PlatformX, stats.stage0PlatformY, stats.stage0ItemX, stats.stage0ItemY, stats.stage0ItemType);
             break;
 
         case 1:
-            loadTables(stats.levelOffsets, stats.hitChances, stats.healthBases, stats.moveCooldowns, stats.spawnCounts);
+            loadTables(stats.stage1PlatformX, stats.stage1PlatformY, stats.stage1ItemX, stats.stage1ItemY, stats.stage1ItemType);
             break;
 
         case 2:
-            loadTables(stats.rowOffsets, stats.ammoRates, stats.goldRewards, stats.rechargeTimes, stats.lootCounts);
+            loadTables(stats.stage2PlatformX, stats.stage2PlatformY, stats.stage2ItemX, stats.stage2ItemY, stats.stage2ItemType);
             // Each block table must have at most ten entries, the size of the block arrays, or
             // this loop throws; hits start at 0 so the block is drawn still.
-            for (loopIndex = 0; loopIndex < stats.bossThresholds.length; loopIndex++) {
+            for (loopIndex = 0; loopIndex < stats.stage2BlockX.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
                 blockTimers[loopIndex] = 0;
-                blockX[loopIndex] = stats.bossThresholds[loopIndex];
-                blockY[loopIndex] = stats.shieldValues[loopIndex];
+                blockX[loopIndex] = stats.stage2BlockX[loopIndex];
+                blockY[loopIndex] = stats.stage2BlockY[loopIndex];
             }
             break;
 
         case 3:
-            loadTables(stats.columnOffsets, stats.critChances, stats.armorValues, stats.reloadTimes, stats.enemyTypes);
+            loadTables(stats.stage3PlatformX, stats.stage3PlatformY, stats.stage3ItemX, stats.stage3ItemY, stats.stage3ItemType);
             // Same placement as case 2: the first table gives blockX and the second blockY, slot
             // by slot.
-            for (loopIndex = 0; loopIndex < stats.gateLimits.length; loopIndex++) {
+            for (loopIndex = 0; loopIndex < stats.stage3BlockX.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
                 blockTimers[loopIndex] = 0;
-                blockX[loopIndex] = stats.gateLimits[loopIndex];
-                blockY[loopIndex] = stats.characterSpeeds[loopIndex];
+                blockX[loopIndex] = stats.stage3BlockX[loopIndex];
+                blockY[loopIndex] = stats.stage3BlockY[loopIndex];
             }
             break;
 
         case 4:
-            loadTables(stats.tileOffsets, stats.dodgeChances, stats.expRewards, stats.spawnDelays, stats.itemTypes);
-            for (loopIndex = 0; loopIndex < stats.checkpoints.length; loopIndex++) {
+            loadTables(stats.stage4PlatformX, stats.stage4PlatformY, stats.stage4ItemX, stats.stage4ItemY, stats.stage4ItemType);
+            for (loopIndex = 0; loopIndex < stats.stage4BlockX.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
                 blockTimers[loopIndex] = 0;
-                blockX[loopIndex] = stats.checkpoints[loopIndex];
-                blockY[loopIndex] = stats.jumpHeights[loopIndex];
+                blockX[loopIndex] = stats.stage4BlockX[loopIndex];
+                blockY[loopIndex] = stats.stage4BlockY[loopIndex];
             }
             break;
 
         case 5:
-            loadTables(stats.sectorOffsets, stats.missChances, stats.maxPowers, stats.burstTimes, stats.weaponTypes);
-            for (loopIndex = 0; loopIndex < stats.timeLimits.length; loopIndex++) {
+            loadTables(stats.stage5PlatformX, stats.stage5PlatformY, stats.stage5ItemX, stats.stage5ItemY, stats.stage5ItemType);
+            for (loopIndex = 0; loopIndex < stats.stage5BlockX.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
                 blockTimers[loopIndex] = 0;
-                blockX[loopIndex] = stats.timeLimits[loopIndex];
-                blockY[loopIndex] = stats.nullCooldowns[loopIndex];
+                blockX[loopIndex] = stats.stage5BlockX[loopIndex];
+                blockY[loopIndex] = stats.stage5BlockY[loopIndex];
             }
             break;
 
         case 6:
-            loadTables(stats.frameOffsets, stats.blockChances, stats.scoreThresholds, stats.pickupTimes, stats.tierTypes);
+            loadTables(stats.stage6PlatformX, stats.stage6PlatformY, stats.stage6ItemX, stats.stage6ItemY, stats.stage6ItemType);
             break;
 
         case 7:
-            loadTables(stats.pixelOffsets, stats.bounceChances, stats.energyCosts, stats.dashTimes, stats.animTypes);
+            loadTables(stats.stage7PlatformX, stats.stage7PlatformY, stats.stage7ItemX, stats.stage7ItemY, stats.stage7ItemType);
             // Crushers start with crusherDepth 0, so renderWorld draws only their base tile; crusherX
             // gets the world x from the table.
-            for (loopIndex = 0; loopIndex < stats.screenPositions.length; loopIndex++) {
+            for (loopIndex = 0; loopIndex < stats.stage7CrusherX.length; loopIndex++) {
                 crusherActive[loopIndex] = true;
                 crusherPhase[loopIndex] = 0;
-                crusherX[loopIndex] = stats.screenPositions[loopIndex];
+                crusherX[loopIndex] = stats.stage7CrusherX[loopIndex];
                 crusherDepth[loopIndex] = 0;
             }
             break;
 
         case 8:
-            loadTables(stats.stepOffsets, stats.slowChances, stats.unlockCosts, stats.cooldownTimes, stats.effectTypes);
-            for (loopIndex = 0; loopIndex < stats.bulletOffsets.length; loopIndex++) {
+            loadTables(stats.stage8PlatformX, stats.stage8PlatformY, stats.stage8ItemX, stats.stage8ItemY, stats.stage8ItemType);
+            for (loopIndex = 0; loopIndex < stats.stage8CrusherX.length; loopIndex++) {
                 crusherActive[loopIndex] = true;
                 crusherPhase[loopIndex] = 0;
-                crusherX[loopIndex] = stats.bulletOffsets[loopIndex];
+                crusherX[loopIndex] = stats.stage8CrusherX[loopIndex];
                 crusherDepth[loopIndex] = 0;
             }
             break;
 
         case 9:
-            loadTables(stats.waveOffsets, stats.fireChances, stats.healRates, stats.flashTimes, stats.wallTypes);
-            // Case 9 places both blocks and flyers, each loop running over its own table length.
-            for (loopIndex = 0; loopIndex < stats.laneOffsets.length; loopIndex++) {
+            loadTables(stats.stage9PlatformX, stats.stage9PlatformY, stats.stage9ItemX, stats.stage9ItemY, stats.stage9ItemType);
+            // Case 9 places both blocks and crushers, each loop running over its own table length.
+            for (loopIndex = 0; loopIndex < stats.stage9BlockX.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
                 blockTimers[loopIndex] = 0;
-                blockX[loopIndex] = stats.laneOffsets[loopIndex];
-                blockY[loopIndex] = stats.widthValues[loopIndex];
+                blockX[loopIndex] = stats.stage9BlockX[loopIndex];
+                blockY[loopIndex] = stats.stage9BlockY[loopIndex];
             }
-            for (loopIndex = 0; loopIndex < stats.speedLimits.length; loopIndex++) {
+            for (loopIndex = 0; loopIndex < stats.stage9CrusherX.length; loopIndex++) {
                 crusherActive[loopIndex] = true;
                 crusherPhase[loopIndex] = 0;
-                crusherX[loopIndex] = stats.speedLimits[loopIndex];
+                crusherX[loopIndex] = stats.stage9CrusherX[loopIndex];
                 crusherDepth[loopIndex] = 0;
             }
             break;
 
         case 10:
-            loadTables(stats.distanceOffsets, stats.evadeChances, stats.velocityTypes, stats.respawnTimes, stats.attackTypes);
-            for (loopIndex = 0; loopIndex < stats.focusPoints.length; loopIndex++) {
+            loadTables(stats.stage10PlatformX, stats.stage10PlatformY, stats.stage10ItemX, stats.stage10ItemY, stats.stage10ItemType);
+            for (loopIndex = 0; loopIndex < stats.stage10BlockX.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
                 blockTimers[loopIndex] = 0;
-                blockX[loopIndex] = stats.focusPoints[loopIndex];
-                blockY[loopIndex] = stats.newGameCounts[loopIndex];
+                blockX[loopIndex] = stats.stage10BlockX[loopIndex];
+                blockY[loopIndex] = stats.stage10BlockY[loopIndex];
             }
-            // The flyer loop reuses loopIndex from 0, so block and flyer slots with the same index
+            // The crusher loop reuses loopIndex from 0, so block and crusher slots with the same index
             // are independent.
-            for (loopIndex = 0; loopIndex < stats.jumpOffsets.length; loopIndex++) {
+            for (loopIndex = 0; loopIndex < stats.stage10CrusherX.length; loopIndex++) {
                 crusherActive[loopIndex] = true;
                 crusherPhase[loopIndex] = 0;
-                crusherX[loopIndex] = stats.jumpOffsets[loopIndex];
+                crusherX[loopIndex] = stats.stage10CrusherX[loopIndex];
                 crusherDepth[loopIndex] = 0;
             }
             break;
 
         case 11:
-            loadTables(stats.cellOffsets, stats.caseChances, stats.ultimateCosts, stats.mineTimes, stats.abilityTypes);
-            for (loopIndex = 0; loopIndex < stats.entityOffsets.length; loopIndex++) {
+            loadTables(stats.stage11PlatformX, stats.stage11PlatformY, stats.stage11ItemX, stats.stage11ItemY, stats.stage11ItemType);
+            for (loopIndex = 0; loopIndex < stats.stage11BlockX.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
                 blockTimers[loopIndex] = 0;
-                blockX[loopIndex] = stats.entityOffsets[loopIndex];
-                blockY[loopIndex] = stats.forestCounts[loopIndex];
+                blockX[loopIndex] = stats.stage11BlockX[loopIndex];
+                blockY[loopIndex] = stats.stage11BlockY[loopIndex];
             }
             break;
 
         case 12:
-            loadTables(stats.bodyOffsets, stats.byteChances, stats.timerValues, stats.lifeTimes, stats.zoneTypes);
-            for (loopIndex = 0; loopIndex < stats.accelerations.length; loopIndex++) {
+            loadTables(stats.stage12PlatformX, stats.stage12PlatformY, stats.stage12ItemX, stats.stage12ItemY, stats.stage12ItemType);
+            for (loopIndex = 0; loopIndex < stats.stage12BlockX.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
                 blockTimers[loopIndex] = 0;
-                blockX[loopIndex] = stats.accelerations[loopIndex];
-                blockY[loopIndex] = stats.upgradeCosts[loopIndex];
+                blockX[loopIndex] = stats.stage12BlockX[loopIndex];
+                blockY[loopIndex] = stats.stage12BlockY[loopIndex];
             }
             break;
 
         case 13:
-            loadTables(stats.voidOffsets, stats.tryChances, stats.reachValues, stats.kickTimes, stats.xpTypes);
-            for (loopIndex = 0; loopIndex < stats.auraOffsets.length; loopIndex++) {
+            loadTables(stats.stage13PlatformX, stats.stage13PlatformY, stats.stage13ItemX, stats.stage13ItemY, stats.stage13ItemType);
+            for (loopIndex = 0; loopIndex < stats.stage13BlockX.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
                 blockTimers[loopIndex] = 0;
-                blockX[loopIndex] = stats.auraOffsets[loopIndex];
-                blockY[loopIndex] = stats.tempLimits[loopIndex];
+                blockX[loopIndex] = stats.stage13BlockX[loopIndex];
+                blockY[loopIndex] = stats.stage13BlockY[loopIndex];
             }
-            // As in cases 9 and 10, both blocks and flyers are placed; every source table must be
+            // As in cases 9 and 10, both blocks and crushers are placed; every source table must be
             // ten entries or fewer.
-            for (loopIndex = 0; loopIndex < stats.noiseOffsets.length; loopIndex++) {
+            for (loopIndex = 0; loopIndex < stats.stage13CrusherX.length; loopIndex++) {
                 crusherActive[loopIndex] = true;
                 crusherPhase[loopIndex] = 0;
-                crusherX[loopIndex] = stats.noiseOffsets[loopIndex];
+                crusherX[loopIndex] = stats.stage13CrusherX[loopIndex];
                 crusherDepth[loopIndex] = 0;
             }
             break;
 
         case 14:
-            loadTables(stats.longOffsets, stats.intChances, stats.pauseTimes, stats.jitterValues, stats.variantTypes);
-            for (loopIndex = 0; loopIndex < stats.yOffsets.length; loopIndex++) {
+            loadTables(stats.stage14PlatformX, stats.stage14PlatformY, stats.stage14ItemX, stats.stage14ItemY, stats.stage14ItemType);
+            for (loopIndex = 0; loopIndex < stats.stage14BlockX.length; loopIndex++) {
                 activeBlock[loopIndex] = true;
                 blockTimers[loopIndex] = 0;
-                blockX[loopIndex] = stats.yOffsets[loopIndex];
-                blockY[loopIndex] = stats.sizeValues[loopIndex];
+                blockX[loopIndex] = stats.stage14BlockX[loopIndex];
+                blockY[loopIndex] = stats.stage14BlockY[loopIndex];
             }
             break;
         }
@@ -3196,19 +3196,19 @@ public void loadLevelImages() {
     }
     
     /**
-     * Each source must hold at least 60 entries for positions and sizes and 20 for the other
+     * Each source must hold at least 60 entries for the two platform tables and 20 for the other
      * three, or the copy throws; longer arrays are cut off. All items start with itemStep 0.
      */
-    public void loadTables(int[] positions, int[] sizes, int[] xValues, int[] yValues, int[] typeValues) {
+    public void loadTables(int[] platformXValues, int[] platformYValues, int[] itemXValues, int[] itemYValues, int[] itemTypeValues) {
         for (loopIndex = 0; loopIndex < 60; loopIndex++) {
-            platformX[loopIndex] = positions[loopIndex];
-            platformY[loopIndex] = sizes[loopIndex];
+            platformX[loopIndex] = platformXValues[loopIndex];
+            platformY[loopIndex] = platformYValues[loopIndex];
         }
 
         for (loopIndex = 0; loopIndex < 20; loopIndex++) {
-            itemX[loopIndex] = xValues[loopIndex];
-            itemY[loopIndex] = yValues[loopIndex];
-            itemType[loopIndex] = typeValues[loopIndex];
+            itemX[loopIndex] = itemXValues[loopIndex];
+            itemY[loopIndex] = itemYValues[loopIndex];
+            itemType[loopIndex] = itemTypeValues[loopIndex];
             itemStep[loopIndex] = 0;
         }
     }
@@ -3552,7 +3552,7 @@ public void loadLevelImages() {
                 }
         }
 
-        // Draw order sets overlap: the player covers blocks and items, and flyers and the bonus
+        // Draw order sets overlap: the player covers blocks and items, and crushers and the bonus
         // cover the player.
         drawPlayer();
 
