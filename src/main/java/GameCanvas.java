@@ -146,8 +146,8 @@ public class GameCanvas extends FullCanvas {
 	protected static final int level4 = 4;
 
 	static int subStage;
-	static int pauseTimer2;
-	static int animFrame;
+	static int windowStart;
+	static int windowEnd;
 
 	static boolean inBossRound;
 
@@ -171,7 +171,7 @@ public class GameCanvas extends FullCanvas {
 	static int[] crusherPhase = new int[10];
 	static int[] crusherX = new int[10];
 	static int[] crusherDepth = new int[10];
-	static int bgOffset;
+	static int viewX;
 	static int bossX;
 	static int bossY;
 	static int bossHalfWidth;
@@ -183,12 +183,12 @@ public class GameCanvas extends FullCanvas {
 	static int bossHp;
 	static int bossPose;
 	static int pauseTimer;
-	static int highlight;
-	static boolean bossActive;
-	static boolean blink;
+	static int flashStep;
+	static boolean bossTouched;
+	static boolean bossFlashing;
 	static boolean bossReady;
 	static boolean escaping;
-	static boolean dirty;
+	static boolean specialMoveUsed;
 
 	/**
 	 * Sixteen bullet slots in parallel arrays. A slot is live while bulletActive is true at that
@@ -234,7 +234,7 @@ public class GameCanvas extends FullCanvas {
 	static int progress = 0;
 	static int elapsedTime;
 	/**
-	 * Matches the 15 images loadPlayerImages reads into iconImages (indices 0 to 14). enemyImages
+	 * Matches the 15 images loadPlayerImages reads into playerImages (indices 0 to 14). enemyImages
 	 * is sized the same, but only 10 of its slots are loaded.
 	 */
 	final static int IMAGE_COUNT = 15;
@@ -252,8 +252,8 @@ public class GameCanvas extends FullCanvas {
 	static int bonusTimer;
 	static int bonusX;
 	static int bonusY;
-	static Image[] iconImages = new Image[IMAGE_COUNT];
-	static Image[] backgroundTiles = new Image[MAP_IMAGE_COUNT];
+	static Image[] playerImages = new Image[IMAGE_COUNT];
+	static Image[] mapTiles = new Image[MAP_IMAGE_COUNT];
 	static Image[] enemyImages = new Image[IMAGE_COUNT];
 	static Image[] bulletImages = new Image[4];
 	static Image backgroundImage = null;
@@ -854,7 +854,7 @@ public void loadPlayerImages() {
 		for (loopIndex = 0; loopIndex <= 14; loopIndex++) {
 			if (loopIndex == 0) {
 				// The stream is opened only on the first pass and closed after the fifteenth
-				// image. Any exception stops the loop silently and leaves the remaining iconImages
+				// image. Any exception stops the loop silently and leaves the remaining playerImages
 				// slots unchanged.
 				dataStream = getClass().getResourceAsStream(
 						"/Player");
@@ -862,7 +862,7 @@ public void loadPlayerImages() {
 
 			data = new byte[sizes[loopIndex]];
 			dataStream.read(data);
-			iconImages[loopIndex] = Image.createImage(data, 0, data.length);
+			playerImages[loopIndex] = Image.createImage(data, 0, data.length);
 
 			data = null;
 
@@ -882,8 +882,8 @@ public void loadMapImages() {
 	int[] sizes = { 384, 619, 352, 359, 145, 215, 130 };
 	byte[] data;
 
-	for (loopIndex = 0; loopIndex < backgroundTiles.length; loopIndex++) {
-		backgroundTiles[loopIndex] = null;
+	for (loopIndex = 0; loopIndex < mapTiles.length; loopIndex++) {
+		mapTiles[loopIndex] = null;
 	}
 
 	try {
@@ -904,22 +904,22 @@ public void loadMapImages() {
 			case 0:
 			case 1:
 				if (loopIndex == 0) {
-					backgroundTiles[0] = Image.createImage(data, 0,
+					mapTiles[0] = Image.createImage(data, 0,
 							data.length);
 				}
 				if (loopIndex == 2) {
-					backgroundTiles[1] = Image.createImage(data, 0,
+					mapTiles[1] = Image.createImage(data, 0,
 							data.length);
 				}
 				break;
 
 			default:
 				if (loopIndex == 1) {
-					backgroundTiles[0] = Image.createImage(data, 0,
+					mapTiles[0] = Image.createImage(data, 0,
 							data.length);
 				}
 				if (loopIndex == 3) {
-					backgroundTiles[1] = Image.createImage(data, 0,
+					mapTiles[1] = Image.createImage(data, 0,
 							data.length);
 				}
 				break;
@@ -927,7 +927,7 @@ public void loadMapImages() {
 
 			// Images 4, 5 and 6 always fill tiles 2, 3 and 4, whatever the level.
 			if (4 <= loopIndex) {
-				backgroundTiles[2 + (loopIndex - 4)] = Image
+				mapTiles[2 + (loopIndex - 4)] = Image
 						.createImage(data, 0, data.length);
 			}
 
@@ -999,9 +999,9 @@ public void loadLevelImages() {
 
 	// Tile 1 survives the reload, while all other tiles are dropped and a collection is requested
 	// before the larger boss images are decoded.
-	for (loopIndex = 0; loopIndex < backgroundTiles.length; loopIndex++) {
+	for (loopIndex = 0; loopIndex < mapTiles.length; loopIndex++) {
 		if(loopIndex!=1)
-			backgroundTiles[loopIndex] = null;
+			mapTiles[loopIndex] = null;
 	}
 	System.gc();
 
@@ -1214,7 +1214,7 @@ public void loadLevelImages() {
 	sizes = new int[] { 244, 243, 206, 196, 168, 167, 156, 156, 145, 140 };
  
 	// Tile 0 is dropped and a collection requested before the new reference is assigned.
-	backgroundTiles[0] = null;
+	mapTiles[0] = null;
 	System.gc();
 
 	// 敵イメージ8を背景タイル0として使う
@@ -1225,7 +1225,7 @@ public void loadLevelImages() {
 		dataStream.skip(sizes[0] + sizes[1] + sizes[2] + sizes[3] + sizes[4]
 				+ sizes[5] + sizes[6]);
 		dataStream.read(data);
-		backgroundTiles[0] = Image.createImage(data, 0, data.length);
+		mapTiles[0] = Image.createImage(data, 0, data.length);
 		data = null;
 		System.gc();
 		dataStream.close();
@@ -1251,11 +1251,11 @@ public void loadLevelImages() {
         for (loopIndex = 0; loopIndex < enemyImages.length; loopIndex++) {
             enemyImages[loopIndex] = null;
         }
-        for (loopIndex = 0; loopIndex < backgroundTiles.length; loopIndex++) {
-            backgroundTiles[loopIndex] = null;
+        for (loopIndex = 0; loopIndex < mapTiles.length; loopIndex++) {
+            mapTiles[loopIndex] = null;
         }
-        for (loopIndex = 0; loopIndex < iconImages.length; loopIndex++) {
-            iconImages[loopIndex] = null;
+        for (loopIndex = 0; loopIndex < playerImages.length; loopIndex++) {
+            playerImages[loopIndex] = null;
         }
         for (loopIndex = 0; loopIndex < bulletImages.length; loopIndex++) {
             bulletImages[loopIndex] = null;
@@ -1304,7 +1304,7 @@ public void loadLevelImages() {
                         inBossRound = true;
                         bossX = 200;
                         bossY = 100;
-                        bgOffset = 200;
+                        viewX = 200;
                         loadLevelImages();
                     } else {
                         subStage++;
@@ -1729,8 +1729,8 @@ public void loadLevelImages() {
 		      // Shows the 1-based level and sub-stage, for example level 0 and subStage 2 give "第
 		      // 1-3关"; the colour alternates with blinkToggle.
 		      graphics.drawString("第 "+(level+1)+"-"+(subStage+1)+"关", 54, 54,0);
-		      graphics.drawImage(iconImages[0], 8 , 98, 0);
-		      drawText("×"+lives, iconImages[0].getWidth(), 90, 255, 255, 255);
+		      graphics.drawImage(playerImages[0], 8 , 98, 0);
+		      drawText("×"+lives, playerImages[0].getWidth(), 90, 255, 255, 255);
 			 break;
 		case 2:
 			graphics.setColor(0);
@@ -1756,8 +1756,8 @@ public void loadLevelImages() {
 	              }
 			      graphics.drawString("老怪", 64, 64+lineHeight, 0);
 	          }
-			      graphics.drawImage(iconImages[0], 8 , 98, 0);
-			      drawText("×"+lives, iconImages[0].getWidth(), 90, 255, 255, 255);
+			      graphics.drawImage(playerImages[0], 8 , 98, 0);
+			      drawText("×"+lives, playerImages[0].getWidth(), 90, 255, 255, 255);
 			 break;
 		
 		case 3:		
@@ -1969,9 +1969,9 @@ public void loadLevelImages() {
 			// 结束动画人物
 			if(stateTimer < 5 ){
 				if(blinkToggle){
-					graphics.drawImage(iconImages[4], 8+playerX, 78,1|2);
+					graphics.drawImage(playerImages[4], 8+playerX, 78,1|2);
 				}else{
-					graphics.drawImage(iconImages[5], 8+playerX+2, 78,1|2);
+					graphics.drawImage(playerImages[5], 8+playerX+2, 78,1|2);
 				}
 			}else if(stateTimer < 41){
 				 // From stateTimer 5 to 40 the sprite runs a 12-frame cycle: 7 alternating frames,
@@ -1979,20 +1979,20 @@ public void loadLevelImages() {
 				 // and so image 10.
 				 if ((stateTimer - 5) % 12 < 7) {
 				        if (this.blinkToggle) {
-				            graphics.drawImage(iconImages[4], 8+playerX, 78,1|2);
+				            graphics.drawImage(playerImages[4], 8+playerX, 78,1|2);
 				        } else {
-				            graphics.drawImage(iconImages[5], 8+playerX + 2, 78,1|2);
+				            graphics.drawImage(playerImages[5], 8+playerX + 2, 78,1|2);
 				        }
 				      } else if ((stateTimer - 5) % 12 < 9) {
-				        graphics.drawImage(iconImages[10], 8+playerX, 78,1|2);
+				        graphics.drawImage(playerImages[10], 8+playerX, 78,1|2);
 				      } else {
-				        graphics.drawImage(iconImages[11], 8+playerX+2, 78,1|2);
+				        graphics.drawImage(playerImages[11], 8+playerX+2, 78,1|2);
 				      }
 			}else if(stateTimer < 60){
 				if(blinkToggle){
-					graphics.drawImage(iconImages[4], 8+playerX,78,1|2);
+					graphics.drawImage(playerImages[4], 8+playerX,78,1|2);
 				}else{
-					graphics.drawImage(iconImages[5], 8+playerX+2,78,1|2);
+					graphics.drawImage(playerImages[5], 8+playerX+2,78,1|2);
 				}
 			}
 			
@@ -2201,7 +2201,7 @@ public void loadLevelImages() {
  * with almost all state kept in static fields that every method reads and writes. Each tick,
  * updateGame advances the counters, calls update or updateBossRound, then lets resolveLanding pick
  * the new playerY from the platforms and blocks under the player. Only platforms whose indices lie
- * in the window pauseTimer2..animFrame are tested or drawn, and shiftWindowLeft and
+ * in the window windowStart..windowEnd are tested or drawn, and shiftWindowLeft and
  * shiftWindowRight slide that window as moveLeft and moveRight change playerX. After a hit,
  * graceTimer drops to 0 and climbs by one per tick, and checkHazards and checkItemHits do nothing
  * until it is back at 15. drawScene and drawPlayer draw into the static graphics field, so it must
@@ -2433,7 +2433,7 @@ public void loadLevelImages() {
      */
     public void checkBounceNear()
     {
-        bossActive = false;
+        bossTouched = false;
         hitX = playerX - bossHalfWidth;
         hitY = playerY - 14 - bossHalfHeight;
         if(hitX <= bossX && bossX <= hitX + 28 + bossHalfWidth * 2 && hitY <= bossY && bossY <= hitY + 28 + bossHalfHeight * 2)
@@ -2452,15 +2452,15 @@ public void loadLevelImages() {
                 reboundTimer = 0;
             } else
             {
-                bossActive = true;
+                bossTouched = true;
             }
-        // A bounce counts only while blink is false and bossReady is true, and it sets blink, so
-        // it cannot count again until blink is cleared.
-        if(bossActive && !blink && bossReady)
+        // A bounce counts only while bossFlashing is false and bossReady is true, and it sets bossFlashing, so
+        // it cannot count again until bossFlashing is cleared.
+        if(bossTouched && !bossFlashing && bossReady)
         {
             bossHitsLeft--;
-            blink = true;
-            highlight = 0;
+            bossFlashing = true;
+            flashStep = 0;
             trySpawnEvent();
             // The escaping guard makes the final bounce run once: with bossHitsLeft at 1, a bounce
             // brings it to 0, sets escaping and zeroes bossStateTimer and bossState.
@@ -2479,7 +2479,7 @@ public void loadLevelImages() {
      */
     public void checkBounceFar()
     {
-        bossActive = false;
+        bossTouched = false;
         hitX = playerX - 28 - bossHalfWidth;
         hitY = playerY - 14 - bossHalfHeight;
         if(hitX <= bossX && bossX <= hitX + 28 + bossHalfWidth * 2 && hitY <= bossY && bossY <= hitY + 28 + bossHalfHeight * 2)
@@ -2498,13 +2498,13 @@ public void loadLevelImages() {
                 reboundTimer = 0;
             } else
             {
-                bossActive = true;
+                bossTouched = true;
             }
-        if(bossActive && !blink && bossReady)
+        if(bossTouched && !bossFlashing && bossReady)
         {
             bossHitsLeft--;
-            blink = true;
-            highlight = 0;
+            bossFlashing = true;
+            flashStep = 0;
             trySpawnEvent();
             if(bossHitsLeft <= 0 && !escaping)
             {
@@ -2629,7 +2629,7 @@ public void loadLevelImages() {
         if (!inBossRound) {
             // Eight 16-pixel tiles cover 128 pixels across the top.
             for (loopIndex = 0; loopIndex < 8; loopIndex++) {
-                graphics.drawImage(backgroundTiles[0], 0 + loopIndex * 16, 0, 0);
+                graphics.drawImage(mapTiles[0], 0 + loopIndex * 16, 0, 0);
             }
         }
 
@@ -2639,24 +2639,24 @@ public void loadLevelImages() {
             int viewRight = playerX + 56;
             int viewLeft = playerX - 84;
             int offset = playerX - 56;
-            for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
-                graphics.drawImage(backgroundTiles[1], 8 + platformX[loopIndex] - offset, 8 + platformY[loopIndex], 0);
+            for (loopIndex = windowStart; loopIndex <= windowEnd; loopIndex++) {
+                graphics.drawImage(mapTiles[1], 8 + platformX[loopIndex] - offset, 8 + platformY[loopIndex], 0);
             }
         } else if (playerScreenX < 56) {
-            for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
-                graphics.drawImage(backgroundTiles[1], 8 + platformX[loopIndex], 8 + platformY[loopIndex], 0);
+            for (loopIndex = windowStart; loopIndex <= windowEnd; loopIndex++) {
+                graphics.drawImage(mapTiles[1], 8 + platformX[loopIndex], 8 + platformY[loopIndex], 0);
             }
         } else if (!inBossRound) {
             int viewLeft = 860;
             int offset = 888;
-            for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
-                graphics.drawImage(backgroundTiles[1], 8 + platformX[loopIndex] - offset, 8 + platformY[loopIndex], 0);
+            for (loopIndex = windowStart; loopIndex <= windowEnd; loopIndex++) {
+                graphics.drawImage(mapTiles[1], 8 + platformX[loopIndex] - offset, 8 + platformY[loopIndex], 0);
             }
         } else {
             int viewLeft = 60;
             int offset = 88;
-            for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
-                graphics.drawImage(backgroundTiles[1], 8 + platformX[loopIndex] - offset, 8 + platformY[loopIndex], 0);
+            for (loopIndex = windowStart; loopIndex <= windowEnd; loopIndex++) {
+                graphics.drawImage(mapTiles[1], 8 + platformX[loopIndex] - offset, 8 + platformY[loopIndex], 0);
             }
         }
 
@@ -2690,47 +2690,47 @@ public void loadLevelImages() {
         switch (mode) {
             case 0:
                 if (action == 0) {
-                    graphics.drawImage(iconImages[0], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(playerImages[0], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else if (action == 1) {
                     if (blinkToggle) {
-                        graphics.drawImage(iconImages[4], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[4], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[5], 8 + playerScreenX + 2, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[5], 8 + playerScreenX + 2, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 } else {
                     if (blinkToggle) {
-                        graphics.drawImage(iconImages[2], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[2], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[3], 8 + playerScreenX - 2, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[3], 8 + playerScreenX - 2, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
                 break;
             case 1:
-                graphics.drawImage(iconImages[1], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(playerImages[1], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 break;
             case 2:
                 if (action == 2) {
-                    graphics.drawImage(iconImages[6], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(playerImages[6], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else if (action == 1) {
-                    graphics.drawImage(iconImages[7], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(playerImages[7], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else if (facing == 1) {
-                    graphics.drawImage(iconImages[7], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(playerImages[7], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else {
-                    graphics.drawImage(iconImages[6], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(playerImages[6], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 }
                 break;
             case 3:
                 if (action == 2) {
                     if (cursorRow < 1) {
-                        graphics.drawImage(iconImages[8], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[8], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[9], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[9], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 } else {
                     if (cursorRow < 1) {
-                        graphics.drawImage(iconImages[10], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[10], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[11], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[11], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
                 break;
@@ -2738,30 +2738,30 @@ public void loadLevelImages() {
             case 4:
                 if (facing == 2) {
                     if (cursorRow < 1) {
-                        graphics.drawImage(iconImages[8], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[8], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[9], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[9], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 } else {
                     if (cursorRow < 1) {
-                        graphics.drawImage(iconImages[10], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[10], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
-                        graphics.drawImage(iconImages[11], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[11], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 }
                 break;
             case 5:
                 if (modeTimer == 0) {
-                    graphics.drawImage(iconImages[1], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(playerImages[1], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else if (action == 2) {
-                    graphics.drawImage(iconImages[12], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(playerImages[12], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 } else {
-                    graphics.drawImage(iconImages[13], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(playerImages[13], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 }
                 break;
             case 6:
             case 7:
-                graphics.drawImage(iconImages[14], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
+                graphics.drawImage(playerImages[14], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                 break;
             default:
                 break;
@@ -2812,7 +2812,7 @@ public void loadLevelImages() {
         // jumpPower 0 and modeTimer 10 it is -58, so platforms are tested; with jumpPower 12 and
         // modeTimer 0 it is 62, so they are not.
         if (mode != 2 || 0 > 14 + jumpPower * 5 - modeTimer * 6 - 12) {
-            for (loopIndex = pauseTimer2; loopIndex <= animFrame; loopIndex++) {
+            for (loopIndex = windowStart; loopIndex <= windowEnd; loopIndex++) {
                 if (playerX <= platformX[loopIndex] + 30 && platformX[loopIndex] - 2 <= playerX &&
                         playerY + 14 <= platformY[loopIndex] && platformY[loopIndex] <= playerY + 26) {
                     // Landing in mode 2 ends the fall only once modeTimer is non-zero; mode 4
@@ -2878,7 +2878,7 @@ public void loadLevelImages() {
      * itemY[i]+10..+26; otherwise it falls 12.
      */
     public int findGroundForItem(int i) {
-        for (int j = pauseTimer2; j <= animFrame; j++) {
+        for (int j = windowStart; j <= windowEnd; j++) {
             if (itemX[i] <= platformX[j] + 28 && platformX[j] <= itemX[i] &&
                     itemY[i] + 10 <= platformY[j] && platformY[j] <= itemY[i] + 26) {
                 return platformY[j] - 10;
@@ -2960,11 +2960,11 @@ public void loadLevelImages() {
     {
         if(playerScreenX == 56)
         {
-            // The pauseTimer2 check keeps the left end from going below index 0.
-            if(pauseTimer2 != 0 && playerX - 84 < platformX[pauseTimer2 - 1])
-                pauseTimer2--;
-            if(playerX + 56 < platformX[animFrame - 1])
-                animFrame--;
+            // The windowStart check keeps the left end from going below index 0.
+            if(windowStart != 0 && playerX - 84 < platformX[windowStart - 1])
+                windowStart--;
+            if(playerX + 56 < platformX[windowEnd - 1])
+                windowEnd--;
         }
     }
 
@@ -2977,15 +2977,15 @@ public void loadLevelImages() {
     {
         if(playerScreenX == 56)
         {
-            if(platformX[pauseTimer2 + 1] < playerX - 84)
-                pauseTimer2++;
+            if(platformX[windowStart + 1] < playerX - 84)
+                windowStart++;
             if(!inBossRound)
             {
-                if(animFrame != 59 && platformX[animFrame + 1] < playerX + 56)
-                    animFrame++;
+                if(windowEnd != 59 && platformX[windowEnd + 1] < playerX + 56)
+                    windowEnd++;
             } else
-            if(animFrame != 19 && platformX[animFrame + 1] < playerX + 56)
-                animFrame++;
+            if(windowEnd != 19 && platformX[windowEnd + 1] < playerX + 56)
+                windowEnd++;
         }
     }
 
@@ -3182,14 +3182,14 @@ public void loadLevelImages() {
 
         Object tempRegionstatObj = null;
         // Reset on every level load so the new terrain starts from the same timer value.
-        pauseTimer2 = 0;
+        windowStart = 0;
 
         // 找到第一个位置不小于112的索引
         for (loopIndex = 0; loopIndex < 60; loopIndex++) {
-            // If no position reaches 112, animFrame is not changed and keeps the value from the
+            // If no position reaches 112, windowEnd is not changed and keeps the value from the
             // previous level.
             if (112 <= platformX[loopIndex]) {
-                animFrame = loopIndex;
+                windowEnd = loopIndex;
                 break;
             }
         }
@@ -3216,7 +3216,7 @@ public void loadLevelImages() {
     // 初始化关卡数据表
     public void initLevelTable() {
         // Only levels 0 to 4 have data; any other level leaves the tables as they were but still
-        // rescans them for animFrame below. Item tables and slots 20 to 59 are not touched.
+        // rescans them for windowEnd below. Item tables and slots 20 to 59 are not touched.
         switch (level) {
         case 0:
         	// Positions rise in steps of 14 and then pad with 300; sizes pair with them by index.
@@ -3266,13 +3266,13 @@ public void loadLevelImages() {
             }
         }
 
-        pauseTimer2 = 0;
+        windowStart = 0;
         // Only the 20 filled slots are scanned here. Worked results: level 0 finds 112 at index 7,
         // level 1 finds 112 at 8, level 2 finds 114 at 9, level 3 finds 116 at 9, and level 4
         // finds 114 at 7.
         for (loopIndex = 0; loopIndex < 20; loopIndex++)
             if (112 <= platformX[loopIndex]) {
-                animFrame = loopIndex;
+                windowEnd = loopIndex;
                 break;
             }
 
@@ -3300,8 +3300,8 @@ public void loadLevelImages() {
         // Centres on an image height; for example a 16-pixel image gives 100 − 8 = 92. This throws
         // if enemyImages[0] is not loaded yet.
         bossY = 100 - enemyImages[0].getHeight() / 2;
-        highlight = 0;
-        bgOffset = 200;
+        flashStep = 0;
+        viewX = 200;
         bossPose = 0;
         pauseTimer = 0;
         bossState = 0;
@@ -3316,10 +3316,10 @@ public void loadLevelImages() {
         // moves the bonus.
         bonusX = -20;
         bonusY = -20;
-        blink = false;
+        bossFlashing = false;
         bossReady = false;
         escaping = false;
-        dirty = false;
+        specialMoveUsed = false;
         // Sixteen bullet slots are cleared in full so no shot carries over from the previous run.
         for (loopIndex = 0; loopIndex < 16; loopIndex++) {
             bulletX[loopIndex] = 0;
@@ -3540,15 +3540,15 @@ public void loadLevelImages() {
             // Blocks are not culled; every active block is drawn, even off screen.
             if (activeBlock[loopIndex])
                 if (blockTimers[loopIndex] == 0) {
-                    graphics.drawImage(backgroundTiles[2], 8 - targetScreenX + blockX[loopIndex], 8 + blockY[loopIndex], 0);
+                    graphics.drawImage(mapTiles[2], 8 - targetScreenX + blockX[loopIndex], 8 + blockY[loopIndex], 0);
                 } else if (blockTimers[loopIndex] <= 10) {
                     if (blinkToggle) {
-                        graphics.drawImage(backgroundTiles[2], 8 - targetScreenX + blockX[loopIndex] + 1, 8 + blockY[loopIndex], 0);
+                        graphics.drawImage(mapTiles[2], 8 - targetScreenX + blockX[loopIndex] + 1, 8 + blockY[loopIndex], 0);
                     } else {
-                        graphics.drawImage(backgroundTiles[2], 8 - targetScreenX + blockX[loopIndex] - 1, 8 + blockY[loopIndex], 0);
+                        graphics.drawImage(mapTiles[2], 8 - targetScreenX + blockX[loopIndex] - 1, 8 + blockY[loopIndex], 0);
                     }
                 } else {
-                    graphics.drawImage(backgroundTiles[2], 8 - targetScreenX + blockX[loopIndex], 8 + blockY[loopIndex], 0);
+                    graphics.drawImage(mapTiles[2], 8 - targetScreenX + blockX[loopIndex], 8 + blockY[loopIndex], 0);
                 }
         }
 
@@ -3560,14 +3560,14 @@ public void loadLevelImages() {
         for (loopIndex = 0; loopIndex < 10; loopIndex++) {
             if (crusherActive[loopIndex])
                 if (crusherX[loopIndex] <= targetScreenX + 112 && targetScreenX - 20 <= crusherX[loopIndex]) {
-                    graphics.drawImage(backgroundTiles[3], 8 - targetScreenX + crusherX[loopIndex] + 1, 8 + crusherDepth[loopIndex], 0);
+                    graphics.drawImage(mapTiles[3], 8 - targetScreenX + crusherX[loopIndex] + 1, 8 + crusherDepth[loopIndex], 0);
                     // Stacks up to ten segments, each 10 pixels higher than the last, while
                     // crusherDepth − phase * 10 is positive. For crusherDepth 25, phase 0 draws at y 8 +
                     // 25 − 10 = 23, phase 1 at 13 and phase 2 at 3; phase 3 gives −5 and adds
                     // nothing.
                     for (phase = 0; phase < 10; phase++) { // 按高度逐段绘制
                         if (0 < crusherDepth[loopIndex] - phase * 10) {
-                            graphics.drawImage(backgroundTiles[4], 8 - targetScreenX + crusherX[loopIndex] + 8, 8 + crusherDepth[loopIndex] - (phase + 1) * 10, 0);
+                            graphics.drawImage(mapTiles[4], 8 - targetScreenX + crusherX[loopIndex] + 8, 8 + crusherDepth[loopIndex] - (phase + 1) * 10, 0);
                         }
                     }
                 }
@@ -3598,7 +3598,7 @@ public void loadLevelImages() {
 
 /*
  * Draws one game frame onto a shared static Graphics from static fields it reads but, apart from
- * blink, never sets. drawFrame first calls drawPlayer. Unless an animation is running, it then
+ * bossFlashing, never sets. drawFrame first calls drawPlayer. Unless an animation is running, it then
  * picks one enemy image by level and a per-level step counter (bossState, or bossPose on level 4),
  * using bossStateTimer as a sub-step. It draws that image centred at a scrolled position, then calls
  * drawSprites and draws the bonus tile. While escaping it instead shows the enemy through a clip
@@ -3608,7 +3608,7 @@ public void loadLevelImages() {
     /**
      * Draws in a fixed order: player, then enemy, sprites and bonus, then the status bar last, so
      * later items cover earlier ones. The images it picks must be loaded. As a side effect it
-     * clears blink whenever escaping is true.
+     * clears bossFlashing whenever escaping is true.
      */
     public void drawFrame()
     {
@@ -3619,9 +3619,9 @@ public void loadLevelImages() {
             return;
         if (!escaping)
         {
-            // On a flash frame with highlight 1 the enemy is skipped, but sprites and the bonus
+            // On a flash frame with flashStep 1 the enemy is skipped, but sprites and the bonus
             // are still drawn.
-            if (blink && highlight == 1)
+            if (bossFlashing && flashStep == 1)
             {
                 // skip to draw sprites
             } else
@@ -3642,9 +3642,9 @@ public void loadLevelImages() {
                     case 10:
                     case 11:
                         if (blinkToggle)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[1], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
                     case 5:
@@ -3655,18 +3655,18 @@ public void loadLevelImages() {
                         // other value, e.g. 20, falls through to image 4 at y 8 + bossY − 8.
                         // The pairs are symmetric, so the sequence plays the same at both ends.
                         if (bossStateTimer == 0 || bossStateTimer == 37)
-                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[2], 8 + bossX - viewX, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
                         else
                             if (bossStateTimer == 1 || bossStateTimer == 36)
-                                graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                                graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                             else
                                 if (bossStateTimer == 2 || bossStateTimer == 35)
-                                    graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                    graphics.drawImage(enemyImages[3], 8 + bossX - viewX, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
                                 else
                                     if (bossStateTimer == 38)
-                                        graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                                        graphics.drawImage(enemyImages[1], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                                     else
-                                        graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY - 8, Graphics.VCENTER | Graphics.HCENTER);
+                                        graphics.drawImage(enemyImages[4], 8 + bossX - viewX, 8 + bossY - 8, Graphics.VCENTER | Graphics.HCENTER);
                         break;
 
                     }
@@ -3682,19 +3682,19 @@ public void loadLevelImages() {
                     case 1:
                     case 2:
                         if (blinkToggle)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[1], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 3:
                         // Shows image 0 at bossStateTimer 0 and 8, and flickers between images 3 and 4
                         // for every other value.
                         if (bossStateTimer == 0 || bossStateTimer == 8)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else if (blinkToggle)
-                            graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[3], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[4], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
                         // The bounds are tested in rising order, so each else covers only values
@@ -3702,48 +3702,48 @@ public void loadLevelImages() {
                         // image 2, 10 to 12 image 0, and the rest, e.g. 14, flicker between images
                         // 3 and 4.
                         if (bossStateTimer < 5 || bossStateTimer == 16)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else if (bossStateTimer <= 6)
                         {
-                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[2], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         } else if (bossStateTimer <= 9)
-                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[2], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else if (bossStateTimer <= 12)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
                             if (blinkToggle)
-                                graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                                graphics.drawImage(enemyImages[3], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                             else
-                                graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                                graphics.drawImage(enemyImages[4], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
 
                     case 5:
                         // bossStateTimer up to 2, or exactly 8, gives image 0; any other value, e.g. 5,
                         // draws image 2.
                         if (bossStateTimer == 0 || bossStateTimer <= 2 || bossStateTimer == 8)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
                             if (bossStateTimer <= 4)
-                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[2], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[2], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
 
                     case 6:
                     case 7:
                         // Image 6 for every bossStateTimer except 0.
                         if (bossStateTimer == 0)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[6], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[6], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 8:
                     case 9:
                         // Image 5 for every bossStateTimer except 0.
                         if (bossStateTimer == 0)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[5], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[5], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     }
                     break;
@@ -3760,9 +3760,9 @@ public void loadLevelImages() {
                                             case 8:
                                             case 9:
                         if (blinkToggle)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[1], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
                   case 5:
@@ -3772,36 +3772,36 @@ public void loadLevelImages() {
                         // Same sequence as level 0 steps 4 to 7, but the end values are 19 to 22
                         // instead of 35 to 38.
                         if (bossStateTimer == 0 || bossStateTimer == 21)
-                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[2], 8 + bossX - viewX, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
                         else
                             if (bossStateTimer == 1 || bossStateTimer == 20)
-                                graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                                graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                             else
                                 if (bossStateTimer == 2 || bossStateTimer == 19)
-                                    graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                    graphics.drawImage(enemyImages[3], 8 + bossX - viewX, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
                                 else
                                     if (bossStateTimer == 22)
-                                        graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                                        graphics.drawImage(enemyImages[1], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                                     else
-                                        graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY - 8, Graphics.VCENTER | Graphics.HCENTER);
+                                        graphics.drawImage(enemyImages[4], 8 + bossX - viewX, 8 + bossY - 8, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                 
                  case 11:
                             // The level 0 sequence with its end values moved up by one: 36, 37, 38
                             // and 39.
                             if (bossStateTimer == 0 || bossStateTimer == 38)
-                                graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
+                                graphics.drawImage(enemyImages[2], 8 + bossX - viewX, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
                             else
                                 if (bossStateTimer == 1 || bossStateTimer == 37)
-                                    graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                                    graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                                 else
                                     if (bossStateTimer == 2 || bossStateTimer == 36)
-                                        graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                        graphics.drawImage(enemyImages[3], 8 + bossX - viewX, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
                                     else
                                         if (bossStateTimer == 39)
-                                            graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                                            graphics.drawImage(enemyImages[1], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                                         else
-                                            graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY - 8, Graphics.VCENTER | Graphics.HCENTER);
+                                            graphics.drawImage(enemyImages[4], 8 + bossX - viewX, 8 + bossY - 8, Graphics.VCENTER | Graphics.HCENTER);
                             break;
            
                     case 12:
@@ -3809,21 +3809,21 @@ public void loadLevelImages() {
                        // image 0, and 9 to 12 or 19 to 22 draw image 3 seven pixels higher. All
                        // other values, e.g. 15, flicker between images 0 and 1.
                        if (bossStateTimer == 7 || bossStateTimer == 17)
-                           graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
+                           graphics.drawImage(enemyImages[2], 8 + bossX - viewX, 8 + bossY + 5, Graphics.VCENTER | Graphics.HCENTER);
                        else
                            if (bossStateTimer == 8 || bossStateTimer == 18)
-                               graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                               graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                            else
                                if (9 <= bossStateTimer && bossStateTimer <= 12)
-                                   graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                   graphics.drawImage(enemyImages[3], 8 + bossX - viewX, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
                                else
                                    if (19 <= bossStateTimer && bossStateTimer <= 22)
-                                       graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
+                                       graphics.drawImage(enemyImages[3], 8 + bossX - viewX, 8 + bossY - 7, Graphics.VCENTER | Graphics.HCENTER);
                                    else
                                        if (blinkToggle)
-                                           graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                                           graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                                        else
-                                           graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                                           graphics.drawImage(enemyImages[1], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                        break;
                 
                     }
@@ -3836,61 +3836,61 @@ public void loadLevelImages() {
                     case 1:
                     case 2:
                         if (blinkToggle)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[1], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 3:
                         if (bossStateTimer == 0 || bossStateTimer == 8)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else if (blinkToggle)
-                            graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[3], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[4], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
                         if (bossStateTimer < 5 || bossStateTimer == 16)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else if (bossStateTimer <= 6)
-                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[2], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
                             if (bossStateTimer <= 9)
-                            graphics.drawImage(enemyImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[2], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
                             if (bossStateTimer <= 12)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
                             if (blinkToggle)
-                            graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[3], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[4], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
 
                         break;
                     case 5:
                         // Unlike level 1, bossStateTimer up to 4 or exactly 12 gives image 0, 5 and 6
                         // give image 3, and anything else gives image 4.
                         if (bossStateTimer == 0 || bossStateTimer <= 4 || bossStateTimer == 12)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
                             if (bossStateTimer <= 6)
-                            graphics.drawImage(enemyImages[3], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[3], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[4], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
 
                     case 6:
                     case 7:
                         if (bossStateTimer == 0)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[6], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[6], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 8:
                     case 9:
                         if (bossStateTimer == 0)
-                            graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(enemyImages[5], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(enemyImages[5], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     }
                     break;
@@ -3901,48 +3901,48 @@ public void loadLevelImages() {
                     switch (bossPose)
                     {
                     case 0:
-                        graphics.drawImage(iconImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 1:
-                        graphics.drawImage(iconImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[1], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 2:
                         // The alternate image is drawn 2 pixels right here and 2 pixels left in
                         // bossPose 3, so the flicker also jolts the enemy sideways.
                         if (blinkToggle)
-                            graphics.drawImage(iconImages[4], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(playerImages[4], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(iconImages[5], 8 + bossX - bgOffset + 2, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(playerImages[5], 8 + bossX - viewX + 2, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 3:
                         if (blinkToggle)
-                            graphics.drawImage(iconImages[2], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(playerImages[2], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         else
-                            graphics.drawImage(iconImages[3], 8 + bossX - bgOffset - 2, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                            graphics.drawImage(playerImages[3], 8 + bossX - viewX - 2, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 4:
-                        graphics.drawImage(iconImages[7], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[7], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 5:
-                        graphics.drawImage(iconImages[6], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[6], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 6:
-                        graphics.drawImage(iconImages[10], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[10], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 7:
-                        graphics.drawImage(iconImages[11], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[11], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 8:
-                        graphics.drawImage(iconImages[8], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[8], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 9:
-                        graphics.drawImage(iconImages[9], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[9], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 10:
-                        graphics.drawImage(iconImages[12], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[12], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     case 11:
-                        graphics.drawImage(iconImages[13], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                        graphics.drawImage(playerImages[13], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                         break;
                     }
 
@@ -3954,8 +3954,8 @@ public void loadLevelImages() {
 
             if (bonusActive)
             {
-                // Uses the same +8 and −bgOffset as the enemy, so both scroll together.
-                graphics.drawImage(backgroundTiles[0], 8 + bonusX - bgOffset, 8 + bonusY, Graphics.VCENTER | Graphics.HCENTER);
+                // Uses the same +8 and −viewX as the enemy, so both scroll together.
+                graphics.drawImage(mapTiles[0], 8 + bonusX - viewX, 8 + bonusY, Graphics.VCENTER | Graphics.HCENTER);
             }
         } else
         { // ESCAPING
@@ -3967,11 +3967,11 @@ public void loadLevelImages() {
             if (level == level4)
             {
                 // reveal the image from the top as bossStateTimer shrinks the clip
-                if (1 <= iconImages[14].getHeight() - bossStateTimer)
+                if (1 <= playerImages[14].getHeight() - bossStateTimer)
                 {
 
-                    graphics.setClip(8 + bossX - bgOffset - iconImages[14].getWidth() / 2, 8 + bossY - iconImages[14].getHeight() / 2, iconImages[14].getWidth(), iconImages[14].getHeight() - bossStateTimer);
-                    graphics.drawImage(iconImages[14], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.setClip(8 + bossX - viewX - playerImages[14].getWidth() / 2, 8 + bossY - playerImages[14].getHeight() / 2, playerImages[14].getWidth(), playerImages[14].getHeight() - bossStateTimer);
+                    graphics.drawImage(playerImages[14], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                     // Restores a 129 by 129 clip at the origin so the status bar is not cut by the
                     // enemy clip.
                     graphics.setClip(0, 0, 129, 129);
@@ -3979,12 +3979,12 @@ public void loadLevelImages() {
             } else if (1 <= enemyImages[0].getHeight() - bossStateTimer)
             {
 
-                graphics.setClip(8 + bossX - bgOffset - enemyImages[0].getWidth() / 2, 8 + bossY - enemyImages[0].getHeight() / 2, enemyImages[0].getWidth(), enemyImages[0].getHeight() - bossStateTimer);
+                graphics.setClip(8 + bossX - viewX - enemyImages[0].getWidth() / 2, 8 + bossY - enemyImages[0].getHeight() / 2, enemyImages[0].getWidth(), enemyImages[0].getHeight() - bossStateTimer);
                 // Escapes on levels 0 to 3 keep the two-image flicker inside the clip.
                 if (blinkToggle)
-                    graphics.drawImage(enemyImages[0], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(enemyImages[0], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
                 else
-                    graphics.drawImage(enemyImages[1], 8 + bossX - bgOffset, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawImage(enemyImages[1], 8 + bossX - viewX, 8 + bossY, Graphics.VCENTER | Graphics.HCENTER);
 
                 // Same restore as on the level 4 path, needed before the bar is drawn.
                 graphics.setClip(0, 0, 129, 129);
@@ -3992,14 +3992,14 @@ public void loadLevelImages() {
         }
         // STATUS BAR
         if (escaping)
-            blink = false;
+            bossFlashing = false;
 
-        // The background is black except on a flash frame with highlight 1, where it turns white.
-        // Because blink was just cleared, escapes always get black.
-        if (!blink)
+        // The background is black except on a flash frame with flashStep 1, where it turns white.
+        // Because bossFlashing was just cleared, escapes always get black.
+        if (!bossFlashing)
         {
             graphics.setColor(0x000000); // normal background color
-        } else if (highlight == 1)
+        } else if (flashStep == 1)
             graphics.setColor(0xffffff);
         else
             graphics.setColor(0x000000); // reset background black
@@ -4783,7 +4783,7 @@ public void loadLevelImages() {
             if (level == 4) {
                 // Level 4 measures against the hero's sprite 14, and every other level measures
                 // against enemy image 0.
-                if (iconImages[14].getHeight() < bossStateTimer) {
+                if (playerImages[14].getHeight() < bossStateTimer) {
                     animating = true;
                     nextState = 6;
                     // The payout grows with the level: level 2 adds 3 × 50000 = 150000.
@@ -5084,7 +5084,7 @@ public void loadLevelImages() {
                 } else {
                     bossHitsLeft++;
                 }
-                blink = false;
+                bossFlashing = false;
                 // The counter is clamped to exactly bossHp when the fill ends, so it never
                 // overshoots.
                 if (bossHp <= bossHitsLeft) {
@@ -5102,16 +5102,16 @@ public void loadLevelImages() {
             if (playerX <= 56) {
                 // Below 56 the background stays at offset 0 and the screen x equals playerX.
                 playerScreenX = playerX;
-                bgOffset = 0;
+                viewX = 0;
             } else if (144 <= playerX) {
                 // From 144 on, the background stops at offset 88, so playerX 200 is drawn at 112.
                 playerScreenX = playerX - 88;
-                bgOffset = 88;
+                viewX = 88;
             } else {
                 // In between, the position stays at screen x 56 and the background scrolls
                 // instead; playerX 100 gives offset 44.
                 playerScreenX = 56;
-                bgOffset = playerX - 56;
+                viewX = playerX - 56;
             }
         }
 
@@ -5128,12 +5128,12 @@ public void loadLevelImages() {
  * pickup.
  */
 	public void updateBoss() {
-		// blink lasts five calls: highlight counts 1..5, then both are reset.
-		if(blink) {
-			highlight++;
-			if(5 <= highlight) {
-				blink = false;
-				highlight = 0;
+		// bossFlashing lasts five calls: flashStep counts 1..5, then both are reset.
+		if(bossFlashing) {
+			flashStep++;
+			if(5 <= flashStep) {
+				bossFlashing = false;
+				flashStep = 0;
 			}
 		}
 		
@@ -7336,12 +7336,12 @@ public void loadLevelImages() {
                 break;
             case 37:
                 // Tests run in order, and the first match wins. 31 is chosen one time in four when
-                // mode is 1. Next comes 45, only while dirty is false, bossHitsLeft is 5 or less
+                // mode is 1. Next comes 45, only while specialMoveUsed is false, bossHitsLeft is 5 or less
                 // and the bossSpot is even. Spots 3 and 7 skip the inner block and get 38 three
                 // times in four, else 39.
                 if(this.mode == 1 && random.nextInt() % 4 == 0){
                     bossState = 31;//狭
-                } else if(!dirty && bossHitsLeft <= 5 && bossSpot % 2 == 0){
+                } else if(!specialMoveUsed && bossHitsLeft <= 5 && bossSpot % 2 == 0){
                     bossState = 45;
                 } else if(bossSpot != 3 && bossSpot != 7){
                     // Odd spots reaching here are 1, 5 or 9, since 3 and 7 were filtered out
@@ -7882,7 +7882,7 @@ public void loadLevelImages() {
                         break;
                         
                     case 76:
-                        // Final step: bossSpot is recovered from the snapped column, and dirty is
+                        // Final step: bossSpot is recovered from the snapped column, and specialMoveUsed is
                         // set, so case 37 stops choosing this state.
                         this.bossState = 0;
                         this.bossStateTimer = 0;
@@ -7892,7 +7892,7 @@ public void loadLevelImages() {
                         if(bossX == 86){this.bossSpot = 6;}else
                         if(bossX == 58){this.bossSpot = 8;}else
                         {this.bossSpot = 10;}    
-                        dirty = true;
+                        specialMoveUsed = true;
                         break;
                 }
                 break;            
@@ -7906,7 +7906,7 @@ public void loadLevelImages() {
  * pattern. When an enemy's timer runs out, or for some patterns when it reaches the bottom line,
  * it bursts into bullets, or for patterns 7 and 8 into two new enemies. spawnBullet and spawnEnemy
  * fill the first free slot and do nothing when the pool is full, and drawSprites renders both
- * pools through the shared graphics field, shifted by bgOffset.
+ * pools through the shared graphics field, shifted by viewX.
  */
 	/**
 	 * Called once per frame; bullets are moved before enemies, so bullets spawned by an enemy
@@ -8464,7 +8464,7 @@ public void loadLevelImages() {
 
 	/**
 	 * Each sprite is centred 8 pixels right of and below its stored coordinates, and x is shifted
-	 * by bgOffset so objects scroll with the background.
+	 * by viewX so objects scroll with the background.
 	 */
 	public void drawSprites() {
 		// Per-direction trail offsets pointing opposite to each bulletDirection's motion: direction 0
@@ -8478,13 +8478,13 @@ public void loadLevelImages() {
 			// If active
 			if (bulletActive[bulletIndex]) {
 				// Draw the bullet and its two-step trail opposite to its direction
-				graphics.drawImage(bulletImages[1], 8 + bulletX[bulletIndex] - bgOffset, 8 + bulletY[bulletIndex],
+				graphics.drawImage(bulletImages[1], 8 + bulletX[bulletIndex] - viewX, 8 + bulletY[bulletIndex],
 				 Graphics.VCENTER | Graphics.HCENTER);
 				// The nearer trail sprite uses one table step and the farther one uses twice that.
 				graphics.drawImage(bulletImages[2],
-				 ((8 + bulletX[bulletIndex] - bgOffset) + dx[bulletDirection[bulletIndex]]),
+				 ((8 + bulletX[bulletIndex] - viewX) + dx[bulletDirection[bulletIndex]]),
 				 ((8 + bulletY[bulletIndex]) + dy[bulletDirection[bulletIndex]]), Graphics.VCENTER | Graphics.HCENTER);
-				graphics.drawImage(bulletImages[3], ((8 + bulletX[bulletIndex] - bgOffset) + (dx[bulletDirection[bulletIndex]] * 2)),
+				graphics.drawImage(bulletImages[3], ((8 + bulletX[bulletIndex] - viewX) + (dx[bulletDirection[bulletIndex]] * 2)),
 				 ((8 + bulletY[bulletIndex]) + (dy[bulletDirection[bulletIndex]] * 2)), Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}
@@ -8493,7 +8493,7 @@ public void loadLevelImages() {
 			// Enemies are drawn after bullets, so they cover any bullet at the same spot.
 			if ((enemyAlive[enemyIndex])) {
 				// If shown
-				graphics.drawImage(bulletImages[0], 8 + enemyX[enemyIndex] - bgOffset, 8 + enemyY[enemyIndex],
+				graphics.drawImage(bulletImages[0], 8 + enemyX[enemyIndex] - viewX, 8 + enemyY[enemyIndex],
 				 Graphics.VCENTER | Graphics.HCENTER);
 			}
 		}

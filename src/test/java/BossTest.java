@@ -72,7 +72,7 @@ public class BossTest {
 		PlayTest.stage(3);
 		// The round's bonus tile is made from the eighth "/Enemy" image that loadLevelImages reads,
 		// not taken from the ninth that loadEnemyImages holds.
-		assertNotSame(GameCanvas.enemyImages[8], GameCanvas.backgroundTiles[0]);
+		assertNotSame(GameCanvas.enemyImages[8], GameCanvas.mapTiles[0]);
 		GameCanvas canvas = (GameCanvas) Phone.display().getCurrent();
 		Phone.press(-7);
 		assertEquals(8, GameCanvas.gameState);
@@ -86,10 +86,10 @@ public class BossTest {
 		Phone.waitFor(() -> GameCanvas.bossReady);
 		Phone.press(-7);
 		assertEquals(GameCanvas.bossHp, GameCanvas.bossHitsLeft);
-		GameCanvas.blink = false;
+		GameCanvas.bossFlashing = false;
 		touchTheBossInAttack(canvas);
 		assertEquals(GameCanvas.bossHp - 1, GameCanvas.bossHitsLeft);
-		assertTrue(GameCanvas.blink);
+		assertTrue(GameCanvas.bossFlashing);
 		touchTheBossInAttack(canvas);
 		assertEquals(GameCanvas.bossHp - 1, GameCanvas.bossHitsLeft);
 		Phone.press(-7);

@@ -16,11 +16,11 @@ public class EndingTest {
 
 		// Frozen, the boss stands in a pose of the hero's sprites, clear of the player.
 		Phone.press(-7);
-		GameCanvas.bossX = GameCanvas.bgOffset + GameCanvas.playerScreenX + (GameCanvas.playerScreenX < 60 ? 50 : -50);
+		GameCanvas.bossX = GameCanvas.viewX + GameCanvas.playerScreenX + (GameCanvas.playerScreenX < 60 ? 50 : -50);
 		for (int pose : new int[] { 0, 4, 6, 11 }) {
 			GameCanvas.bossPose = pose;
 			Phone.frames(2);
-			assertEquals(PLAYER_COLOUR, Phone.pixel(8 + GameCanvas.bossX - GameCanvas.bgOffset,
+			assertEquals(PLAYER_COLOUR, Phone.pixel(8 + GameCanvas.bossX - GameCanvas.viewX,
 					8 + GameCanvas.bossY));
 		}
 		Phone.press(-7);

@@ -12,7 +12,7 @@ public class MenuTest {
 	}
 
 	/** Moves the title cursor to the entry, as left and right do. */
-	static void highlight(int entry) {
+	static void flashStep(int entry) {
 		for (int i = 0; i < 4; i++)
 			Phone.press(-3);
 		for (int i = 0; i < entry; i++)
@@ -21,7 +21,7 @@ public class MenuTest {
 
 	@Test
 	public void theTitleCursorStopsAtBothEnds() {
-		highlight(0);
+		flashStep(0);
 		Phone.press(-3);
 		assertEquals(0, GameCanvas.menuCursor);
 		for (int i = 0; i < 5; i++)
@@ -33,7 +33,7 @@ public class MenuTest {
 
 	@Test
 	public void aboutOpensAndTheRightSoftKeyGoesBack() {
-		highlight(1);
+		flashStep(1);
 		Phone.press(-6);
 		Phone.waitFor(() -> GameCanvas.gameState == 9);
 		Phone.press(-7);
@@ -42,7 +42,7 @@ public class MenuTest {
 
 	@Test
 	public void helpTurnsPagesOneToFourAndGoesBack() {
-		highlight(2);
+		flashStep(2);
 		Phone.press(-6);
 		Phone.waitFor(() -> GameCanvas.gameState == 10);
 		assertEquals(1, Phone.canvasField("helpPage"));
@@ -57,7 +57,7 @@ public class MenuTest {
 
 	@Test
 	public void aNewGameWipesToTheFirstStageIntroThenPlay() {
-		highlight(0);
+		flashStep(0);
 		Phone.press(-6);
 		Phone.waitFor(() -> GameCanvas.gameState == 2);
 		assertEquals(0, GameCanvas.level);

@@ -95,7 +95,7 @@ public class PlayTest {
 		Phone.hold(-3);
 		Phone.waitFor(() -> GameCanvas.playerX <= 30);
 		Phone.release(-3);
-		int colour = colour(GameCanvas.backgroundTiles[3]) & 0xffffff;
+		int colour = colour(GameCanvas.mapTiles[3]) & 0xffffff;
 		boolean drawn = false;
 		for (int y = 0; y < 128; y++)
 			drawn |= Phone.pixel(120, y) == colour;
