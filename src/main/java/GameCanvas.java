@@ -2149,7 +2149,7 @@ public void loadLevelImages() {
 		        // bottom-left, bottom-right, top-left.
 		        if (wipeStep == 0) {
 		          graphics.setColor(48);
-		          graphics.fillRect(0, 0, 128, 128);
+		          graphics.fillRect(0, 0, screenWidth, screenHeight);
 		          wipeStep++;
 		        } else if (wipeStep < 4) {
 		          int[] tileOffsetsX = { 1, 0, 1, 0 };
@@ -3180,8 +3180,7 @@ public void loadLevelImages() {
             break;
         }
 
-        Object tempRegionstatObj = null;
-        // Reset on every level load so the new terrain starts from the same timer value.
+        // Reset on every level load so the platform window of the new terrain starts at its first entry.
         windowStart = 0;
 
         // 找到第一个位置不小于112的索引
