@@ -2316,7 +2316,7 @@ public void loadLevelImages() {
      * to playerY+14; at playerX 100 that is x 92..128. Every item in the box is handled in one pass,
      * not just the first.
      */
-    public void collectItemsNear() {
+    public void collectItemsRight() {
         hitX = playerX - 8;
         hitY = playerY - 14;
         for (loopIndex = 0; loopIndex < 20; loopIndex++) {
@@ -2374,10 +2374,10 @@ public void loadLevelImages() {
     }
 
     /**
-     * Same as collectItemsNear, but the box spans playerX-28 to playerX+8, so at playerX 100 it covers x
+     * Same as collectItemsRight, but the box spans playerX-28 to playerX+8, so at playerX 100 it covers x
      * 72..108, and mode 2 leads to facing 2.
      */
-    public void collectItemsFar() {
+    public void collectItemsLeft() {
         hitX = playerX - 28;
         hitY = playerY - 14;
         for (loopIndex = 0; loopIndex < 20; loopIndex++) {
@@ -2431,7 +2431,7 @@ public void loadLevelImages() {
      * Tests the boss centre against the player box widened by the boss half-size on each side. A
      * touch in mode 0 or 2 only changes mode; any other mode counts as a bounce on the boss.
      */
-    public void checkBounceNear()
+    public void checkBounceRight()
     {
         bossTouched = false;
         hitX = playerX - bossHalfWidth;
@@ -2461,7 +2461,7 @@ public void loadLevelImages() {
             bossHitsLeft--;
             bossFlashing = true;
             flashStep = 0;
-            trySpawnEvent();
+            trySpawnBonus();
             // The escaping guard makes the final bounce run once: with bossHitsLeft at 1, a bounce
             // brings it to 0, sets escaping and zeroes bossStateTimer and bossState.
             if(bossHitsLeft <= 0 && !escaping)
@@ -2475,9 +2475,9 @@ public void loadLevelImages() {
     }
 
     /**
-     * Same as checkBounceNear with the box moved 28 pixels left, and mode 2 leads to facing 2.
+     * Same as checkBounceRight with the box moved 28 pixels left, and mode 2 leads to facing 2.
      */
-    public void checkBounceFar()
+    public void checkBounceLeft()
     {
         bossTouched = false;
         hitX = playerX - 28 - bossHalfWidth;
@@ -2505,7 +2505,7 @@ public void loadLevelImages() {
             bossHitsLeft--;
             bossFlashing = true;
             flashStep = 0;
-            trySpawnEvent();
+            trySpawnBonus();
             if(bossHitsLeft <= 0 && !escaping)
             {
                 bossHitsLeft = 0;
@@ -2661,7 +2661,7 @@ public void loadLevelImages() {
         }
 
         if (!inBossRound) renderWorld();
-        else drawFrame();
+        else drawBossRound();
 
         // Ammo bar: ten 2x5 cells 3 pixels apart, red for each remaining point, so ammo 4 lights
         // the first four.
@@ -3278,7 +3278,7 @@ public void loadLevelImages() {
     }
 
     // 随机触发奖励
-    public void trySpawnEvent() {
+    public void trySpawnBonus() {
         // In Java random.nextInt() % 7 lies between −6 and 6, so the test is true for about one
         // call in seven; a bonus never spawns while one is already active or while bossReady
         // is false.
@@ -3311,7 +3311,7 @@ public void loadLevelImages() {
         bonusActive = false;
         bonusTimer = 0;
         bonusType = 0;
-        // Both are set to −20 and bonusActive is false, so nothing is drawn until trySpawnEvent
+        // Both are set to −20 and bonusActive is false, so nothing is drawn until trySpawnBonus
         // moves the bonus.
         bonusX = -20;
         bonusY = -20;
@@ -3597,7 +3597,7 @@ public void loadLevelImages() {
 
 /*
  * Draws one game frame onto a shared static Graphics from static fields it reads but, apart from
- * bossFlashing, never sets. drawFrame first calls drawPlayer. Unless an animation is running, it then
+ * bossFlashing, never sets. drawBossRound first calls drawPlayer. Unless an animation is running, it then
  * picks one enemy image by level and a per-level step counter (bossState, or bossPose on level 4),
  * using bossStateTimer as a sub-step. It draws that image centred at a scrolled position, then calls
  * drawSprites and draws the bonus tile. While escaping it instead shows the enemy through a clip
@@ -3609,7 +3609,7 @@ public void loadLevelImages() {
      * later items cover earlier ones. The images it picks must be loaded. As a side effect it
      * clears bossFlashing whenever escaping is true.
      */
-    public void drawFrame()
+    public void drawBossRound()
     {
 
         // Runs before the animating check, so it still runs on frames that return early.
@@ -4160,10 +4160,10 @@ public void loadLevelImages() {
                         if (5 <= reboundTimer) {
                             switch (action) {
                                 case 1:
-                                    collectItemsNear();
+                                    collectItemsRight();
                                     break;
                                 case 2:
-                                    collectItemsFar();
+                                    collectItemsLeft();
                                     break;
                                 case 0:
                                     break;
@@ -4196,10 +4196,10 @@ public void loadLevelImages() {
                 firePressed = false;
                 switch (facing) {
                     case 1:
-                        collectItemsNear();
+                        collectItemsRight();
                         break;
                     case 2:
-                        collectItemsFar();
+                        collectItemsLeft();
                         break;
                     case 0:
                         break;
@@ -4299,16 +4299,16 @@ public void loadLevelImages() {
                             // only if the first has left the mode at 2.
                             switch (action) {
                                 case 0:
-                                    collectItemsNear();
+                                    collectItemsRight();
                                     if (mode == 2) {
-                                        collectItemsFar();
+                                        collectItemsLeft();
                                     }
                                     break;
                                 case 1:
-                                    collectItemsNear();
+                                    collectItemsRight();
                                     break;
                                 case 2:
-                                    collectItemsFar();
+                                    collectItemsLeft();
                                     break;
                                 default:
                                     break;
@@ -4329,10 +4329,10 @@ public void loadLevelImages() {
                 } else {
                     switch (action) {
                         case 1:
-                            collectItemsNear();
+                            collectItemsRight();
                             break;
                         case 2:
-                            collectItemsFar();
+                            collectItemsLeft();
                             break;
                         case 0:
                             break;
@@ -4795,7 +4795,7 @@ public void loadLevelImages() {
             }
         } else {
             // Same mode logic as update, except that movement is clamped at 200 and ground checks
-            // call checkBounceNear and checkBounceFar instead of the collect methods.
+            // call checkBounceRight and checkBounceLeft instead of the collect methods.
             switch (mode) {
                 case 0:
                     action = 0;
@@ -4846,10 +4846,10 @@ public void loadLevelImages() {
                                     case 1:
                                         // With at least 5 in reboundTimer, the bounce check runs in
                                         // the direction of the action.
-                                        checkBounceNear();
+                                        checkBounceRight();
                                         break;
                                     case 2:
-                                        checkBounceFar();
+                                        checkBounceLeft();
                                         break;
                                     case 0:
                                         break;
@@ -4877,10 +4877,10 @@ public void loadLevelImages() {
                     firePressed = false;
                     switch (facing) {
                         case 1:
-                            checkBounceNear();
+                            checkBounceRight();
                             break;
                         case 2:
-                            checkBounceFar();
+                            checkBounceLeft();
                             break;
                         case 0:
                             break;
@@ -4966,16 +4966,16 @@ public void loadLevelImages() {
                                 }
                                 switch (action) {
                                     case 0:
-                                        checkBounceNear();
+                                        checkBounceRight();
                                         if (mode == 2) {
-                                            checkBounceFar();
+                                            checkBounceLeft();
                                         }
                                         break;
                                     case 1:
-                                        checkBounceNear();
+                                        checkBounceRight();
                                         break;
                                     case 2:
-                                        checkBounceFar();
+                                        checkBounceLeft();
                                         break;
                                     default:
                                         break;
@@ -4995,10 +4995,10 @@ public void loadLevelImages() {
                     } else {
                         switch (action) {
                             case 1:
-                                checkBounceNear();
+                                checkBounceRight();
                                 break;
                             case 2:
-                                checkBounceFar();
+                                checkBounceLeft();
                                 break;
                             case 0:
                                 break;

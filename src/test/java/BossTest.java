@@ -122,6 +122,6 @@ public class BossTest {
 		GameCanvas.playerX = GameCanvas.bossX;
 		GameCanvas.playerY = GameCanvas.bossY;
 		GameCanvas.mode = 3;
-		canvas.checkBounceNear();
+		canvas.checkBounceRight();
 	}
 }
