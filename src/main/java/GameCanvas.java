@@ -224,7 +224,7 @@ public class GameCanvas extends FullCanvas {
 	static int modeTimer;
 	static int graceTimer;
 	static int jumpPower;
-	static int cursorRow;
+	static int reboundStep;
 	static boolean steering;
 	static boolean fellInPit;
 	static int reboundTimer;
@@ -1398,7 +1398,7 @@ public void loadLevelImages() {
                     subStage = -1;
                     loadMapImages();
                     loadEnemyImages();
-                    jumpPower = cursorRow = reboundTimer = score = 0;
+                    jumpPower = reboundStep = reboundTimer = score = 0;
                     ammo = 10;
                     lives = 5;
                     inBossRound = fellInPit = false;
@@ -1418,7 +1418,7 @@ public void loadLevelImages() {
                     playerX = 56;
                     playerY = 86;
                     jumpPower = 0;
-                    cursorRow = 0;
+                    reboundStep = 0;
                     action = facing = mode = modeTimer = 0;
                     playerScreenX = 56;
                     bonusActive = false;
@@ -2257,22 +2257,22 @@ public void loadLevelImages() {
         if (action == 2) {
             facing = 2;
             mode = 4;
-            cursorRow = 0;
+            reboundStep = 0;
             reboundTimer = 0;
         } else if (action == 1) {
             facing = 1;
             mode = 4;
-            cursorRow = 0;
+            reboundStep = 0;
             reboundTimer = 0;
         } else if (leftPressed) {
             facing = 2;
             mode = 4;
-            cursorRow = 0;
+            reboundStep = 0;
             reboundTimer = 0;
         } else if (rightPressed) {
             facing = 1;
             mode = 4;
-            cursorRow = 0;
+            reboundStep = 0;
             reboundTimer = 0;
         }
     }
@@ -2329,12 +2329,12 @@ public void loadLevelImages() {
             if (mode == 0) {
                 mode = 3;
                 modeTimer = 0;
-                cursorRow = 0;
+                reboundStep = 0;
                 reboundTimer = 0;
             } else if (mode == 2) {
                 facing = 1;
                 mode = 4;
-                cursorRow = 0;
+                reboundStep = 0;
                 reboundTimer = 0;
             }
             // spawnBonus is called for every touched item, even one that is already remapped and
@@ -2388,12 +2388,12 @@ public void loadLevelImages() {
             if (mode == 0) {
                 mode = 3;
                 modeTimer = 0;
-                cursorRow = 0;
+                reboundStep = 0;
                 reboundTimer = 0;
             } else if (mode == 2) {
                 facing = 2;
                 mode = 4;
-                cursorRow = 0;
+                reboundStep = 0;
                 reboundTimer = 0;
             }
             itemStep[loopIndex] = 0;
@@ -2441,14 +2441,14 @@ public void loadLevelImages() {
             {
                 mode = 3;
                 modeTimer = 0;
-                cursorRow = 0;
+                reboundStep = 0;
                 reboundTimer = 0;
             } else
             if(mode == 2)
             {
                 facing = 1;
                 mode = 4;
-                cursorRow = 0;
+                reboundStep = 0;
                 reboundTimer = 0;
             } else
             {
@@ -2487,14 +2487,14 @@ public void loadLevelImages() {
             {
                 mode = 3;
                 modeTimer = 0;
-                cursorRow = 0;
+                reboundStep = 0;
                 reboundTimer = 0;
             } else
             if(mode == 2)
             {
                 facing = 2;
                 mode = 4;
-                cursorRow = 0;
+                reboundStep = 0;
                 reboundTimer = 0;
             } else
             {
@@ -2721,13 +2721,13 @@ public void loadLevelImages() {
                 break;
             case 3:
                 if (action == 2) {
-                    if (cursorRow < 1) {
+                    if (reboundStep < 1) {
                         graphics.drawImage(playerImages[8], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
                         graphics.drawImage(playerImages[9], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 } else {
-                    if (cursorRow < 1) {
+                    if (reboundStep < 1) {
                         graphics.drawImage(playerImages[10], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
                         graphics.drawImage(playerImages[11], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
@@ -2737,13 +2737,13 @@ public void loadLevelImages() {
             // Mode 4 faces by facing rather than action, using the same sprites as mode 3.
             case 4:
                 if (facing == 2) {
-                    if (cursorRow < 1) {
+                    if (reboundStep < 1) {
                         graphics.drawImage(playerImages[8], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
                         graphics.drawImage(playerImages[9], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     }
                 } else {
-                    if (cursorRow < 1) {
+                    if (reboundStep < 1) {
                         graphics.drawImage(playerImages[10], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
                     } else {
                         graphics.drawImage(playerImages[11], 8 + playerScreenX, 8 + playerY, Graphics.VCENTER | Graphics.HCENTER);
@@ -2816,19 +2816,19 @@ public void loadLevelImages() {
                 if (playerX <= platformX[loopIndex] + 30 && platformX[loopIndex] - 2 <= playerX &&
                         playerY + 14 <= platformY[loopIndex] && platformY[loopIndex] <= playerY + 26) {
                     // Landing in mode 2 ends the fall only once modeTimer is non-zero; mode 4
-                    // turns into mode 3 only after cursorRow passes 1.
+                    // turns into mode 3 only after reboundStep passes 1.
                     if (mode == 2) {
                         if (modeTimer != 0) {
                             mode = 0;
                             modeTimer = 0;
-                            cursorRow = 0;
+                            reboundStep = 0;
                         }
                     } else if (mode == 4) {
-                        if (1 < cursorRow) {
+                        if (1 < reboundStep) {
                             mode = 3;
                             modeTimer = 0;
                             action = facing;
-                            cursorRow = 2;
+                            reboundStep = 2;
                             reboundTimer = 2;
                         }
                     }
@@ -2847,13 +2847,13 @@ public void loadLevelImages() {
                         if (modeTimer != 0) {
                             mode = 0;
                             modeTimer = 0;
-                            cursorRow = 0;
+                            reboundStep = 0;
                         }
                     } else if (mode == 4) {
-                        if (1 < cursorRow) {
+                        if (1 < reboundStep) {
                             mode = 3;
                             modeTimer = 0;
-                            cursorRow = 2;
+                            reboundStep = 2;
                         }
                     }
                     if (blockTimers[loopIndex] == 0) {
@@ -4190,9 +4190,9 @@ public void loadLevelImages() {
                 }
                 break;
             case 4:
-                // Counts frames in cursorRow and collects in the direction stored in facing
+                // Counts frames in reboundStep and collects in the direction stored in facing
                 // rather than action, then runs the mode 2 movement below.
-                cursorRow++;
+                reboundStep++;
                 firePressed = false;
                 switch (facing) {
                     case 1:
@@ -4317,15 +4317,15 @@ public void loadLevelImages() {
                     }
                 }
                 break;
-            // Counts cursorRow up; starting from 0, two frames collect and the third frame returns
+            // Counts reboundStep up; starting from 0, two frames collect and the third frame returns
             // to mode 0 with the counters cleared.
             case 3:
                 firePressed = false;
-                cursorRow++;
-                if (3 <= cursorRow) {
+                reboundStep++;
+                if (3 <= reboundStep) {
                     mode = 0;
                     modeTimer = 0;
-                    cursorRow = 0;
+                    reboundStep = 0;
                 } else {
                     switch (action) {
                         case 1:
@@ -4350,7 +4350,7 @@ public void loadLevelImages() {
                 if (6 <= modeTimer) {
                     mode = 1;
                     modeTimer = 0;
-                    cursorRow = 0;
+                    reboundStep = 0;
                 } else if (modeTimer != 0) {
                     firePressed = false;
                     if (action == 2) {
@@ -4873,7 +4873,7 @@ public void loadLevelImages() {
                     }
                     break;
                 case 4:
-                    cursorRow++;
+                    reboundStep++;
                     firePressed = false;
                     switch (facing) {
                         case 1:
@@ -4987,11 +4987,11 @@ public void loadLevelImages() {
                     break;
                 case 3:
                     firePressed = false;
-                    cursorRow++;
-                    if (3 <= cursorRow) {
+                    reboundStep++;
+                    if (3 <= reboundStep) {
                         mode = 0;
                         modeTimer = 0;
-                        cursorRow = 0;
+                        reboundStep = 0;
                     } else {
                         switch (action) {
                             case 1:
@@ -5013,7 +5013,7 @@ public void loadLevelImages() {
                     if (6 <= modeTimer) {
                         mode = 1;
                         modeTimer = 0;
-                        cursorRow = 0;
+                        reboundStep = 0;
                     } else if (modeTimer != 0) {
                         if (action == 2) {
                             playerX -= 8;
